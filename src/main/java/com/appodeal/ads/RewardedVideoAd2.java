@@ -1,0 +1,54 @@
+package com.appodeal.ads;
+
+import android.app.Activity;
+
+import com.appodeal.ads.utils.event.AdEvent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public abstract class RewardedVideoAd2 extends Ad2 {
+
+    public RewardedVideoAd2(AdNetwork adNetwork) {
+        super(adNetwork);
+    }
+
+    public abstract void showAd(final Activity main, final int adTypeId);
+
+    public abstract void showAdWithParams(final Activity activity, final int adTypeId, final int availabilityState) throws JSONException;
+
+	/**
+	 * Returns readTimeout(json) when it is positive, else 35000; fetchingVideo is not used.
+	 * readTimeout is called twice, so both calls must agree.
+	 */
+	int getTimeout(JSONObject json, boolean fetchingVideo) {
+        if (readTimeout(json) > 0) {
+            return readTimeout(json);
+		}
+        return 35000;
+	}
+
+    public void onVideoActivityReady(VideoActivity videoActivity, int requestId) {
+    }
+
+    public VideoActivity getVideoActivity() {
+        return null;
+    }
+
+    /**
+     * Reads the rewarded request list when reward is true, otherwise SkippableVideoManager.adList.
+     * Returns null when the lookup or the "id" read fails.
+     */
+    AdEvent createEvent(String status, int id, boolean reward) {
+        try {
+            if (reward) {
+                return new AdEvent(context, RewardedVideoManager.rewardedVideoRequests.get(id).params.getString("id"), RewardedVideoManager.rewardedVideoRequests.get(id).adUnitId, status, 128);
+            } else {
+                return new AdEvent(context, SkippableVideoManager.adList.get(id).params.getString("id"), SkippableVideoManager.adList.get(id).adUnitId, status, 2);
+            }
+        } catch (Exception e) {
+            Appodeal.logError(e);
+        }
+        return null;
+    }
+}

@@ -1,0 +1,152 @@
+package com.appodeal.ads.networks;
+
+import android.app.Activity;
+import android.support.annotation.Nullable;
+
+import com.applovin.sdk.AppLovinAd;
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.NativeAdRequest;
+import com.appodeal.ads.ReflectionUtils;
+import com.appodeal.ads.RewardedVideoAd2;
+import com.appodeal.ads.AdNetwork;
+import com.appodeal.ads.AdNetworkBuilder;
+import com.appodeal.ads.banner.ApplovinBanner;
+import com.appodeal.ads.interstitial.ApplovinInterstitial;
+import com.appodeal.ads.mrec.ApplovinMrec;
+import com.appodeal.ads.native_ad.ApplovinNative;
+import com.appodeal.ads.rewarded.ApplovinRewardedVideo;
+import com.appodeal.ads.utils.FileUtils;
+import com.appodeal.ads.video.ApplovinVideo;
+
+import java.io.File;
+import java.lang.reflect.Field;
+
+import org.json.JSONObject;
+
+/**
+ * AppLovin adapter offering interstitial, banner, MREC, native, rewarded and plain video.
+ */
+public class ApplovinNetwork extends AdNetwork {
+    public ApplovinNetwork(AdNetworkBuilder adNetworkBuilder) {
+        super(adNetworkBuilder);
+    }
+
+    @Override
+    public String getSdkVersion() {
+        // Hard-coded rather than read from the SDK.
+        return "8.0.2";
+    }
+
+    // Reads the ad markup from the SDK's private ad data
+    public String getAdHtml(AppLovinAd appLovinAd) {
+        if (appLovinAd != null) {
+            try {
+                // Depends on the SDK's private field named "e"; if it is missing, the exception is
+                // logged and null returned.
+                Field declaredField = appLovinAd.getClass().getDeclaredField("e");
+                declaredField.setAccessible(true);
+                // The cast assumes a JSONObject; any other type throws ClassCastException, caught
+                // below.
+                JSONObject json = (JSONObject) ReflectionUtils.getFieldValue(declaredField.get(appLovinAd), "a", true, 2);
+                if (json == null) {
+                    return null;
+                }
+                // Single-ad payloads carry html at the top level; multi-ad payloads use only the
+                // first ad.
+                if (json.has("html")) {
+                    return json.getString("html");
+                }
+                if (json.has("ads")) {
+                    // Null when the first ad has no html; an empty "ads" array throws
+                    // JSONException, caught below.
+                    return ((JSONObject) json.getJSONArray("ads").get(0)).optString("html", null);
+                }
+                return null;
+            } catch (Throwable t) {
+                Appodeal.logException(t);
+            }
+        }
+        return null;
+    }
+
+    @Override
+    @Nullable
+    public MailruAdType createInterstitial(boolean shouldRequest) {
+        return (MailruAdType) new ApplovinInterstitial(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public InterstitialAd2 createBanner(boolean shouldRequest) {
+        return (InterstitialAd2) new ApplovinBanner(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public PopupAd createMrec(boolean shouldRequest) {
+        return (PopupAd) new ApplovinMrec(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public NativeAdRequest createNative(boolean shouldRequest) {
+        return (NativeAdRequest) new ApplovinNative(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public RewardedVideoAd2 createRewardedVideo(boolean shouldRequest) {
+        return (RewardedVideoAd2) new ApplovinRewardedVideo(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public RewardedVideoAd2 createVideo(boolean shouldRequest) {
+        return (RewardedVideoAd2) new ApplovinVideo(this).build(shouldRequest);
+    }
+
+    public static class ApplovinConfig extends AdNetworkBuilder {
+        /**
+         * Deletes AppLovin's "al" directories in external files storage and in the cache
+         * directory.
+         */
+        public static void clearAlCache(Activity activity) {
+            try {
+                // If the first delete throws, the cache directory is not cleared.
+                FileUtils.delete(new File(activity.getExternalFilesDir(null), "al"));
+                FileUtils.delete(new File(activity.getCacheDir(), "al"));
+            } catch (Exception e) {
+                Appodeal.logException(e);
+            }
+        }
+
+        @Override
+        public String getName() {
+            return "applovin";
+        }
+
+        @Override
+        public String[] getActivityClasses() {
+            return new String[]{
+                    "com.applovin.adview.AppLovinInterstitialActivity",
+                    "com.applovin.adview.AppLovinConfirmationActivity"
+            };
+        }
+
+        @Override
+        public String[] getSdkClasses() {
+            return new String[]{
+                    "com.applovin.sdk.AppLovinSdk",
+                    "com.applovin.sdk.AppLovinSdkSettings"
+            };
+        }
+
+        @Override
+        public AdNetwork createNetwork() {
+            return new ApplovinNetwork(this);
+        }
+    }
+}

@@ -1,0 +1,129 @@
+package com.appodeal.ads.networks;
+
+import android.support.annotation.Nullable;
+import android.util.Pair;
+
+import com.appodeal.ads.AdNetwork;
+import com.appodeal.ads.AdNetworkBuilder;
+import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.ReflectionUtils;
+import com.appodeal.ads.RewardedVideoAd2;
+import com.appodeal.ads.banner.YandexBanner;
+import com.appodeal.ads.interstitial.YandexInterstitial;
+import com.appodeal.ads.mrec.YandexMrec;
+import com.appodeal.ads.video.YandexVideo;
+import com.yandex.metrica.YandexMetrica;
+import com.yandex.mobile.ads.MobileAds;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Yandex ad network adapter; reports itself unsupported and offers interstitial, banner, MREC and
+ * video ads.
+ */
+public class YandexNetwork extends AdNetwork {
+    public YandexNetwork(AdNetworkBuilder adNetworkBuilder) {
+        super(adNetworkBuilder);
+    }
+
+    @Override
+    public String getSdkVersion() {
+        return MobileAds.getLibraryVersion();
+    }
+
+    @Override
+    public void setLogging(boolean debug) {
+        MobileAds.enableLogging(debug);
+    }
+
+    @Override
+    @Nullable
+    public MailruAdType createInterstitial(boolean shouldRequest) {
+        return (MailruAdType) new YandexInterstitial(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public InterstitialAd2 createBanner(boolean shouldRequest) {
+        return (InterstitialAd2) new YandexBanner(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public PopupAd createMrec(boolean shouldRequest) {
+        return (PopupAd) new YandexMrec(this).build(shouldRequest);
+    }
+
+    @Override
+    @Nullable
+    public RewardedVideoAd2 createVideo(boolean shouldRequest) {
+        return (RewardedVideoAd2) new YandexVideo(this).build(shouldRequest);
+    }
+
+    @Override
+    public boolean isSupported() {
+        // Always false, whether or not the Yandex classes are present.
+        return false;
+    }
+
+    public boolean isMetricaVersionSupported() {
+        // The Metrica version must parse as a single decimal, e.g. "2.5" passes and "2.3" fails; a
+        // string like "2.4.1" throws NumberFormatException.
+        return Float.valueOf(YandexMetrica.getLibraryVersion()).floatValue() >= 2.4;
+    }
+
+    /**
+     * Builder registered as "yandex"; every createNetwork call returns a new instance.
+     */
+    public static class YandexConfig extends AdNetworkBuilder {
+        @Override
+        public String getName() {
+            return "yandex";
+        }
+
+        @Override
+        public String[] getActivityClasses() {
+            return new String[]{
+                "com.yandex.mobile.ads.AdActivity"
+            };
+        }
+
+        @Override
+        public String[] getSdkClasses() {
+            return new String[]{
+                    "com.yandex.mobile.ads.AdView",
+                    "com.yandex.mobile.ads.InterstitialAd"
+            };
+        }
+
+        @Override
+        public String[] getServiceClasses() {
+            return new String[]{
+                    "com.yandex.metrica.MetricaEventHandler"
+            };
+        }
+
+        @Override
+        public List<Pair<String, Pair<String, String>>> getServices() {
+            // Both services are always listed; only MetricaService can carry the API-level pair,
+            // ConfigurationService never does.
+            return new ArrayList<Pair<String, Pair<String, String>>>() {{
+                // The Metrica API level is only reported when the Metrica SDK is present
+                final Pair<String, String> pair = ReflectionUtils.classesExist(new String[]{"com.yandex.metrica.YandexMetrica"}) ? new Pair("metrica:api:level", String.valueOf(YandexMetrica.getLibraryApiLevel())) : null;
+
+                // The second element is null when the Metrica class is absent, so readers must
+                // allow a null pair.
+                add(new Pair("com.yandex.metrica.MetricaService", pair));
+                add(new Pair("com.yandex.metrica.ConfigurationService", null));
+            }};
+        }
+
+        @Override
+        public AdNetwork createNetwork() {
+            return new YandexNetwork(this);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.impl;
+
+/**
+ * Declares no members, so an instance carries no state.
+ */
+public final class Placeholder {
+}

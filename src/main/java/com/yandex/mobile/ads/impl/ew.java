@@ -1,0 +1,191 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.view.View;
+import android.view.Window;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import com.yandex.mobile.ads.AdRequestError;
+
+import java.io.Serializable;
+import java.util.Map;
+
+/**
+ * Shows an HTML interstitial inside the host layout and reports each lifecycle step to the
+ * listener as an integer result code.
+ */
+public final class ew implements dm, do__2, j {
+
+    @NonNull
+    private final Context d;
+    @NonNull
+    private final fk j;
+    @NonNull
+    private final RelativeLayout a;
+    @NonNull
+    private final du k;
+    @NonNull
+    private final Window e;
+    @NonNull
+    private final dj i;
+    @NonNull
+    private final w<String> f;
+    @NonNull
+    private final String g_3;
+    @NonNull
+    private final by b;
+    @NonNull
+    private final m c;
+    @NonNull
+    private final bw h;
+
+    ew(@NonNull final Context context,
+       @NonNull final RelativeLayout layout,
+       @NonNull final by eventBridge,
+       @NonNull final m listener,
+       @NonNull final Window window,
+       @NonNull final ez params) {
+        this.d = context;
+        this.a = layout;
+        this.b = eventBridge;
+        this.c = listener;
+        this.e = window;
+
+        f = params.a();
+        g_3 = params.b();
+        h = new bw(this.d);
+        i = new fa(this.d, f);
+        new dv();
+        // dv.a on the second ez value picks the flip variant of the controller and the content
+        // wrapper; f.q() then picks the plain layout fj over the sized fi.
+        final boolean isFlip = dv.a(this.g_3);
+        dy.a();
+        k = dy.a(isFlip).a(this.i, this, this);
+        final boolean isPlain = f.q();
+        final du adController = k;
+        final View view = dh.g.a(this.d);
+        // A click first calls b() on the controller, then i(), which forwards to the listener's
+        // a().
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(final View v) {
+                adController.b();
+                ew.this.i();
+            }
+        });
+        new fl(new fe());
+        j = fl.a(view, isFlip, isPlain);
+    }
+
+    /**
+     * Window.requestFeature throws once content has been added, so a() must run before b() puts
+     * views into the layout.
+     */
+    @Override
+    public final void a() {
+        // no title bar, fullscreen
+        e.requestFeature(1);
+        e.addFlags(1024);
+        if (da.a(11)) {
+            // hardware acceleration
+            e.addFlags(16777216);
+        }
+        // fi may ask the listener for a fixed orientation based on this size; fj ignores it.
+        j.a(d, c, f.b());
+    }
+
+    @Override
+    public final void b() {
+        k.a(g_3);
+
+        j.a(a);
+        i.setId(2);
+
+        final View view = j.a(i, f);
+
+        a.addView(view);
+        // Code 5 is sent only after the ad view is in the layout.
+        c.a(5, null);
+    }
+
+    @Override
+    public final void d() {
+        c.a(4, null);
+    }
+
+    @Override
+    public final void e() {
+        i.e();
+        // ey handles code 2 by calling b(0).
+        c.a(2, null);
+    }
+
+    @Override
+    public final void f() {
+        i.d();
+        // ey handles code 3 by calling b(8).
+        c.a(3, null);
+    }
+
+    /**
+     * Releases the web view, then the controller, then the layout strategy.
+     */
+    @Override
+    public final void g() {
+        i.f();
+        k.a();
+        j.b();
+    }
+
+    @Override
+    public final void i() {
+        c.a();
+    }
+
+    @Override
+    public final void a(final boolean visible) {
+        j.a(visible);
+    }
+
+    @Override
+    public final boolean c() {
+        return false;
+    }
+
+    @Override
+    public final void a_() {
+        c.a(12, null);
+    }
+
+    @Override
+    public final void c(final boolean enabled) {
+    }
+
+    @Override
+    public final void a(@Nullable final dj adWebView, @Nullable final Map<String, String> trackingParameters) {
+        j.a();
+        final Bundle bundle = new Bundle();
+        // A null map passes the cast and is stored as null; a non-null map must be Serializable or
+        // the cast throws.
+        bundle.putSerializable("extra_tracking_parameters", (Serializable) trackingParameters);
+        c.a(0, bundle);
+    }
+
+    @Override
+    public final void a(@NonNull final WebView webView) {
+        // empty body
+    }
+
+    @Override
+    public final void a(@NonNull final String url) {
+        h.a(url, f, b);
+    }
+
+    @Override
+    public final void onAdFailedToLoad(@NonNull final AdRequestError error) {
+    }
+}

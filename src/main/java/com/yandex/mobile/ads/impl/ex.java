@@ -1,0 +1,72 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.ResultReceiver;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.text.TextUtils;
+import android.view.Window;
+import android.widget.RelativeLayout;
+
+/**
+ * Builds the interstitial handler from the extras that ey.d() puts in the launch intent.
+ */
+public final class ex implements k {
+    @Override
+    @Nullable
+    public final j a(@NonNull final Context context,
+                     @NonNull final RelativeLayout layout,
+                     @Nullable final ResultReceiver resultReceiver,
+                     @NonNull final m listener,
+                     @NonNull final Intent intent,
+                     @NonNull final Window window) {
+
+        final w<String> response = a(intent);
+        final String htmlBody;
+        if (response == null) {
+            htmlBody = null;
+        } else {
+            htmlBody = response.n();
+        }
+
+        final j handler;
+        // A missing response or a null or empty HTML body gives a null handler, so callers must
+        // handle null.
+        if (TextUtils.isEmpty(htmlBody)) {
+            handler = null;
+        } else {
+            final boolean shouldOpenLinksInApp = b(intent);
+            final bx launchContext = new bx(context, shouldOpenLinksInApp, resultReceiver);
+            final ez params = new ez(response, htmlBody);
+            handler = new ew(context, layout, launchContext, listener, window, params);
+        }
+
+        return handler;
+    }
+
+    /**
+     * Any exception while reading the parcelable is swallowed and yields null.
+     */
+    @Nullable
+    private static w<String> a(@NonNull final Intent intent) {
+        w<String> response = null;
+        try {
+            response = intent.getParcelableExtra("extra_interstitial_response");
+        } catch (final Exception ignored) {
+        }
+        return response;
+    }
+
+    /**
+     * A missing or unreadable flag defaults to false.
+     */
+    private static boolean b(@NonNull final Intent intent) {
+        boolean shouldOpenLinksInApp = false;
+        try {
+            shouldOpenLinksInApp = intent.getBooleanExtra("extra_interstitial_isShouldOpenLinksInApp", false);
+        } catch (final Exception ignored) {
+        }
+        return shouldOpenLinksInApp;
+    }
+}

@@ -1,0 +1,304 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+
+import com.yandex.mobile.ads.AdActivity;
+import com.yandex.mobile.ads.AdRequest;
+import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.InterstitialEventListener;
+
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Map;
+
+/**
+ * Interstitial ad that loads through a mediation adapter, launches AdActivity to show the HTML ad,
+ * and passes lifecycle events to InterstitialEventListener.
+ */
+public final class ey extends dp {
+    @NonNull
+    private final fq h;
+    @NonNull
+    private final k l_3;
+    @Nullable
+    private com.yandex.mobile.ads.mediation.interstitial.b i;
+    @Nullable
+    private com.yandex.mobile.ads.mediation.interstitial.b j;
+    @Nullable
+    private InterstitialEventListener k;
+
+    public ey(@NonNull final Context context) {
+        super(context, com.yandex.mobile.ads.b.INTERSTITIAL);
+        h = new fq();
+        final String interstitialWindowType = "window_type_interstitial";
+        l_3 = new ex();
+        // The key must match the "window_type" extra set in d(), or the activity will not find ex.
+        l.a().a(interstitialWindowType, l_3);
+    }
+
+    @Nullable
+    public final InterstitialEventListener z() {
+        return k;
+    }
+
+    @Override
+    protected final boolean a(final int count) {
+        return true;
+    }
+
+    @Override
+    protected final void g() {
+        if (k != null) {
+            k.onInterstitialLoaded();
+        }
+    }
+
+    @Override
+    protected final void a(@NonNull final AdRequestError error) {
+        if (k != null) {
+            k.onInterstitialFailedToLoad(error);
+        }
+    }
+
+    public final void B() {
+        t();
+        if (k != null) {
+            k.onInterstitialDismissed();
+        }
+    }
+
+    public final void a(@Nullable final InterstitialEventListener listener) {
+        k = listener;
+    }
+
+    /**
+     * i always holds the adapter for the latest response. fq picks fs when the response has
+     * mediation data, otherwise ft.
+     */
+    @Override
+    public final void a(@NonNull final w<String> response) {
+        super.a(response);
+
+        final fr interstitialAdapter = fq.a(response);
+        final com.yandex.mobile.ads.mediation.interstitial.b createInterstitial = interstitialAdapter.a(this);
+
+        i = createInterstitial;
+        i.a(b_3, response);
+    }
+
+    /**
+     * Does nothing when the context is null. The extra keys must match the ones ex reads.
+     */
+    public final void d() {
+        final Context context = this.b_3;
+        final w<String> response = v();
+        final q spec = q();
+        final x receiver = this.d_3;
+        if (context != null) {
+            final Intent intent = new Intent(context, AdActivity.class);
+
+            intent.putExtra("window_type", "window_type_interstitial");
+            intent.putExtra("extra_receiver", cf.a(receiver));
+            intent.putExtra("extra_interstitial_response", response);
+            intent.putExtra("extra_interstitial_isShouldOpenLinksInApp", spec.i());
+            // FLAG_ACTIVITY_NEW_TASK
+            intent.addFlags(268435456);
+
+            // Launch failures are logged, not thrown.
+            try {
+                context.startActivity(intent);
+            } catch (final Exception exception) {
+                final String message = "Failed to show Interstitial Ad. Exception: ";
+                df.c(message + exception);
+            }
+        }
+    }
+
+    /**
+     * Shows only when an adapter exists and b_() is false.
+     */
+    public final void a() {
+        if (i != null && !b_()) {
+            i.b();
+        }
+    }
+
+    @Override
+    public final void a(final AdRequest request) {
+        // s() runs before the base request starts.
+        s();
+        super.a(request);
+    }
+
+    public final boolean y() {
+        return i != null && i.a();
+    }
+
+    /**
+     * Rejects any size whose width or height resolves to zero or less on this context.
+     */
+    @Override
+    protected final boolean a(@NonNull final ai adSize) {
+        final int height = adSize.b(b_3);
+        final int width = adSize.a(b_3);
+        return height > 0 && width > 0;
+    }
+
+    /**
+     * Fires the shown callback first. If the current adapter differs from the one last shown, the
+     * old one is destroyed and i becomes the shown one. On the first show j is null, and the
+     * helper skips it.
+     */
+    public final void A() {
+        if (k != null) {
+            k.onInterstitialShown();
+        }
+        if (j != i) {
+            final Context context = b_3;
+            final com.yandex.mobile.ads.mediation.interstitial.b[] oldAds =
+                    new com.yandex.mobile.ads.mediation.interstitial.b[] { j };
+            a(context, oldAds);
+            j = i;
+        }
+    }
+
+    /**
+     * The set removes duplicates, so an adapter that is both shown and current is destroyed only
+     * once. Null entries are skipped.
+     */
+    private static void a(@NonNull final Context context,
+                          @NonNull final com.yandex.mobile.ads.mediation.interstitial.b... adsToDestroy) {
+        final HashSet<com.yandex.mobile.ads.mediation.interstitial.b> adsToDestroySet =
+                new HashSet<com.yandex.mobile.ads.mediation.interstitial.b>(Arrays.asList(adsToDestroy));
+        for (final com.yandex.mobile.ads.mediation.interstitial.b interstitialAd : adsToDestroySet) {
+            if (interstitialAd == null) {
+                continue;
+            }
+            interstitialAd.a(context);
+        }
+    }
+
+    @Override
+    public final void f() {
+        final Context context = this.b_3;
+        final com.yandex.mobile.ads.mediation.interstitial.b currentAd = this.i;
+        final com.yandex.mobile.ads.mediation.interstitial.b shownAd = this.j;
+        final com.yandex.mobile.ads.mediation.interstitial.b[] oldAds =
+                new com.yandex.mobile.ads.mediation.interstitial.b[] { shownAd, currentAd };
+        // Destroys both adapters before the base teardown runs.
+        a(context, oldAds);
+        super.f();
+    }
+
+    @Override
+    public final synchronized void e() {
+        // Clears the listener first, so no callback reaches the app after teardown.
+        k = null;
+        super.e();
+    }
+
+    @Override
+    protected final boolean b() {
+        return true;
+    }
+
+    @Override
+    protected final boolean c() {
+        return true;
+    }
+
+    @Override
+    public final void a_() {
+        super.a_();
+    }
+
+    @Override
+    public final void onAdClosed() {
+        super.onAdClosed();
+        if (k != null) {
+            k.onAdClosed();
+        }
+    }
+
+    @Override
+    public final void onAdOpened() {
+        super.onAdOpened();
+        if (k != null) {
+            k.onAdOpened();
+        }
+    }
+
+    @Override
+    public final void onAdFailedToLoad(@NonNull final AdRequestError error) {
+        super.onAdFailedToLoad(error);
+        // t() runs after the base failure handling.
+        t();
+    }
+
+    @Override
+    public final void onAdLeftApplication() {
+        super.onAdLeftApplication();
+        if (k != null) {
+            k.onAdLeftApplication();
+        }
+    }
+
+    @Override
+    public final void a(@Nullable final dj adWebView, @Nullable final Map<String, String> trackingParameters) {
+        // A() runs before the base handling, so the shown callback and adapter swap come first.
+        A();
+        super.a(adWebView, trackingParameters);
+    }
+
+    @Override
+    @NonNull
+    protected final dt a(@NonNull final String adUnit,
+                         @NonNull final w<String> response,
+                         @NonNull final ai size) {
+        // adUnit and size are not used. The controller reports page load to this object.
+        final fa webView = new fa(b_3, response);
+        return new fc(webView, this);
+    }
+
+    /**
+     * Maps result codes from the activity, as sent by ew. Code 0 reads resultData without a null
+     * check, so its sender must always supply a bundle; ew does. Code 5 is ignored, and unknown
+     * codes go to the base class.
+     */
+    @Override
+    public final void a(final int resultCode, final Bundle resultData) {
+        new StringBuilder("onReceiveResult(), resultCode = ").append(resultCode).append(", clazz = ").append(getClass());
+
+        switch (resultCode) {
+            case 0:
+                a(null, (Map<String, String>) resultData.getSerializable("extra_tracking_parameters"));
+                return;
+            case 12:
+                super.a_();
+                return;
+            case 2:
+                b(0);
+                return;
+            case 5:
+                return;
+            case 3:
+                b(8);
+                return;
+            case 8:
+                onAdClosed();
+                return;
+            case 4:
+                B();
+                return;
+            case 6:
+                onAdOpened();
+                return;
+            default:
+                super.a(resultCode, resultData);
+        }
+    }
+}

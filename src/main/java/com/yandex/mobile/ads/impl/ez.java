@@ -1,0 +1,29 @@
+package com.yandex.mobile.ads.impl;
+
+import android.support.annotation.NonNull;
+
+/**
+ * Pairs the response with its HTML body. ex builds it only when the body is non-empty.
+ */
+public final class ez {
+    @NonNull
+    private final w<String> a;
+    @NonNull
+    private final String b;
+
+    ez(@NonNull final w<String> response,
+       @NonNull final String htmlBody) {
+        this.a = response;
+        this.b = htmlBody;
+    }
+
+    @NonNull
+    public final w<String> a() {
+        return a;
+    }
+
+    @NonNull
+    public final String b() {
+        return b;
+    }
+}

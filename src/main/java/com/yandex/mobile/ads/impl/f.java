@@ -1,0 +1,90 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.annotation.NonNull;
+
+import com.yandex.mobile.ads.AdRequestError;
+
+/**
+ * Base for ad types with auto-refresh: while refresh is on, it keeps one delayed reload posted on
+ * handler a.
+ */
+abstract class f extends dp {
+    private Runnable i = new Runnable() {
+        @Override
+        public final void run() {
+            f.this.a(f.this.h());
+        }
+    };
+    private boolean h;
+
+    f(@NonNull Context context, @NonNull com.yandex.mobile.ads.b type) {
+        super(context, type);
+        // Refresh starts enabled only when both n() and ch.b() hold.
+        if (n() && ch.b()) {
+            h = true;
+        }
+    }
+
+    @Override
+    public void e() {
+        super.e();
+        a(false);
+    }
+
+    private void a() {
+        a.removeCallbacks(i);
+    }
+
+    final void a(boolean refreshable) {
+        this.h = refreshable;
+        if (this.h) {
+            d();
+        } else {
+            a();
+        }
+    }
+
+    /**
+     * Always removes a pending reload first, so at most one is queued. It schedules only if a
+     * response exists, p() holds, refresh is on and x() is false. The delay is response.j()
+     * milliseconds.
+     */
+    private void d() {
+        a();
+        w<String> response = v();
+        if (response != null && response.p() && h && !x()) {
+            a.postDelayed(i, response.j());
+            Object[] objArr = new Object[1];
+            objArr[0] = response.h();
+        }
+    }
+
+    @Override
+    public void b(final int result) {
+        super.b(result);
+        d();
+    }
+
+    @Override
+    public void a(@NonNull final Intent intent) {
+        super.a(intent);
+        d();
+    }
+
+    @Override
+    protected final void g() {
+        super.g();
+        d();
+    }
+
+    @Override
+    public void onAdFailedToLoad(@NonNull AdRequestError error) {
+        super.onAdFailedToLoad(error);
+        // Codes 5 and 2 stop the refresh cycle; any other error schedules the next reload.
+        if (5 != error.getCode() && 2 != error.getCode()) {
+            d();
+        }
+    }
+}

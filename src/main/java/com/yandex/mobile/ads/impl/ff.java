@@ -1,0 +1,35 @@
+package com.yandex.mobile.ads.impl;
+
+import android.support.annotation.NonNull;
+import android.view.View;
+
+/**
+ * Non-flip wrapper: it sets the view to VISIBLE (0) once, and its lifecycle calls do nothing.
+ */
+final class ff implements fd {
+    @NonNull
+    private final View a;
+
+    ff(@NonNull View view) {
+        this.a = view;
+        this.a.setVisibility(0);
+    }
+
+    @Override
+    @NonNull
+    public final View a() {
+        return a;
+    }
+
+    @Override
+    public final void b() {
+    }
+
+    @Override
+    public final void a(boolean active) {
+    }
+
+    @Override
+    public final void c() {
+    }
+}

@@ -1,0 +1,94 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.graphics.Rect;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Sized layout: ad and content sit in container b_3, which becomes the back face of c_4.
+ */
+final class fi implements fk {
+    @NonNull
+    private final RelativeLayout b_3;
+    @NonNull
+    private final fd a;
+    @NonNull
+    private final dh.f c_4;
+
+    fi(@NonNull Context context, @NonNull fd content) {
+        this.a = content;
+        this.b_3 = dh.c.a(context);
+        this.c_4 = new dh.f(context);
+    }
+
+    @Override
+    public final void a(@NonNull RelativeLayout layout) {
+        // setBackground exists from API 16; older versions need setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16) {
+            layout.setBackground(dh.b.a);
+        } else {
+            layout.setBackgroundDrawable(dh.b.a);
+        }
+
+    }
+
+    @Override
+    public final void a(@NonNull Context context, @NonNull m listener, @NonNull ai adSize) {
+        int orientation = context.getResources().getConfiguration().orientation;
+        boolean portraitOnly = ev.a(context, adSize);
+        boolean landscapeOnly = ev.b(context, adSize);
+        int requestedOrientation = -1;
+        // A request is made only when exactly one of portrait-only and landscape-only holds. With
+        // landscape-only, current orientation 1 gives 0 and any other gives 1. With portrait-only,
+        // 1 gives 1 and any other gives 0. Otherwise -1, and the listener is not called.
+        if (portraitOnly != landscapeOnly) {
+            requestedOrientation = (landscapeOnly ? orientation == 1 : orientation != 1) ? 0 : 1;
+        }
+        if (-1 != requestedOrientation) {
+            listener.a(requestedOrientation);
+        }
+
+    }
+
+    @Override
+    @NonNull
+    public final View a(@NonNull View view, @NonNull w response) {
+        RelativeLayout.LayoutParams sizedParamsForContent;
+        Context context = view.getContext();
+        RelativeLayout.LayoutParams sizedParams = dh.d.a(context, response);
+        b_3.addView(view, sizedParams);
+        // Content params are derived from the ad view after it has been added.
+        sizedParamsForContent = dh.d.a(context, view);
+        View contentView = a.a();
+        b_3.addView(contentView, sizedParamsForContent);
+        RelativeLayout.LayoutParams layoutParams = dh.d.b(context, response);
+        RelativeLayout frontView = dh.c.b(context);
+        c_4.setBackFace(b_3, layoutParams);
+        c_4.setFrontFace(frontView, sizedParams);
+        // A null response gives the outer params for c_4.
+        RelativeLayout.LayoutParams params = dh.d.a(context, (w) null);
+        c_4.setLayoutParams(params);
+        return c_4;
+    }
+
+    @Override
+    public final void a() {
+        a.b();
+        // Positions c_4 using the rect that cp.b returns for b_3.
+        Rect sizeWithoutStatusBar = cp.b(b_3);
+        dg.a(c_4, sizeWithoutStatusBar);
+    }
+
+    @Override
+    public final void a(boolean active) {
+        a.a(active);
+    }
+
+    @Override
+    public final void b() {
+        a.c();
+    }
+}

@@ -1,0 +1,63 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.os.Build;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Plain layout: the ad fills a full-size frame and no orientation is requested.
+ */
+final class fj implements fk {
+    @NonNull
+    private final fd a;
+
+    fj(@NonNull final fd content) {
+        this.a = content;
+    }
+
+    @Override
+    public final void a(@NonNull Context context, @NonNull m listener, @NonNull ai adSize) {
+
+    }
+
+    @Override
+    public final void a(@NonNull RelativeLayout layout) {
+        // setBackground exists from API 16; older versions need setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16) {
+            layout.setBackground(dh.b.b);
+        } else {
+            layout.setBackgroundDrawable(dh.b.b);
+        }
+    }
+
+    @Override
+    @NonNull
+    public final View a(@NonNull View view, @NonNull w<String> response) {
+        RelativeLayout.LayoutParams sized;
+        Context context = view.getContext();
+        RelativeLayout.LayoutParams fill = dh.d.a();
+        RelativeLayout frame = dh.c.a(context);
+        frame.setLayoutParams(fill);
+        frame.addView(view, dh.d.a());
+        sized = dh.d.a(context, view);
+        frame.addView(a.a(), sized);
+        return frame;
+    }
+
+    @Override
+    public final void a() {
+        a.b();
+    }
+
+    @Override
+    public final void a(boolean active) {
+        a.a(active);
+    }
+
+    @Override
+    public final void b() {
+        a.c();
+    }
+}

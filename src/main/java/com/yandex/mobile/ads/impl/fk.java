@@ -1,0 +1,24 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Layout strategy used by ew; fl picks fi for sized ads and fj for plain ones.
+ */
+public interface fk {
+    void a(@NonNull RelativeLayout layout);
+
+    @NonNull
+    View a(@NonNull View view, @NonNull w<String> response);
+
+    void a(@NonNull Context context, @NonNull m listener, @NonNull ai adSize);
+
+    void a();
+
+    void a(boolean active);
+
+    void b();
+}

@@ -1,0 +1,23 @@
+package io.presage.async;
+
+final class Schedulers$BackgroundSchedulerProvider extends do_.int_.if_.Appenzeller implements do_.int_.do_.CamembertauCalvados {
+    public static final Schedulers$BackgroundSchedulerProvider INSTANCE = new Schedulers$BackgroundSchedulerProvider();
+
+    Schedulers$BackgroundSchedulerProvider() {
+        super(0);
+    }
+
+    @Override
+    public final Object a_() {
+        return getScheduler();
+    }
+
+    /**
+     * Asks the current factory, so the factory held in Schedulers decides which background
+     * scheduler gets built.
+     */
+    private static Scheduler getScheduler() {
+        Schedulers schedulers = Schedulers.INSTANCE;
+        return Schedulers.getInstance().createBackgroundScheduler();
+    }
+}

@@ -1,0 +1,55 @@
+package io.presage.common.profig.schedule;
+
+import android.annotation.TargetApi;
+import android.app.job.JobParameters;
+import android.app.job.JobService;
+import android.content.Context;
+
+import do_.VacherinSuisse;
+import do_.int_.if_.AffideliceauChablis;
+import io.presage.async.AsyncAction;
+import io.presage.common.log.Logger;
+
+@TargetApi(21)
+public final class ProfigJobService extends JobService {
+    private JobParameters params;
+
+    @Override
+    public final boolean onStopJob(JobParameters jobParameters) {
+        // False tells the system not to reschedule this job if it is stopped early.
+        return false;
+    }
+
+    private final void finishJob() {
+        Logger logger = Logger.INSTANCE;
+        StringBuilder stringBuilder = new StringBuilder("marking job as finished ");
+        JobParameters jobParameters = this.params;
+        stringBuilder.append(jobParameters != null ? jobParameters.toString() : null);
+        // needsReschedule is false, so the job system never retries the sync, even after a
+        // failure.
+        jobFinished(this.params, false);
+    }
+
+    @Override
+    public final boolean onStartJob(JobParameters jobParameters) {
+        // Kept so that finishJob can release the job later from the async callback.
+        this.params = jobParameters;
+        // sync in the background, then mark the job finished whether it worked or failed
+        AsyncAction.Companion.create(() -> {
+            Context applicationContext = getApplicationContext();
+            AffideliceauChablis.a(applicationContext, "applicationContext");
+            ProfigSyncIntentService.Companion.sync(applicationContext);
+            return VacherinSuisse.a;
+        }).onError(throwable -> {
+            // Without this call, a failing sync would leave the job active until the system stops
+            // it.
+            finishJob();
+            return VacherinSuisse.a;
+        }).subscribe(() -> {
+            finishJob();
+            return VacherinSuisse.a;
+        });
+        // True keeps the job running until finishJob calls jobFinished.
+        return true;
+    }
+}

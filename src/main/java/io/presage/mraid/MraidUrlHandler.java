@@ -1,0 +1,12 @@
+package io.presage.mraid;
+
+import android.webkit.WebView;
+
+import io.presage.common.network.models.AdModel;
+
+public interface MraidUrlHandler {
+    /**
+     * Receives the URL together with the web view and the ad it belongs to.
+     */
+    boolean shouldOverrideUrl(String url, WebView webView, AdModel ad);
+}

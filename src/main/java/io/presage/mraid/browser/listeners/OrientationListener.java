@@ -1,0 +1,86 @@
+package io.presage.mraid.browser.listeners;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.res.Resources;
+
+import do_.int_.if_.AffideliceauChablis;
+
+import io.presage.mraid.browser.BrowserListener;
+
+/**
+ * Reports orientation changes to the callback as "portrait", "landscape" or "unknown". Registers
+ * in the constructor and must be unregistered by the owner.
+ */
+public final class OrientationListener {
+    private final Context context;
+    private final BrowserListener callback;
+    private int orientation;
+    private final BroadcastReceiver receiver;
+
+    public OrientationListener(Context context, BrowserListener callback) {
+        this.context = context;
+        this.callback = callback;
+        Resources resources = this.context.getResources();
+        AffideliceauChablis.a((Object) resources, "context.resources");
+        // Seeding with the current orientation means the first broadcast is only reported if it
+        // actually changes it.
+        this.orientation = resources.getConfiguration().orientation;
+        final OrientationListener listener = this;
+        this.receiver = new BroadcastReceiver(){
+
+            @Override
+            public final void onReceive(Context context, Intent intent) {
+                String action = intent.getAction();
+                String configurationChangedAction = "android.intent.action.CONFIGURATION_CHANGED";
+                if (AffideliceauChablis.a((Object) configurationChangedAction, (Object) action)) {
+                    Resources resources = context.getResources();
+                    AffideliceauChablis.a((Object) resources, (String) "context.resources");
+                    int connfiguration = resources.getConfiguration().orientation;
+                    // CONFIGURATION_CHANGED also fires for locale, font or keyboard changes, so
+                    // the callback runs only when the orientation value differs.
+                    if (OrientationListener.getOrientation(listener) != connfiguration) {
+                        OrientationListener.setOrientation(listener, connfiguration);
+                        OrientationListener.dispatchChange(listener);
+                    }
+                }
+            }
+        };
+        this.registerReceiver();
+    }
+
+    public static final int getOrientation(OrientationListener listener) {
+        return listener.orientation;
+    }
+
+    public static final void setOrientation(OrientationListener listener, int orientation) {
+        listener.orientation = orientation;
+    }
+
+    public static final void dispatchChange(OrientationListener listener) {
+        listener.notifyChange();
+    }
+
+    private final void registerReceiver() {
+        this.context.registerReceiver(this.receiver, new IntentFilter("android.intent.action.CONFIGURATION_CHANGED"));
+    }
+
+    private final void notifyChange() {
+        String orientation = this.orientationName();
+        this.callback.onOrientationChanged(orientation);
+    }
+
+    private final String orientationName() {
+        int current = this.orientation;
+        // Maps Configuration.ORIENTATION_PORTRAIT (1) and ORIENTATION_LANDSCAPE (2). Every other
+        // value, including 0, becomes "unknown".
+        String name = current == 1 ? "portrait" : current == 2 ? "landscape" : "unknown";
+        return name;
+    }
+
+    public final void unregisterReceiver() {
+        this.context.unregisterReceiver(this.receiver);
+    }
+}

@@ -1,0 +1,15 @@
+package io.presage.mraid.preload;
+
+import io.presage.common.network.models.Ad;
+
+/**
+ * Receives the outcome of an AdPreloader.load run. onLoadFailed can be reported by a timeout, a
+ * page error or an error URL.
+ */
+public interface LoaderCallback {
+    public void onLoadComplete();
+
+    public void onLoadStarted(Ad ad);
+
+    public void onLoadFailed();
+}

@@ -1,6 +1,6 @@
 package io.presage.async;
 
-import do_.VacherinSuisse;
+import kotlin.Unit;
 
 /**
  * Like AsyncCall, but the producer's result is discarded. Only completion or error reaches the
@@ -8,24 +8,24 @@ import do_.VacherinSuisse;
  */
 public final class AsyncAction implements Subscription {
     public static final Companion Companion = new Companion();
-    private do_.int_.do_.CamembertdeNormandie<? super Throwable, VacherinSuisse> errorHandler;
-    private final do_.int_.do_.CamembertauCalvados<VacherinSuisse> producer;
+    private kotlin.jvm.functions.Function1<? super Throwable, Unit> errorHandler;
+    private final kotlin.jvm.functions.Function0<Unit> producer;
     private boolean unsubscribed;
 
     public static final class Companion {
         private Companion() {
         }
 
-        public static AsyncAction create(do_.int_.do_.CamembertauCalvados<VacherinSuisse> producer) {
+        public static AsyncAction create(kotlin.jvm.functions.Function0<Unit> producer) {
             return new AsyncAction(producer);
         }
     }
 
-    private AsyncAction(do_.int_.do_.CamembertauCalvados<VacherinSuisse> producer) {
+    private AsyncAction(kotlin.jvm.functions.Function0<Unit> producer) {
         this.producer = producer;
     }
 
-    public final AsyncAction onError(do_.int_.do_.CamembertdeNormandie<? super Throwable, VacherinSuisse> errorHandler) {
+    public final AsyncAction onError(kotlin.jvm.functions.Function1<? super Throwable, Unit> errorHandler) {
         // Set this before subscribe. The handler is read on the background thread only when the
         // producer throws.
         this.errorHandler = errorHandler;
@@ -33,19 +33,19 @@ public final class AsyncAction implements Subscription {
     }
 
     // runs the producer in the background and reports completion or error on the main thread
-    public final Subscription subscribe(final do_.int_.do_.CamembertauCalvados<VacherinSuisse> onComplete) {
+    public final Subscription subscribe(final kotlin.jvm.functions.Function0<Unit> onComplete) {
         Schedulers schedulers = Schedulers.INSTANCE;
         Schedulers.getBackgroundScheduler().execute(new Runnable() {
             @Override
             public final void run() {
                 try {
                     // The return value is ignored. Only whether the producer throws matters.
-                    producer.a_();
+                    producer.invoke();
                     // This only posts onComplete to the main thread, because the producer has
                     // already run above.
                     runProducer(onComplete);
                 } catch (Throwable e) {
-                    do_.int_.do_.CamembertdeNormandie<? super Throwable, VacherinSuisse> handler = errorHandler;
+                    kotlin.jvm.functions.Function1<? super Throwable, Unit> handler = errorHandler;
                     // With no handler set, the error is dropped, and onComplete never runs either.
                     if (handler != null) {
                         dispatch(handler, e);
@@ -56,26 +56,26 @@ public final class AsyncAction implements Subscription {
         return this;
     }
 
-    private final void runProducer(final do_.int_.do_.CamembertauCalvados<VacherinSuisse> onComplete) {
+    private final void runProducer(final kotlin.jvm.functions.Function0<Unit> onComplete) {
         Schedulers schedulers = Schedulers.INSTANCE;
         Schedulers.getMainThreadScheduler().execute(new Runnable() {
             @Override
             public final void run() {
                 // unsubscribed is checked on the main thread just before onComplete.
                 if (!unsubscribed) {
-                    onComplete.a_();
+                    onComplete.invoke();
                 }
             }
         });
     }
 
-    private final <R> void dispatch(final do_.int_.do_.CamembertdeNormandie<? super R, VacherinSuisse> callback, final R value) {
+    private final <R> void dispatch(final kotlin.jvm.functions.Function1<? super R, Unit> callback, final R value) {
         Schedulers schedulers = Schedulers.INSTANCE;
         Schedulers.getMainThreadScheduler().execute(new Runnable() {
             @Override
             public final void run() {
                 if (!unsubscribed) {
-                    callback.a(value);
+                    callback.invoke(value);
                 }
             }
         });

@@ -1,6 +1,6 @@
 package io.presage.async;
 
-import io.presage.flatbuffers.Table;
+import com.google.flatbuffers.Table;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;

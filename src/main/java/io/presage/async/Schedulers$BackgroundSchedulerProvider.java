@@ -1,6 +1,6 @@
 package io.presage.async;
 
-final class Schedulers$BackgroundSchedulerProvider extends do_.int_.if_.Appenzeller implements do_.int_.do_.CamembertauCalvados {
+final class Schedulers$BackgroundSchedulerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final Schedulers$BackgroundSchedulerProvider INSTANCE = new Schedulers$BackgroundSchedulerProvider();
 
     Schedulers$BackgroundSchedulerProvider() {
@@ -8,7 +8,7 @@ final class Schedulers$BackgroundSchedulerProvider extends do_.int_.if_.Appenzel
     }
 
     @Override
-    public final Object a_() {
+    public final Object invoke() {
         return getScheduler();
     }
 

@@ -1,6 +1,6 @@
 package io.presage.async;
 
-final class Schedulers$MainThreadSchedulerProvider extends do_.int_.if_.Appenzeller implements do_.int_.do_.CamembertauCalvados {
+final class Schedulers$MainThreadSchedulerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
     public static final Schedulers$MainThreadSchedulerProvider INSTANCE = new Schedulers$MainThreadSchedulerProvider();
 
     Schedulers$MainThreadSchedulerProvider() {
@@ -8,7 +8,7 @@ final class Schedulers$MainThreadSchedulerProvider extends do_.int_.if_.Appenzel
     }
 
     @Override
-    public final Object a_() {
+    public final Object invoke() {
         return getScheduler();
     }
 

@@ -1,27 +1,27 @@
 package io.presage.async;
 
-import do_.int_.if_.AbbayedeCiteauxentiere;
-import do_.int_.if_.VacherinduhautDoubsMontdOr;
+import kotlin.jvm.internal.Reflection;
+import kotlin.jvm.internal.PropertyReference1Impl;
 
 public final class Schedulers implements SchedulerFactory {
 
-    static final do_.byte_.AbbayedeTimadeuc[] delegatedProperties;
+    static final kotlin.reflect.KProperty[] delegatedProperties;
     public static final Schedulers INSTANCE = new Schedulers();
-    private static final do_.AbbayedeTimadeuc backgroundLazy;
+    private static final kotlin.Lazy backgroundLazy;
     /**
      * The scheduler providers ask current for their factory, and it starts out as INSTANCE.
      */
     private static SchedulerFactory current = ((SchedulerFactory) INSTANCE);
-    private static final do_.AbbayedeTimadeuc mainThreadLazy;
+    private static final kotlin.Lazy mainThreadLazy;
 
     // property references of the two lazily created schedulers
     static {
-        do_.byte_.AbbayedeTimadeuc[] properties = {(do_.byte_.AbbayedeTimadeuc) AbbayedeCiteauxentiere.a(new VacherinduhautDoubsMontdOr(AbbayedeCiteauxentiere.a(Schedulers.class), "backgroundScheduler", "getBackgroundScheduler()Lio/presage/async/Scheduler;")), (do_.byte_.AbbayedeTimadeuc) AbbayedeCiteauxentiere.a(new VacherinduhautDoubsMontdOr(AbbayedeCiteauxentiere.a(Schedulers.class), "mainThreadScheduler", "getMainThreadScheduler()Lio/presage/async/Scheduler;"))};
+        kotlin.reflect.KProperty[] properties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "backgroundScheduler", "getBackgroundScheduler()Lio/presage/async/Scheduler;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "mainThreadScheduler", "getMainThreadScheduler()Lio/presage/async/Scheduler;"))};
         delegatedProperties = properties;
         // The providers call into current only when invoked, not here at class load.
-        do_.AbbayedeTimadeuc background = do_.AbbayeduMontdesCats.a((do_.int_.do_.CamembertauCalvados) Schedulers$BackgroundSchedulerProvider.INSTANCE);
+        kotlin.Lazy background = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) Schedulers$BackgroundSchedulerProvider.INSTANCE);
         backgroundLazy = background;
-        do_.AbbayedeTimadeuc mainThread = do_.AbbayeduMontdesCats.a((do_.int_.do_.CamembertauCalvados) Schedulers$MainThreadSchedulerProvider.INSTANCE);
+        kotlin.Lazy mainThread = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) Schedulers$MainThreadSchedulerProvider.INSTANCE);
         mainThreadLazy = mainThread;
     }
 
@@ -54,10 +54,10 @@ public final class Schedulers implements SchedulerFactory {
     }
 
     private static Scheduler resolveBackgroundScheduler() {
-        return (Scheduler) backgroundLazy.a();
+        return (Scheduler) backgroundLazy.getValue();
     }
 
     private static Scheduler resolveMainThreadScheduler() {
-        return (Scheduler) mainThreadLazy.a();
+        return (Scheduler) mainThreadLazy.getValue();
     }
 }

@@ -3,7 +3,7 @@ package io.presage.async;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import do_.int_.if_.AffideliceauChablis;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ThreadPoolScheduler implements Scheduler {
     public static final Companion Companion = new Companion();
@@ -12,7 +12,7 @@ public final class ThreadPoolScheduler implements Scheduler {
     public ThreadPoolScheduler() {
         // at least four threads, more on devices with more cores
         ExecutorService newFixedThreadPool = Executors.newFixedThreadPool(Math.max(4, Runtime.getRuntime().availableProcessors()));
-        AffideliceauChablis.a(newFixedThreadPool, "Executors.newFixedThreadPool(nrOfCachedThreads)");
+        Intrinsics.checkNotNullExpressionValue(newFixedThreadPool, "Executors.newFixedThreadPool(nrOfCachedThreads)");
         this.executor = newFixedThreadPool;
     }
 

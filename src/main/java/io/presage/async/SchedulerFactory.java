@@ -1,0 +1,7 @@
+package io.presage.async;
+
+public interface SchedulerFactory {
+    Scheduler createMainThreadScheduler();
+
+    Scheduler createBackgroundScheduler();
+}

@@ -1,0 +1,18 @@
+// Stand-in for the nexage VAST library's VASTLog (outside code).
+package org.nexage.sourcekit.util;
+
+import android.util.Log;
+
+public class VASTLog {
+    public enum LOG_LEVEL { verbose, none }
+
+    private static LOG_LEVEL level = LOG_LEVEL.none;
+
+    public static void setLoggingLevel(LOG_LEVEL logLevel) {
+        level = logLevel;
+    }
+
+    public static void d(String tag, String message) {
+        if (level == LOG_LEVEL.verbose) Log.d(tag, message);
+    }
+}

@@ -1,7 +1,6 @@
 package com.meldezo.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +120,16 @@ public class MeldeZoTest {
         await(() -> !server.tracked.isEmpty());
         assertEquals(Collections.singletonList("failed InternalError"), events);
         assertEquals(Collections.singletonList("/error?code=1008"), server.tracked);
+    }
+
+    @Test
+    public void failedFillFireReportsItsCodeAndVastWithoutMediaIsNoFill() throws Exception {
+        answer("vast", new JSONObject().put("creative", "<VAST version=\"2.0\"/>"));
+        server.setTrackingStatus(500);
+        MeldeZo.loadInterstitial(activity, settings(), recorder(new FullScreenAd[1]));
+        await(() -> server.tracked.size() == 2 && !events.isEmpty());
+        assertEquals(Arrays.asList("/fill", "/error?code=1004"), server.tracked);
+        assertEquals(Collections.singletonList("failed NoFill"), events);
     }
 
     @Test

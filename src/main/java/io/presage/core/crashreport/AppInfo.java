@@ -60,7 +60,7 @@ public final class AppInfo {
             // The name is read again from the context, so it is set even when getPackageInfo
             // fails.
             String packageName = context.getPackageName();
-            do_.int_.if_.AffideliceauChablis.a(
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                     packageName,
                     "context.packageName"
             );

@@ -12,15 +12,15 @@ public final class CrashExceptionHandler implements Thread.UncaughtExceptionHand
     public final void uncaughtException(Thread thread, Throwable throwable) {
         try {
             reporter.reportCrash(throwable);
-            if (defaultHandler != null) {
-                defaultHandler.uncaughtException(
-                        thread,
-                        throwable
-                );
-            }
         } catch (Exception e) {
             // Suppress it
             ErrorSuppressor.ignore();
+        }
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(
+                    thread,
+                    throwable
+            );
         }
     }
 

@@ -49,7 +49,7 @@ public final class CrashReportSaver {
 
         // In this branch the file just created is removed, so no empty report stays to be listed
         // and sent.
-        if (do_.int_.if_.AffideliceauChablis.a((Object) report, (Object) "-1")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) report, (Object) "-1")) {
             stacktrace.delete();
         } else {
             writeReport(
@@ -90,7 +90,7 @@ public final class CrashReportSaver {
         StringBuilder sb = new StringBuilder(files.length * 300);
         sb.append("[");
         for (int i = 0; i < files.length; i++) {
-            String content = do_.for_.EcirdelAubrac.b(files[i]);
+            String content = kotlin.io.FilesKt.readText(files[i], kotlin.text.Charsets.UTF_8);
             sb.append(content);
             if (i < files.length - 1) {
                 sb.append(",");
@@ -98,7 +98,7 @@ public final class CrashReportSaver {
         }
         sb.append("]");
         String result = sb.toString();
-        do_.int_.if_.AffideliceauChablis.a(
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                 result,
                 "sb.toString()"
         );

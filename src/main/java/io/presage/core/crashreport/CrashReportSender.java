@@ -2,6 +2,7 @@ package io.presage.core.crashreport;
 
 import java.io.File;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -69,13 +70,14 @@ public final class CrashReportSender {
      * The listed classes are the network errors after which saved reports are kept.
      */
     private static boolean isNotNetworkError(final Throwable throwable) {
-        return !do_.do_.CamembertauCalvados.a(
-                new do_.byte_.CamembertdeNormandie[] {
-                        do_.int_.if_.AbbayedeCiteauxentiere.a(UnknownHostException.class),
-                        do_.int_.if_.AbbayedeCiteauxentiere.a(TimeoutException.class),
-                        do_.int_.if_.AbbayedeCiteauxentiere.a(ConnectException.class)
+        return !kotlin.collections.ArraysKt.contains(
+                new kotlin.reflect.KClass[] {
+                        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UnknownHostException.class),
+                        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TimeoutException.class),
+                        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SocketTimeoutException.class),
+                        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectException.class)
                 },
-                do_.int_.if_.AbbayedeCiteauxentiere.a(throwable.getClass())
+                kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(throwable.getClass())
         );
     }
 

@@ -20,13 +20,13 @@ public final class DeviceInfo {
          */
         public static DeviceInfo capture() {
             String deviceModel = Build.MODEL;
-            do_.int_.if_.AffideliceauChablis.a(
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                     deviceModel,
                     "android.os.Build.MODEL"
             );
 
             String osVersion = Build.VERSION.RELEASE;
-            do_.int_.if_.AffideliceauChablis.a(
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(
                     osVersion,
                     "android.os.Build.VERSION.RELEASE"
             );

@@ -3,7 +3,7 @@ package io.presage.common.profig.schedule;
 import android.content.Context;
 import android.os.Build;
 
-import do_.int_.if_.AffideliceauChablis;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide singleton. The backend is chosen once from the API level and then reused for every
@@ -21,12 +21,12 @@ public final class DefaultProfigScheduler implements ProfigScheduler {
             // The application context is stored rather than the caller's, so a short-lived context
             // passed in is not held by the static field.
             Context applicationContext = context.getApplicationContext();
-            AffideliceauChablis.a((Object) applicationContext, "context.applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
             backend = createBackend(applicationContext);
         }
         ScheduleBackend scheduleBackend = backend;
         if (scheduleBackend == null) {
-            AffideliceauChablis.a();
+            Intrinsics.throwNpe();
         }
         return scheduleBackend;
     }
@@ -34,9 +34,9 @@ public final class DefaultProfigScheduler implements ProfigScheduler {
     // API 21 and above get the job based backend, older versions the legacy one
     private static ScheduleBackend createBackend(Context context) {
         if (Build.VERSION.SDK_INT >= 21) {
-            return new JobScheduleBackend(context);
+            return new ProfigJobScheduler(context);
         }
-        return new LegacyScheduleBackend(context);
+        return new ProfigAlarmScheduler(context);
     }
 
     @Override

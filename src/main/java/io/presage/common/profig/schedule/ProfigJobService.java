@@ -5,10 +5,10 @@ import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
 
-import do_.VacherinSuisse;
-import do_.int_.if_.AffideliceauChablis;
 import io.presage.async.AsyncAction;
-import io.presage.common.log.Logger;
+import io.presage.common.log.SdkLogger;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 @TargetApi(21)
 public final class ProfigJobService extends JobService {
@@ -21,7 +21,7 @@ public final class ProfigJobService extends JobService {
     }
 
     private final void finishJob() {
-        Logger logger = Logger.INSTANCE;
+        SdkLogger logger = SdkLogger.INSTANCE;
         StringBuilder stringBuilder = new StringBuilder("marking job as finished ");
         JobParameters jobParameters = this.params;
         stringBuilder.append(jobParameters != null ? jobParameters.toString() : null);
@@ -37,17 +37,17 @@ public final class ProfigJobService extends JobService {
         // sync in the background, then mark the job finished whether it worked or failed
         AsyncAction.Companion.create(() -> {
             Context applicationContext = getApplicationContext();
-            AffideliceauChablis.a(applicationContext, "applicationContext");
+            Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
             ProfigSyncIntentService.Companion.sync(applicationContext);
-            return VacherinSuisse.a;
+            return Unit.INSTANCE;
         }).onError(throwable -> {
             // Without this call, a failing sync would leave the job active until the system stops
             // it.
             finishJob();
-            return VacherinSuisse.a;
+            return Unit.INSTANCE;
         }).subscribe(() -> {
             finishJob();
-            return VacherinSuisse.a;
+            return Unit.INSTANCE;
         });
         // True keeps the job running until finishJob calls jobFinished.
         return true;

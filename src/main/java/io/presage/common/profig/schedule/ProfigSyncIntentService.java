@@ -4,9 +4,9 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import do_.int_.if_.AffideliceauChablis;
-import io.presage.common.log.Logger;
+import io.presage.common.log.SdkLogger;
 import io.presage.common.profig.ProfigManager;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfigSyncIntentService extends IntentService {
     public static final Companion starter = new Companion();
@@ -19,7 +19,7 @@ public final class ProfigSyncIntentService extends IntentService {
     @Override
     protected final void onHandleIntent(Intent intent) {
         Context applicationContext = getApplicationContext();
-        AffideliceauChablis.a((Object) applicationContext, "applicationContext");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         Companion.sync(applicationContext);
     }
 
@@ -37,11 +37,11 @@ public final class ProfigSyncIntentService extends IntentService {
             try {
                 ProfigManager.Companion companion = ProfigManager.Companion;
                 Context applicationContext = context.getApplicationContext();
-                AffideliceauChablis.a(applicationContext, "context.applicationContext");
+                Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
                 ProfigManager.sync(companion.getInstance(applicationContext));
             } catch (Exception e) {
                 // failures are swallowed
-                Logger logger = Logger.INSTANCE;
+                SdkLogger logger = SdkLogger.INSTANCE;
             }
         }
     }

@@ -1,0 +1,5 @@
+// Stand-in for the MoPub SDK: an activity the network checks for.
+package com.mopub.mobileads;
+
+public class RewardedMraidActivity extends android.app.Activity {
+}

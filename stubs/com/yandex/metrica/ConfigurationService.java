@@ -1,0 +1,9 @@
+// Stand-in for the AppMetrica library (com.yandex.metrica): a service the network checks for.
+package com.yandex.metrica;
+
+public class ConfigurationService extends android.app.Service {
+    @Override
+    public android.os.IBinder onBind(android.content.Intent intent) {
+        return null;
+    }
+}

@@ -1,0 +1,40 @@
+package com.yandex.mobile.ads;
+
+import android.content.Context;
+
+import com.yandex.mobile.ads.impl.ey;
+
+/**
+ * Full-screen HTML ad: load it, then show it in AdActivity.
+ */
+public final class InterstitialAd {
+    private final ey a;
+
+    public InterstitialAd(Context context) {
+        a = new ey(context);
+    }
+
+    public void setBlockId(String blockId) {
+        a.q().a(blockId);
+    }
+
+    public void setInterstitialEventListener(InterstitialEventListener listener) {
+        a.a(listener);
+    }
+
+    public void loadAd(AdRequest request) {
+        a.a(request);
+    }
+
+    public boolean isLoaded() {
+        return a.y();
+    }
+
+    public void show() {
+        a.a();
+    }
+
+    public void destroy() {
+        a.e();
+    }
+}

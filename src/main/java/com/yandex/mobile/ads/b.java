@@ -1,0 +1,9 @@
+package com.yandex.mobile.ads;
+
+/**
+ * Ad format of a controller.
+ */
+public enum b {
+    INTERSTITIAL,
+    BANNER
+}

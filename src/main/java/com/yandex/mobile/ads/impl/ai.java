@@ -1,0 +1,56 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.util.DisplayMetrics;
+
+/**
+ * Ad size in dp; a negative side fills the screen.
+ */
+public final class ai implements Parcelable {
+    public static final Creator<ai> CREATOR = new Creator<ai>() {
+        @Override
+        public ai createFromParcel(Parcel in) {
+            return new ai(in.readInt(), in.readInt());
+        }
+
+        @Override
+        public ai[] newArray(int size) {
+            return new ai[size];
+        }
+    };
+    private final int a;
+    private final int b;
+
+    public ai(int width, int height) {
+        a = width;
+        b = height;
+    }
+
+    public int a(Context context) {
+        final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return a < 0 ? metrics.widthPixels : Math.round(a * metrics.density);
+    }
+
+    public int b(Context context) {
+        final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return b < 0 ? metrics.heightPixels : Math.round(b * metrics.density);
+    }
+
+    /** Whether the size is the whole screen. */
+    public boolean c() {
+        return a < 0 && b < 0;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(a);
+        dest.writeInt(b);
+    }
+}

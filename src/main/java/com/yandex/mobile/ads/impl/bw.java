@@ -1,0 +1,31 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
+
+/**
+ * Opens a clicked ad link in the browser and reports it: code 6 (opened) when links are meant to
+ * open in the app, else 7 (left the application).
+ */
+public final class bw {
+    private final Context a;
+
+    public bw(Context context) {
+        a = context;
+    }
+
+    public void a(String url, w<String> response, by clickContext) {
+        if (TextUtils.isEmpty(url)) {
+            return;
+        }
+        try {
+            a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        } catch (final Exception exception) {
+            df.c("Failed to open " + url + ": " + exception);
+            return;
+        }
+        clickContext.a(clickContext.a() ? 6 : 7);
+    }
+}

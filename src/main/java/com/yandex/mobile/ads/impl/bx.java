@@ -1,0 +1,29 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.os.ResultReceiver;
+
+/**
+ * Click context: whether links open in the app, and the receiver the result codes go to.
+ */
+public final class bx implements by {
+    private final boolean a;
+    private final ResultReceiver b;
+
+    public bx(Context context, boolean shouldOpenLinksInApp, ResultReceiver receiver) {
+        a = shouldOpenLinksInApp;
+        b = receiver;
+    }
+
+    @Override
+    public void a(int code) {
+        if (b != null) {
+            b.send(code, null);
+        }
+    }
+
+    @Override
+    public boolean a() {
+        return a;
+    }
+}

@@ -1,0 +1,10 @@
+package com.yandex.mobile.ads.impl;
+
+/**
+ * Where a click reports what it did, as a result code.
+ */
+public interface by {
+    void a(int code);
+
+    boolean a();
+}

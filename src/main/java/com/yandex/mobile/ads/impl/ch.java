@@ -1,0 +1,16 @@
+package com.yandex.mobile.ads.impl;
+
+/**
+ * Global switch for banner auto-refresh, on by default.
+ */
+public final class ch {
+    private static volatile boolean a = true;
+
+    public static void a(boolean enabled) {
+        a = enabled;
+    }
+
+    public static boolean b() {
+        return a;
+    }
+}

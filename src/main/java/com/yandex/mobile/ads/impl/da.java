@@ -1,0 +1,9 @@
+package com.yandex.mobile.ads.impl;
+
+import android.os.Build;
+
+public final class da {
+    public static boolean a(int api) {
+        return Build.VERSION.SDK_INT >= api;
+    }
+}

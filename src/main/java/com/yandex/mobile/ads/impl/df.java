@@ -1,0 +1,20 @@
+package com.yandex.mobile.ads.impl;
+
+import android.util.Log;
+
+/**
+ * SDK log, written only while logging is enabled (MobileAds.enableLogging).
+ */
+public final class df {
+    private static volatile boolean a;
+
+    public static void a(boolean enabled) {
+        a = enabled;
+    }
+
+    public static void c(String message) {
+        if (a) {
+            Log.d("Yandex Mobile Ads", message);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.yandex.mobile.ads.impl;
+
+import android.graphics.Rect;
+import android.view.View;
+import android.view.ViewGroup;
+
+public final class dg {
+    /** Sizes the view to the rect, when both are known. */
+    public static void a(View view, Rect rect) {
+        final ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (params != null && !rect.isEmpty()) {
+            params.width = rect.width();
+            params.height = rect.height();
+            view.setLayoutParams(params);
+        }
+    }
+}

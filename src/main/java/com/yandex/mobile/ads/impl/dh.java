@@ -1,0 +1,97 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+/**
+ * The views and layout parameters of a full-screen ad, built in code.
+ */
+public final class dh {
+    /** The close control. */
+    public static final class g {
+        public static View a(Context context) {
+            final TextView close = new TextView(context);
+            close.setText("\u2715");
+            close.setTextColor(Color.WHITE);
+            close.setGravity(Gravity.CENTER);
+            close.setContentDescription("close");
+            return close;
+        }
+    }
+
+    public static final class c {
+        /** Transparent container. */
+        public static RelativeLayout a(Context context) {
+            return new RelativeLayout(context);
+        }
+
+        /** Opaque face. */
+        public static RelativeLayout b(Context context) {
+            final RelativeLayout layout = new RelativeLayout(context);
+            layout.setBackgroundColor(Color.BLACK);
+            return layout;
+        }
+    }
+
+    /** Backgrounds: a dims the app behind a sized ad, b is black behind a full-screen one. */
+    public static final class b {
+        public static final Drawable a = new ColorDrawable(0x99000000);
+        public static final Drawable b = new ColorDrawable(Color.BLACK);
+    }
+
+    /** Two faces: the back face (the ad) is shown, the front face waits hidden beneath it. */
+    public static final class f extends RelativeLayout {
+        public f(Context context) {
+            super(context);
+        }
+
+        public void setBackFace(View view, RelativeLayout.LayoutParams params) {
+            addView(view, params);
+        }
+
+        public void setFrontFace(View view, RelativeLayout.LayoutParams params) {
+            view.setVisibility(GONE);
+            addView(view, 0, params);
+        }
+    }
+
+    public static final class d {
+        public static RelativeLayout.LayoutParams a() {
+            return new RelativeLayout.LayoutParams(-1, -1);
+        }
+
+        /** The ad's own size, centred; the whole parent without a response. */
+        public static RelativeLayout.LayoutParams a(Context context, w response) {
+            if (response == null) {
+                return a();
+            }
+            final ai size = response.b();
+            return b(new RelativeLayout.LayoutParams(size.a(context), size.b(context)));
+        }
+
+        /** The close control: a 40 dp square in the top right corner. */
+        public static RelativeLayout.LayoutParams a(Context context, View adView) {
+            final int side = Math.round(40 * context.getResources().getDisplayMetrics().density);
+            final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(side, side);
+            params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+            return params;
+        }
+
+        /** The container around the ad: wraps it, centred. */
+        public static RelativeLayout.LayoutParams b(Context context, w response) {
+            return b(new RelativeLayout.LayoutParams(-2, -2));
+        }
+
+        private static RelativeLayout.LayoutParams b(RelativeLayout.LayoutParams params) {
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            return params;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.yandex.mobile.ads.impl;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.webkit.WebView;
+
+/**
+ * Web view that shows ad HTML.
+ */
+public class dj extends WebView {
+    @SuppressLint("SetJavaScriptEnabled")
+    public dj(Context context) {
+        super(context);
+        getSettings().setJavaScriptEnabled(true);
+        setBackgroundColor(0);
+    }
+
+    public void b(String html) {
+        loadDataWithBaseURL(null, html, "text/html", "UTF-8", null);
+    }
+
+    public void d() {
+        onPause();
+    }
+
+    public void e() {
+        onResume();
+    }
+
+    public void f() {
+        destroy();
+    }
+}

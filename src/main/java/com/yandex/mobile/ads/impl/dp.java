@@ -1,0 +1,248 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.yandex.mobile.ads.AdRequest;
+import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.MobileAds;
+
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Scanner;
+
+/**
+ * Base ad controller: requests an ad from the ad server, keeps the response and the load state,
+ * preloads the HTML and receives the result codes of the shown ad through d_3.
+ */
+public abstract class dp implements dm {
+    protected final Handler a = new Handler(Looper.getMainLooper());
+    protected Context b_3;
+    protected final x d_3;
+    private final q c_3;
+    private AdRequest e_3;
+    private w<String> f_3;
+    private dt g_3;
+    /** 0 idle, 1 loading, 2 loaded, 3 failed. */
+    private int h_3;
+    private int i_3;
+    private boolean j_3;
+    private boolean k_3;
+    private boolean m_3;
+
+    protected dp(Context context, com.yandex.mobile.ads.b format) {
+        b_3 = context;
+        c_3 = new q(format);
+        d_3 = new x(a, this);
+    }
+
+    public final AdRequest h() {
+        return e_3;
+    }
+
+    public final w<String> v() {
+        return f_3;
+    }
+
+    public final q q() {
+        return c_3;
+    }
+
+    /** Whether the format refreshes itself. */
+    final boolean n() {
+        return c_3.c() == com.yandex.mobile.ads.b.BANNER;
+    }
+
+    /** Hidden: not visible, or the screen is off. */
+    final boolean x() {
+        return k_3 || m_3;
+    }
+
+    /** Destroyed. */
+    public final boolean b_() {
+        return j_3;
+    }
+
+    public final boolean u() {
+        return h_3 == 2;
+    }
+
+    /** Drops the preloaded ad. */
+    final void s() {
+        if (g_3 != null) {
+            g_3.a();
+            g_3 = null;
+        }
+    }
+
+    final void t() {
+        h_3 = 0;
+    }
+
+    public void a(AdRequest request) {
+        e_3 = request;
+        if (j_3 || !a(i_3 + 1)) {
+            return;
+        }
+        final String blockId = c_3.a();
+        if (c() && TextUtils.isEmpty(blockId)) {
+            onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_REQUEST, "Empty block id"));
+            return;
+        }
+        if (!a(c_3.b())) {
+            onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_SIZE, "Invalid ad size"));
+            return;
+        }
+        h_3 = 1;
+        final int load = ++i_3;
+        final String url = Uri.parse(MobileAds.getAdServerUrl()).buildUpon()
+                .appendQueryParameter("block_id", blockId)
+                .appendQueryParameter("format", c_3.c().name().toLowerCase(Locale.US)).build().toString();
+        new Thread(() -> {
+            final Object result = a(url, blockId);
+            a.post(() -> {
+                if (j_3 || load != i_3) {
+                    return;
+                }
+                if (result instanceof w) {
+                    a((w<String>) result);
+                } else {
+                    onAdFailedToLoad((AdRequestError) result);
+                }
+            });
+        }).start();
+    }
+
+    /** The parsed response, or the error. */
+    private static Object a(String url, String blockId) {
+        try {
+            final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+            try {
+                final int status = connection.getResponseCode();
+                if (status != 200 && status != 204) {
+                    return new AdRequestError(AdRequestError.NETWORK, "HTTP " + status);
+                }
+                final Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+                final String html = body.hasNext() ? body.next() : "";
+                if (html.trim().isEmpty()) {
+                    return new AdRequestError(AdRequestError.NO_FILL, "No ads");
+                }
+                final String mediation = connection.getHeaderField("X-Mediation");
+                return new w<>(html,
+                        new ai(connection.getHeaderFieldInt("X-Ad-Width", -1), connection.getHeaderFieldInt("X-Ad-Height", -1)),
+                        connection.getHeaderFieldInt("X-Refresh-Interval", 0),
+                        mediation == null ? null : new aw(mediation), blockId);
+            } finally {
+                connection.disconnect();
+            }
+        } catch (IOException exception) {
+            return new AdRequestError(AdRequestError.NETWORK, exception.toString());
+        }
+    }
+
+    public void a(w<String> response) {
+        f_3 = response;
+        if (b()) {
+            g_3 = a(c_3.a(), response, response.b());
+            g_3.a(response.n());
+        } else {
+            a((WebView) null);
+        }
+    }
+
+    /** The preloaded page finished: the ad is loaded. */
+    @Override
+    public void a(WebView webView) {
+        if (h_3 == 1) {
+            h_3 = 2;
+            g();
+        }
+    }
+
+    @Override
+    public void a_() {
+        df.c("Ad clicked");
+    }
+
+    @Override
+    public void a(dj adWebView, Map<String, String> trackingParameters) {
+        df.c("Impression, " + trackingParameters);
+    }
+
+    @Override
+    public void onAdFailedToLoad(AdRequestError error) {
+        h_3 = 3;
+        a(error);
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    /** Result codes of the shown ad that the subclass leaves: 7 is a click that left the app. */
+    public void a(int resultCode, Bundle resultData) {
+        if (resultCode == 7) {
+            onAdLeftApplication();
+        }
+    }
+
+    /** Screen on and off. */
+    public void a(Intent intent) {
+        m_3 = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
+    }
+
+    public void b(int visibility) {
+        k_3 = visibility != View.VISIBLE;
+    }
+
+    /** Destroys the controller. */
+    public void e() {
+        j_3 = true;
+        f();
+    }
+
+    public void f() {
+        s();
+        a.removeCallbacksAndMessages(null);
+    }
+
+    /** Loaded. */
+    protected void g() {
+    }
+
+    /** Whether load number count may start. */
+    protected boolean a(int count) {
+        return true;
+    }
+
+    protected abstract void a(AdRequestError error);
+
+    protected abstract boolean a(ai size);
+
+    /** Whether the HTML is preloaded before the ad counts as loaded. */
+    protected boolean b() {
+        return true;
+    }
+
+    /** Whether a block id is required. */
+    protected boolean c() {
+        return true;
+    }
+
+    protected abstract dt a(String adUnit, w<String> response, ai size);
+}

@@ -1,0 +1,14 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+
+/**
+ * Interstitial web view: no scroll bars, since the page is laid out to the ad size.
+ */
+public final class fa extends dj {
+    public fa(Context context, w<String> response) {
+        super(context);
+        setVerticalScrollBarEnabled(false);
+        setHorizontalScrollBarEnabled(false);
+    }
+}

@@ -1,0 +1,45 @@
+package com.yandex.mobile.ads.impl;
+
+import android.view.View;
+
+/**
+ * Delayed wrapper: the view appears fh.a ms after the impression, counted while the window has focus.
+ */
+final class fg implements fd {
+    private final View a;
+    private final fh b;
+    private final Runnable c;
+    private boolean d;
+
+    fg(View view, fh timer) {
+        a = view;
+        b = timer;
+        c = () -> a.setVisibility(View.VISIBLE);
+        a.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public View a() {
+        return a;
+    }
+
+    @Override
+    public void b() {
+        d = true;
+        b.a(c);
+    }
+
+    @Override
+    public void a(boolean active) {
+        if (!active) {
+            b.b();
+        } else if (d && a.getVisibility() != View.VISIBLE) {
+            b.a(c);
+        }
+    }
+
+    @Override
+    public void c() {
+        b.b();
+    }
+}

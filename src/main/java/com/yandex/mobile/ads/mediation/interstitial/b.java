@@ -1,0 +1,18 @@
+package com.yandex.mobile.ads.mediation.interstitial;
+
+import android.content.Context;
+
+import com.yandex.mobile.ads.impl.w;
+
+/**
+ * One interstitial adapter: loads a response, reports whether it is ready, shows and is destroyed.
+ */
+public interface b {
+    void a(Context context, w<String> response);
+
+    boolean a();
+
+    void b();
+
+    void a(Context context);
+}

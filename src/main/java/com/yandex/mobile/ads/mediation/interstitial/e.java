@@ -1,0 +1,37 @@
+package com.yandex.mobile.ads.mediation.interstitial;
+
+import android.content.Context;
+
+import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.impl.aw;
+import com.yandex.mobile.ads.impl.ey;
+import com.yandex.mobile.ads.impl.w;
+
+/**
+ * Mediated interstitial: no mediation network is bundled, so every load fails with no fill.
+ */
+public final class e implements b {
+    private final ey a;
+
+    public e(ey controller, aw mediationData) {
+        a = controller;
+    }
+
+    @Override
+    public void a(Context context, w<String> response) {
+        a.onAdFailedToLoad(new AdRequestError(AdRequestError.NO_FILL, "No adapter for mediation network"));
+    }
+
+    @Override
+    public boolean a() {
+        return false;
+    }
+
+    @Override
+    public void b() {
+    }
+
+    @Override
+    public void a(Context context) {
+    }
+}

@@ -1,0 +1,150 @@
+package com.yandex.mobile.ads.impl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+
+
+import com.yandex.mobile.ads.AdActivity;
+import com.yandex.mobile.ads.AdRequest;
+import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.InterstitialAd;
+import com.yandex.mobile.ads.InterstitialEventListener;
+import com.yandex.mobile.ads.MobileAds;
+import com.yandex.mobile.ads.server.AdServer;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+@RunWith(RobolectricTestRunner.class)
+public class InterstitialTest {
+    static final String HTML = "<html><body>ad</body></html>";
+    private final List<String> events = new ArrayList<>();
+    private final Application app = RuntimeEnvironment.getApplication();
+    private AdServer server;
+    private InterstitialAd ad;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new AdServer();
+        MobileAds.setAdServerUrl(server.url());
+        ad = new InterstitialAd(app);
+        ad.setBlockId("R-M-1");
+        ad.setInterstitialEventListener(new InterstitialEventListener() {
+            public void onInterstitialLoaded() { events.add("loaded"); }
+            public void onInterstitialFailedToLoad(AdRequestError error) { events.add("failed " + error.getCode()); }
+            public void onInterstitialShown() { events.add("shown"); }
+            public void onInterstitialDismissed() { events.add("dismissed"); }
+            public void onAdClosed() { events.add("closed"); }
+            public void onAdOpened() { events.add("opened"); }
+            public void onAdLeftApplication() { events.add("left"); }
+        });
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Object field(Object owner, Class<?> type, String name) throws Exception {
+        final Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(owner);
+    }
+
+    /** The web view the controller preloads into, once the response has arrived. */
+    static WebView preloaded(dp controller) throws Exception {
+        await(() -> controller.v() != null);
+        final Object loader = field(controller, dp.class, "g_3");
+        return (WebView) field(loader, loader.getClass(), "a");
+    }
+
+    private void load() throws Exception {
+        server.answer(200, Collections.emptyMap(), HTML);
+        ad.loadAd(new AdRequest());
+        final WebView view = preloaded((dp) field(ad, InterstitialAd.class, "a"));
+        assertEquals(HTML, shadowOf(view).getLastLoadDataWithBaseURL().data);
+        finish(view);
+        finish(view);
+    }
+
+    static void finish(WebView view) {
+        shadowOf(view).getWebViewClient().onPageFinished(view, "about:blank");
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void loadsFromServerAndReportsTheFirstPageFinishOnce() throws Exception {
+        load();
+        assertEquals(List.of("loaded"), events);
+        assertTrue(ad.isLoaded());
+        assertTrue(server.requests.get(0).contains("block_id=R-M-1"));
+    }
+
+    @Test
+    public void emptyAnswerAndMissingBlockIdFailWithTheirCodes() throws Exception {
+        server.answer(204, Collections.emptyMap(), "");
+        ad.loadAd(new AdRequest());
+        await(() -> !events.isEmpty());
+        ad.setBlockId(null);
+        ad.loadAd(new AdRequest());
+        assertEquals(List.of("failed " + AdRequestError.NO_FILL, "failed " + AdRequestError.INVALID_REQUEST), events);
+        assertFalse(ad.isLoaded());
+        assertEquals(1, server.requests.size());
+    }
+
+    @Test
+    public void showDisplaysTheAdReportsImpressionClickAndDismissal() throws Exception {
+        load();
+        ad.show();
+        final Intent intent = shadowOf(app).getNextStartedActivity();
+        final ActivityController<AdActivity> controller = Robolectric.buildActivity(AdActivity.class, intent).setup();
+        final AdActivity activity = controller.get();
+        final WebView view = activity.findViewById(2);
+        assertEquals(HTML, shadowOf(view).getLastLoadDataWithBaseURL().data);
+        finish(view);
+        assertEquals(List.of("loaded", "shown"), events);
+
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1/landing");
+        shadowOf(Looper.getMainLooper()).idle();
+        final Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertEquals("http://127.0.0.1/landing", opened.getDataString());
+        assertEquals("left", events.get(2));
+
+        final ArrayList<View> close = new ArrayList<>();
+        activity.getWindow().getDecorView().findViewsWithText(close, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
+        close.get(0).performClick();
+        assertTrue(activity.isFinishing());
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(List.of("loaded", "shown", "left", "dismissed"), events);
+        assertFalse(ad.isLoaded());
+    }
+}

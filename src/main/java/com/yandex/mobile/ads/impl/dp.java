@@ -152,6 +152,7 @@ public abstract class dp implements dm {
 
     public void a(w<String> response) {
         f_3 = response;
+        s();
         if (b()) {
             g_3 = a(c_3.a(), response, response.b());
             g_3.a(response.n());

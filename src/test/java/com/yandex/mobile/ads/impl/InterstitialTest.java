@@ -78,9 +78,16 @@ public class InterstitialTest {
         return field.get(owner);
     }
 
-    /** The web view the controller preloads into, once the response has arrived. */
+    /** The web view the controller preloads the next response into. */
     static WebView preloaded(dp controller) throws Exception {
-        await(() -> controller.v() != null);
+        final Object before = field(controller, dp.class, "g_3");
+        await(() -> {
+            try {
+                return field(controller, dp.class, "g_3") != before;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
         final Object loader = field(controller, dp.class, "g_3");
         return (WebView) field(loader, loader.getClass(), "a");
     }

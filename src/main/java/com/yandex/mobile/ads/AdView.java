@@ -1,0 +1,73 @@
+package com.yandex.mobile.ads;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+import com.yandex.mobile.ads.impl.a_2;
+import com.yandex.mobile.ads.impl.ai;
+
+/**
+ * HTML banner that refreshes itself while it is visible.
+ */
+public final class AdView extends FrameLayout {
+    private final a_2 a;
+    private final BroadcastReceiver b = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            a.a(intent);
+        }
+    };
+
+    public AdView(Context context) {
+        this(context, null);
+    }
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        a = new a_2(context, this);
+    }
+
+    public void setBlockId(String blockId) {
+        a.q().a(blockId);
+    }
+
+    public void setAdSize(AdSize size) {
+        a.q().a(new ai(size.getWidth(), size.getHeight()));
+    }
+
+    public void setAdEventListener(AdEventListener listener) {
+        a.a(listener);
+    }
+
+    public void loadAd(AdRequest request) {
+        a.a(request);
+    }
+
+    public void destroy() {
+        a.e();
+    }
+
+    @Override
+    protected void onWindowVisibilityChanged(int visibility) {
+        super.onWindowVisibilityChanged(visibility);
+        a.b(visibility);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        final IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+        filter.addAction(Intent.ACTION_SCREEN_ON);
+        getContext().registerReceiver(b, filter);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        getContext().unregisterReceiver(b);
+        super.onDetachedFromWindow();
+    }
+}

@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 
@@ -21,9 +23,11 @@ import com.yandex.mobile.ads.MobileAds;
 import com.yandex.mobile.ads.server.AdServer;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -93,10 +97,14 @@ public class InterstitialTest {
     }
 
     private void load() throws Exception {
-        server.answer(200, Collections.emptyMap(), HTML);
+        load(Collections.emptyMap(), HTML);
+    }
+
+    private void load(Map<String, String> headers, String html) throws Exception {
+        server.answer(200, headers, html);
         ad.loadAd(new AdRequest());
         final WebView view = preloaded((dp) field(ad, InterstitialAd.class, "a"));
-        assertEquals(HTML, shadowOf(view).getLastLoadDataWithBaseURL().data);
+        assertEquals(html, shadowOf(view).getLastLoadDataWithBaseURL().data);
         finish(view);
         finish(view);
     }
@@ -126,6 +134,42 @@ public class InterstitialTest {
         assertEquals(1, server.requests.size());
     }
 
+    private AdActivity show() {
+        ad.show();
+        return Robolectric.buildActivity(AdActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+    }
+
+    private static View close(AdActivity activity) {
+        return close(activity.getWindow().getDecorView());
+    }
+
+    private static View close(View view) {
+        if ("close".equals(view.getContentDescription())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            final View found = close(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void sizedMraidAdTurnsTheScreenToFitAndDelaysItsCloseControl() throws Exception {
+        final String html = "<script src=\"mraid.js\"></script>";
+        load(Map.of("X-Ad-Width", "400", "X-Ad-Height", "300"), html);
+        final AdActivity activity = show();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        final WebView view = activity.findViewById(2);
+        assertEquals(400, view.getLayoutParams().width);
+        finish(view);
+        assertEquals(View.INVISIBLE, close(activity).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fh.a));
+        assertEquals(View.VISIBLE, close(activity).getVisibility());
+    }
+
     @Test
     public void showDisplaysTheAdReportsImpressionClickAndDismissal() throws Exception {
         load();
@@ -145,9 +189,7 @@ public class InterstitialTest {
         assertEquals("http://127.0.0.1/landing", opened.getDataString());
         assertEquals("left", events.get(2));
 
-        final ArrayList<View> close = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(close, "close", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION);
-        close.get(0).performClick();
+        close(activity).performClick();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();

@@ -4,7 +4,6 @@ package com.yandex.mobile.ads;
  * Why a load failed: a code and a description.
  */
 public final class AdRequestError {
-    public static final int INTERNAL = 1;
     public static final int INVALID_REQUEST = 2;
     public static final int NETWORK = 3;
     public static final int NO_FILL = 4;

@@ -17,14 +17,14 @@ import android.widget.ImageButton
 
 import io.presage.R
 import io.presage.common.network.models.Ad
-import io.presage.common.profig.config.ProfigConfig
-import io.presage.common.profig.config.ProfigConfigProvider
+import io.presage.common.profig.store.Profig
+import io.presage.common.profig.store.ProfigStore
 import io.presage.helper.AdHelper
-import io.presage.mraid.AdFrameLayout
 import io.presage.mraid.MraidCommandHandler
 import io.presage.mraid.MraidContainer
-import io.presage.mraid.MraidDispatcher
 import io.presage.mraid.MraidEvent
+import io.presage.mraid.MraidEventDispatcher
+import io.presage.mraid.WebViewContainer
 import io.presage.mraid.browser.MraidController
 
 import java.util.ArrayList
@@ -96,7 +96,7 @@ open class InterstitialActivity : Activity(), MraidContainer {
         currentAd = ad
 
         // create layout
-        frame = AdFrameLayout(this)
+        frame = WebViewContainer(this)
 
         // mraid controller setup
         mraidController = MraidController.create(this, ad, MraidCommandHandler(), frame).apply {
@@ -108,7 +108,7 @@ open class InterstitialActivity : Activity(), MraidContainer {
             this.addWebView(name, webView)
         }
 
-        val config: ProfigConfig? = ProfigConfigProvider.load(this)
+        val config: Profig? = ProfigStore.load(this)
         // This must run after frame is assigned, because it adds the button to frame.
         setupCloseButton()
         if (config != null) {
@@ -131,7 +131,7 @@ open class InterstitialActivity : Activity(), MraidContainer {
         setContentView(frame)
     }
 
-    private fun setupAppWebView(config: ProfigConfig, ad: Ad) {
+    private fun setupAppWebView(config: Profig, ad: Ad) {
         if (config.isAppWebViewEnabled && ad.isAppWebViewAllowed) {
             application
         }
@@ -203,8 +203,8 @@ open class InterstitialActivity : Activity(), MraidContainer {
     override fun onDestroy() {
         mraidController?.destroy()
         val adId = currentAd?.id ?: ""
-        MraidDispatcher.dispatch(MraidEvent(adId, "adClosed"))
-        MraidDispatcher.removeListener(adId)
+        MraidEventDispatcher.dispatch(MraidEvent(adId, "adClosed"))
+        MraidEventDispatcher.removeListener(adId)
         super.onDestroy()
     }
 

@@ -1,10 +1,10 @@
 package io.presage.mraid;
 
-import io.presage.common.network.models.AdModel;
+import io.presage.common.network.models.Ad;
 import io.presage.common.util.StringUtils;
-import io.presage.mraid.cache.MraidCache;
-import io.presage.mraid.cache.MraidCacheItem;
-import io.presage.mraid.cache.MraidListener;
+import io.presage.mraid.preload.LoadedAd;
+import io.presage.mraid.preload.LoadedAdRegistry;
+import io.presage.mraid.preload.LoaderCallback;
 
 import java.lang.ref.WeakReference;
 
@@ -14,10 +14,10 @@ public final class MraidCloseHandler extends MraidMessageHandler {
      * Held weakly so the handler does not keep the listener or cache item alive. Once either is
      * collected, close messages are ignored.
      */
-    private final WeakReference<MraidListener> listenerReference;
-    private final WeakReference<MraidCacheItem> cacheItemReference;
+    private final WeakReference<LoaderCallback> listenerReference;
+    private final WeakReference<LoadedAd> cacheItemReference;
 
-    public MraidCloseHandler(AdModel placementItem, MraidListener mraidListener, MraidCacheItem mraidCacheItem) {
+    public MraidCloseHandler(Ad placementItem, LoaderCallback mraidListener, LoadedAd mraidCacheItem) {
         super(placementItem);
         this.listenerReference = new WeakReference<>(mraidListener);
         this.cacheItemReference = new WeakReference<>(mraidCacheItem);
@@ -26,12 +26,14 @@ public final class MraidCloseHandler extends MraidMessageHandler {
     // On an unload or close command, drops the cached item and hands its model to the listener
     @Override
     public final void handleMessage(String message) {
-        MraidListener listener;
-        MraidCacheItem cacheItem;
+        LoaderCallback listener;
+        LoadedAd cacheItem;
         if (Companion.isUnloadOrClose(message) && (listener = this.listenerReference.get()) != null && (cacheItem = this.cacheItemReference.get()) != null) {
             // The item leaves the cache before the listener receives its model.
-            MraidCache.remove(cacheItem);
-            listener.onLoadStarted(cacheItem.getModel());
+            LoadedAdRegistry.remove(cacheItem);
+            listener.onLoadStarted(cacheItem.getAd());
+        } else if (!Companion.isUnloadOrClose(message)) {
+            super.handleMessage(message);
         }
     }
 
@@ -52,7 +54,7 @@ public final class MraidCloseHandler extends MraidMessageHandler {
          */
         public static boolean isUnloadOrClose(String message) {
             CharSequence normalized = (CharSequence) StringUtils.normalize(message);
-            return do_.char_.AbbayeduMontdesCats.a(normalized, (CharSequence) "\"method\":\"unload\"", true) || do_.char_.AbbayeduMontdesCats.a(normalized, (CharSequence) "\"method\":\"close\"", true);
+            return kotlin.text.StringsKt.contains(normalized, (CharSequence) "\"method\":\"unload\"", true) || kotlin.text.StringsKt.contains(normalized, (CharSequence) "\"method\":\"close\"", true);
         }
     }
 }

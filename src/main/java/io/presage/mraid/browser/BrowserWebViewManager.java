@@ -6,7 +6,7 @@ import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import io.presage.common.util.DisplayUtils;
-import io.presage.common.web.WebViewFactory;
+import io.presage.common.webview.WebViewHelper;
 
 public final class BrowserWebViewManager {
     private final FrameLayout parent;
@@ -19,10 +19,10 @@ public final class BrowserWebViewManager {
 
     public final WebView createWebView(BrowserViewProperties adItem) {
         FrameLayout.LayoutParams layoutParams = newLayoutParams(adItem);
-        WebView webView = WebViewFactory.create(this.context);
+        WebView webView = WebViewHelper.createWebView(this.context);
         // The tag copied from the properties is set before the view joins the parent.
         webView.setTag(adItem.getTag());
-        WebViewConfigurator.configure(webView);
+        WebViewHelper.setUp(webView);
         this.parent.addView(webView, layoutParams);
         return webView;
     }

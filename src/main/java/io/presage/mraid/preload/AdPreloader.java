@@ -5,8 +5,8 @@ import android.os.Handler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import do_.int_.if_.AffideliceauChablis;
-import do_.int_.if_.VacherinSuisse;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import io.presage.common.log.SdkLogger;
 import io.presage.common.network.models.Ad;
@@ -85,13 +85,13 @@ public final class AdPreloader {
      */
     public final void load(ResponseCallback responseCallback, List<Ad> creativeList, LoaderCallback loaderCallback) {
         reset(responseCallback);
-        VacherinSuisse.CamembertdeNormandie loadedCount = new VacherinSuisse.CamembertdeNormandie();
-        loadedCount.a = 0;
-        VacherinSuisse.CamembertauCalvados failed = new VacherinSuisse.CamembertauCalvados();
-        failed.a = false;
+        Ref.IntRef loadedCount = new Ref.IntRef();
+        loadedCount.element = 0;
+        Ref.BooleanRef failed = new Ref.BooleanRef();
+        failed.element = false;
         ProfigStore commonProfig = ProfigStore.INSTANCE;
         Context context = this.context;
-        AffideliceauChablis.a(context, "context");
+        Intrinsics.checkNotNullExpressionValue(context, "context");
         Profig appStats = ProfigStore.load(context);
         if (appStats != null) {
             this.timeout = appStats.getLoadTimeout();
@@ -101,7 +101,7 @@ public final class AdPreloader {
             // creative. Only the last creative's timeout stays pending.
             this.handler.removeCallbacksAndMessages(null);
             Context context2 = this.context;
-            AffideliceauChablis.a(context2, "context");
+            Intrinsics.checkNotNullExpressionValue(context2, "context");
             final WebView webView = WebViewHelper.createWebView(context2);
             this.webViews.add(webView);
             WebViewHelper.setUp(webView);
@@ -116,10 +116,10 @@ public final class AdPreloader {
                     // hold partial results.
                     LoadedAd loadedAd = new LoadedAd(new WeakReference<>(responseCallback), webView, creative);
                     AdPreloader.getRegistry(AdPreloader.this).register(loadedAd);
-                    loadedCount.a++;
+                    loadedCount.element++;
                     // Only the last page to finish completes the load, unless a failure was reported
-                    if (loadedCount.a == creativeList.size()) {
-                        if (!(failed.a)) {
+                    if (loadedCount.element == creativeList.size()) {
+                        if (!(failed.element)) {
                             // Only the WebView whose page finished last gets the loaded client;
                             // the others keep this preloading client.
                             AdPreloader.dispatchSetLoadedClient(webView, creative.getAdUnit(), loaderCallback, loadedAd);
@@ -133,7 +133,7 @@ public final class AdPreloader {
                 public final void onLoadError(int statusCode, String description, String url) {
                     // Setting the flag stops the last onPageFinished from reporting completion
                     // after a failure.
-                    failed.a = true;
+                    failed.element = true;
                     AdPreloader.dispatchCancelTimeout(AdPreloader.this);
                     AdPreloader.dispatchError(statusCode, description, url, loaderCallback);
                 }
@@ -144,7 +144,7 @@ public final class AdPreloader {
                     // A navigation to an error URL counts as a failure and destroys this
                     // creative's WebView.
                     if (LoadedAdWebViewClient.Companion.isErrorUrl(url)) {
-                        failed.a = true;
+                        failed.element = true;
                         AdPreloader.dispatchLoadError(AdPreloader.this, webView, creative, loaderCallback);
                     }
                 }

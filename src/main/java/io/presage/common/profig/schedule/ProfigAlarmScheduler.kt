@@ -8,7 +8,7 @@ import android.os.Build
 
 import java.util.GregorianCalendar
 
-class ProfigAlarmScheduler(private val context: Context) : ProfigScheduler {
+class ProfigAlarmScheduler(private val context: Context) : ScheduleBackend {
 
     companion object {
         private fun getBroadcastIntent(context: Context): PendingIntent {

@@ -8,7 +8,7 @@ import android.content.Context
 import android.os.Build
 
 @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-class ProfigJobScheduler(private val context: Context) : ProfigScheduler {
+class ProfigJobScheduler(private val context: Context) : ScheduleBackend {
 
     private val jobScheduler: JobScheduler = context.getSystemService(Context.JOB_SCHEDULER_SERVICE) as JobScheduler
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Resources;
 
-import do_.int_.if_.AffideliceauChablis;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.presage.mraid.browser.BrowserListener;
 
@@ -24,7 +24,7 @@ public final class OrientationListener {
         this.context = context;
         this.callback = callback;
         Resources resources = this.context.getResources();
-        AffideliceauChablis.a((Object) resources, "context.resources");
+        Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
         // Seeding with the current orientation means the first broadcast is only reported if it
         // actually changes it.
         this.orientation = resources.getConfiguration().orientation;
@@ -35,9 +35,9 @@ public final class OrientationListener {
             public final void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 String configurationChangedAction = "android.intent.action.CONFIGURATION_CHANGED";
-                if (AffideliceauChablis.a((Object) configurationChangedAction, (Object) action)) {
+                if (Intrinsics.areEqual((Object) configurationChangedAction, (Object) action)) {
                     Resources resources = context.getResources();
-                    AffideliceauChablis.a((Object) resources, (String) "context.resources");
+                    Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                     int connfiguration = resources.getConfiguration().orientation;
                     // CONFIGURATION_CHANGED also fires for locale, font or keyboard changes, so
                     // the callback runs only when the orientation value differs.

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import do_.int_.if_.AffideliceauChablis;
+import kotlin.jvm.internal.Intrinsics;
 
 import io.presage.mraid.browser.BrowserListener;
 
@@ -30,7 +30,7 @@ public final class ScreenStateListener {
                 String closeDialogsAction = "android.intent.action.CLOSE_SYSTEM_DIALOGS";
                 // Either broadcast leads to the same close. Other actions cannot arrive through
                 // the filter built in registerReceiver.
-                if (AffideliceauChablis.a((Object)closeDialogsAction, (Object)action) || AffideliceauChablis.a((Object)"android.intent.action.SCREEN_OFF", (Object)intent.getAction())) {
+                if (Intrinsics.areEqual((Object)closeDialogsAction, (Object)action) || Intrinsics.areEqual((Object)"android.intent.action.SCREEN_OFF", (Object)intent.getAction())) {
                     ScreenStateListener.dispatchClose((ScreenStateListener)screenStateListener);
                 }
             }

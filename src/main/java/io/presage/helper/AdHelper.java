@@ -1,0 +1,4 @@
+package io.presage.helper;
+
+public final class AdHelper {
+}

@@ -1,0 +1,7 @@
+package io.presage.mraid.browser;
+
+public interface BrowserListener {
+    void onOrientationChanged(String orientation);
+
+    void onClose();
+}

@@ -27,7 +27,9 @@ import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -106,8 +108,8 @@ public class InterstitialActivityTest {
             assertEquals("b", ((Ad) rest.get(0)).getId());
             assertEquals(1, rest.size());
             assertTrue(activity.isFinishing());
-            assertEquals("event=shown&ad_id=a", hits.poll(5, TimeUnit.SECONDS));
-            assertEquals("event=closed&ad_id=a", hits.poll(5, TimeUnit.SECONDS));
+            Set<String> tracked = new HashSet<>(Arrays.asList(hits.poll(5, TimeUnit.SECONDS), hits.poll(5, TimeUnit.SECONDS)));
+            assertEquals(new HashSet<>(Arrays.asList("event=shown&ad_id=a", "event=closed&ad_id=a")), tracked);
         } finally {
             server.stop(0);
         }

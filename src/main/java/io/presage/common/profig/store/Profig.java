@@ -12,9 +12,9 @@ public final class Profig {
         this.json = json;
     }
 
-    /** How long creatives may take to preload, in ms; 0 when the server sets none. */
+    /** How long creatives may take to preload, in ms; AdPreloader's 80 s when the server sets none. */
     public long getLoadTimeout() {
-        return json.optLong("load_timeout", 0L);
+        return json.optLong("load_timeout", 80000L);
     }
 
     /** Delay before an interstitial's close button shows, in ms. */

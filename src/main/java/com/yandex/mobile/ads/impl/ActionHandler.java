@@ -18,10 +18,10 @@ public final class ActionHandler {
     private final EventTracker tracker;
 
     @NonNull
-    private final FallbackUrlHandler fallbackHandler;
+    private final UrlHandler fallbackHandler;
 
     public ActionHandler(@NonNull final Context context, @NonNull final EventTracker tracker,
-                         @NonNull final FallbackUrlHandler fallbackHandler) {
+                         @NonNull final UrlHandler fallbackHandler) {
         this.tracker = tracker;
         this.fallbackHandler = fallbackHandler;
         contextHelper = new ContextUtils();

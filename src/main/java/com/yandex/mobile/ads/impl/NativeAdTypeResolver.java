@@ -34,7 +34,7 @@ final class NativeAdTypeResolver {
             if (components != null) {
                 NativeAdType adType = null;
                 for (final AdComponent component : components) {
-                    adType = component.getAdType();
+                    adType = component.getType();
                     if (adType != null) {
                         adTypes.add(adType.getValue());
                     }

@@ -58,11 +58,11 @@ final class AdClickListener implements View.OnClickListener {
         // Clicks are ignored unless there is a click handler and the asset is clickable. The
         // action runs before the click is dispatched.
         if (clickHandler != null && genericAd.isClickable()) {
-            if (action != null) {
-                action.perform();
-            }
             // The context comes from the clicked view, not from the listener.
             final Context context = view.getContext();
+            if (action != null) {
+                action.perform(context);
+            }
             listener.dispatchClick(context, clickHandler, viewProvider);
         }
     }

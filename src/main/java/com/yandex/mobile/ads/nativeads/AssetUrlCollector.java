@@ -18,13 +18,13 @@ public final class AssetUrlCollector {
     @NonNull
     public static List<String> collectImageUrls(@NonNull final AdComponent component) {
         final List<String> urls = new ArrayList<>();
-        for (final Asset componentAsset : component.getAllAssets()) {
+        for (final Asset componentAsset : component.getAssets()) {
             final Object value = componentAsset.getValue();
 
             if (value != null && value instanceof ImageValue) {
                 ImageValue imageValue = ((ImageValue) value);
-                if (!TextUtils.isEmpty(imageValue.getSourceUrl())) {
-                    urls.add(imageValue.getSourceUrl());
+                if (!TextUtils.isEmpty(imageValue.getUrl())) {
+                    urls.add(imageValue.getUrl());
                 }
             }
         }

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.yandex.mobile.ads.impl.Asset;
 import com.yandex.mobile.ads.impl.AssetValueMatcher;
+import com.yandex.mobile.ads.impl.ValidationResult;
 import com.yandex.mobile.ads.impl.ValidationResult.Code;
 import com.yandex.mobile.ads.impl.ViewUtils;
 
@@ -50,7 +51,7 @@ class NativeAdAssetValidator implements AssetValidator {
      * every check fails, so the result is never SUCCESS.
      */
     @Override
-    public ValidationStatus validate() {
+    public ValidationResult validate() {
         // The visibility check applies only when at least one asset is required. A null list
         // counts as having none.
         boolean hasRequired = false;
@@ -71,7 +72,7 @@ class NativeAdAssetValidator implements AssetValidator {
         } else if (hasInconsistentValue()) {
             code = Code.INCONSISTENT_ASSET_VALUE;
         }
-        return new AssetValidationResult(code, failedAssetName);
+        return new ValidationResult(code, failedAssetName);
     }
 
     /**

@@ -76,11 +76,11 @@ public final class NativeAdFactory {
         }
         AssetsHolder assetsHolder = new AssetsHolder(rawAssets, extras);
 
-        AssetCollectionValidator validator = new AssetCollectionValidator(assetsHolder.getAssets(),
+        NativeAdAssetValidator validator = new NativeAdAssetValidator(assetsHolder.getAssets(),
                 ViewabilityPolicy.getInstance());
-        BatchAssetValidator batchValidator = new BatchAssetValidator(genericAdWrappers, validator);
+        ValidatorDecorator batchValidator = new ValidatorDecorator(validator);
 
-        AssetOrderPolicy orderPolicy = new AssetOrderPolicy(assetsHolder.getAssets());
+        AdBindingInfo orderPolicy = new AdBindingInfo(assetsHolder.getAssets());
         // The bundle handler gets the batch validator and the order policy, where a single ad gets
         // a decorator and binding info.
         NativeAdRequestHandler handler = new NativeAdRequestHandler(adData, batchValidator, assetsHolder,

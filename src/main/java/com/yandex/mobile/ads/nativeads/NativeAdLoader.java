@@ -170,7 +170,7 @@ public final class NativeAdLoader extends AdLoader<AdResponse2> {
         // Stored even when invalid, so later requests use this result.
         pendingResult = requestResult;
         // An invalid result is reported as INVALID_RESULT and no load is started.
-        if (requestResult.isValid()) {
+        if (requestResult.isSupported()) {
             adConfiguration.setAdType(adType);
             adConfiguration.setRequestConfiguration(requestConfiguration);
             loadAd(request);

@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import com.yandex.mobile.ads.impl.AdComponent;
 import com.yandex.mobile.ads.impl.Asset;
 import com.yandex.mobile.ads.impl.AssetValueExtractor;
-import com.yandex.mobile.ads.impl.FeedbackValue;
+import com.yandex.mobile.ads.impl.Feedback;
 import com.yandex.mobile.ads.impl.ImageError;
 import com.yandex.mobile.ads.impl.ImageLoader;
 import com.yandex.mobile.ads.impl.ImageLoaderProvider;
@@ -172,13 +172,13 @@ public final class NativeImageLoader {
 
     /**
      * Returns an empty list when there is no "feedback" asset, when its value is not a
-     * FeedbackValue, or when it has no image.
+     * Feedback, or when it has no image.
      */
     private static List<ImageValue> getFeedback(final AdComponent component) {
         List<ImageValue> values = new ArrayList<>();
         final Asset feedbackAsset = component.getAsset("feedback");
-        if (feedbackAsset != null && feedbackAsset.getValue() instanceof FeedbackValue) {
-            final FeedbackValue feedbackValue = (FeedbackValue) feedbackAsset.getValue();
+        if (feedbackAsset != null && feedbackAsset.getValue() instanceof Feedback) {
+            final Feedback feedbackValue = (Feedback) feedbackAsset.getValue();
             final ImageValue imageValue = feedbackValue.getImageValue();
             if (imageValue != null) {
                 values.add(imageValue);

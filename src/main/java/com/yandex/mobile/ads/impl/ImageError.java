@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.impl;
+
+public final class ImageError extends Exception {
+    ImageError(final String message) {
+        super(message);
+    }
+}

@@ -1,0 +1,5 @@
+package com.yandex.mobile.ads.impl;
+
+public interface ImpressionListener {
+    void onImpression();
+}

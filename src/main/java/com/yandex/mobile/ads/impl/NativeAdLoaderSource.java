@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.impl;
+
+public interface NativeAdLoaderSource<T> {
+    T parseResponse(RawResponse response);
+
+    boolean isSupported();
+}

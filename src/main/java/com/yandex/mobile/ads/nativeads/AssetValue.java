@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.nativeads;
+
+public interface AssetValue {
+    enum ValueType {
+        IMAGE, TEXT
+    }
+}

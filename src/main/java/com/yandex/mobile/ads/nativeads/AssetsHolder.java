@@ -1,0 +1,20 @@
+package com.yandex.mobile.ads.nativeads;
+
+import com.yandex.mobile.ads.impl.AdExtra;
+import com.yandex.mobile.ads.impl.Asset;
+
+import java.util.List;
+
+final class AssetsHolder {
+    private final List<Asset> assets;
+    private final List<AdExtra> extras;
+
+    AssetsHolder(final List<Asset> assets, final List<AdExtra> extras) {
+        this.assets = assets;
+        this.extras = extras;
+    }
+
+    List<Asset> getAssets() {
+        return assets;
+    }
+}

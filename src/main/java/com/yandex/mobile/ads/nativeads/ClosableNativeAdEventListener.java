@@ -1,0 +1,5 @@
+package com.yandex.mobile.ads.nativeads;
+
+public interface ClosableNativeAdEventListener extends NativeAdEventListener {
+    void closeNativeAd();
+}

@@ -1,0 +1,7 @@
+package com.yandex.mobile.ads.nativeads;
+
+import java.util.List;
+
+public interface NativeAdCollection {
+    List<NativeGenericAd> getNativeAds();
+}

@@ -1,5 +1,7 @@
 package com.yandex.mobile.ads.impl;
 
+import java.lang.reflect.Method;
+
 /**
  * Calls a no-argument listener method by name, when the listener has it.
  */
@@ -7,7 +9,9 @@ public final class EventNotifier {
 
     public static void dispatch(final Object listener, final String method) {
         try {
-            listener.getClass().getMethod(method).invoke(listener);
+            final Method handler = listener.getClass().getMethod(method);
+            handler.setAccessible(true);
+            handler.invoke(listener);
         } catch (final ReflectiveOperationException e) {
             // the listener does not take this event
         }

@@ -42,8 +42,9 @@ final class AdInfoBinder {
                 ((Rating) view).setRating(Float.parseFloat((String) value));
             } else if (view instanceof TextView && value instanceof String) {
                 ((TextView) view).setText((String) value);
-            } else if (view instanceof ImageView && value instanceof ImageValue) {
-                ((ImageView) view).setImageBitmap(bitmapProvider.getBitmap((ImageValue) value));
+            } else if (view instanceof ImageView && (value instanceof ImageValue || value instanceof Feedback)) {
+                final ImageValue image = value instanceof Feedback ? ((Feedback) value).getImageValue() : (ImageValue) value;
+                ((ImageView) view).setImageBitmap(image != null ? bitmapProvider.getBitmap(image) : null);
             }
             if (value instanceof Feedback) {
                 final FeedbackMenuPresenter presenter = new FeedbackMenuPresenter(new EventTracker(), viewProvider, controller);

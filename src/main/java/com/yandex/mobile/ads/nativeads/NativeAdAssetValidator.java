@@ -100,8 +100,8 @@ class NativeAdAssetValidator implements AssetValidator {
     }
 
     /**
-     * Stops at the first required asset that fails and records its name. Also true when the check
-     * cannot run.
+     * Stops at the first required asset whose view is missing or not attached to a window and records
+     * its name. Also true when the check cannot run.
      */
     @VisibleForTesting
     public boolean hasInvisibleAsset() {
@@ -111,7 +111,7 @@ class NativeAdAssetValidator implements AssetValidator {
                 for (final Asset asset : assets) {
                     if (asset.isRequired()) {
                         final View view = viewProvider.getView(asset);
-                        if (view != null && !ViewUtils.isAttached(view)) {
+                        if (view != null && ViewUtils.isAttached(view)) {
                             // we need to continue checking asset list
                             continue;
                         }

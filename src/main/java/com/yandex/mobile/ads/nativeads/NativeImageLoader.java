@@ -99,8 +99,8 @@ public final class NativeImageLoader {
                                 final Bitmap bitmap = imageResult.getBitmap();
                                 if (bitmap != null) {
                                     resultImages.put(imageValue.getUrl(), bitmap);
-                                    onFinished();
                                 }
+                                onFinished();
                             }
 
                             private void onFinished() {
@@ -122,6 +122,9 @@ public final class NativeImageLoader {
                                 imageLoader.load(url, loadListener, screenHeight, screenWidth);
                             }
                         });
+                    } else if (counter.decrementAndGet() == 0) {
+                        // A skipped image counts as finished, so the batch still completes.
+                        callback.onImagesLoaded(resultImages);
                     }
                 }
             }

@@ -49,7 +49,7 @@ public class NativeAdLoaderTest {
                 + "\"action\":{\"type\":\"deeplink\",\"fallbackUrl\":\"http://127.0.0.1/fallback\","
                 + "\"preferredPackages\":[{\"package\":\"com.example.shop\",\"url\":\"shop://item/1\"}]},"
                 + "\"assets\":[{\"name\":\"title\",\"type\":\"string\",\"required\":true,\"clickable\":true,\"value\":\"Title\"},"
-                + "{\"name\":\"body\",\"type\":\"string\",\"clickable\":true,\"value\":\"Body\"},"
+                + "{\"name\":\"body\",\"type\":\"string\",\"required\":true,\"clickable\":true,\"value\":\"Body\"},"
                 + "{\"name\":\"icon\",\"type\":\"image\",\"value\":{\"url\":\"" + imageUrl + "\",\"w\":1,\"h\":1,\"sizeType\":\"small\"}},"
                 + "{\"name\":\"feedback\",\"type\":\"feedback\",\"value\":null,\"items\":[{\"title\":\"Hide\",\"url\":\"http://127.0.0.1/hide\"}]}]}";
     }

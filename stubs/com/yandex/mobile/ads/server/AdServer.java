@@ -13,11 +13,12 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
- * Answers every request with the status, headers and body it was handed, and keeps each request's
- * path and query.
+ * Answers every request with the status, headers and body it was handed (or, for a path handed its
+ * own answer, with that one), and keeps each request's path and query.
  */
 public class AdServer {
     public final List<String> requests = new CopyOnWriteArrayList<>();
@@ -25,6 +26,7 @@ public class AdServer {
     private volatile int status = 200;
     private volatile Map<String, String> headers = Collections.emptyMap();
     private volatile String body = "";
+    private final Map<String, Object[]> pathAnswers = new ConcurrentHashMap<>();
 
     public AdServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
@@ -42,14 +44,23 @@ public class AdServer {
         this.body = body;
     }
 
+    /** Answers requests for this path (e.g. "/ads/native") with the status and body. */
+    public void answer(String path, int status, byte[] body) {
+        pathAnswers.put(path, new Object[]{status, body});
+    }
+
     public void stop() {
         server.stop(0);
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         requests.add(exchange.getRequestURI().toString());
-        final byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
+        final Object[] own = pathAnswers.get(exchange.getRequestURI().getPath());
+        final int status = own != null ? (Integer) own[0] : this.status;
+        final byte[] bytes = own != null ? (byte[]) own[1] : body.getBytes(StandardCharsets.UTF_8);
+        if (own == null) {
+            headers.forEach((name, value) -> exchange.getResponseHeaders().add(name, value));
+        }
         exchange.sendResponseHeaders(status, status == 204 || bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             if (status != 204) {

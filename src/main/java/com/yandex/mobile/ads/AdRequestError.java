@@ -8,6 +8,7 @@ public final class AdRequestError {
     public static final int NETWORK = 3;
     public static final int NO_FILL = 4;
     public static final int INVALID_SIZE = 5;
+    public static final int INVALID_RESULT = 6;
 
     private final int code;
     private final String description;

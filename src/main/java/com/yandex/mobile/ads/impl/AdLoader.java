@@ -5,6 +5,7 @@ import android.content.Context;
 import com.yandex.mobile.ads.AdFormat;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.MobileAds;
 
 import java.util.Locale;
 import java.util.concurrent.Future;
@@ -14,9 +15,6 @@ import java.util.concurrent.Future;
  * ad server on a background thread.
  */
 public abstract class AdLoader<T> {
-
-    /** Base URL of the ad server, ending with a slash. */
-    public static volatile String serverUrl = "http://127.0.0.1:8080/";
 
     /** Runs one request at a time off the main thread. */
     public static final class LoadingController {
@@ -95,7 +93,7 @@ public abstract class AdLoader<T> {
         } else if (shouldLoad()) {
             setState(AdLoadState.LOADING);
             final String query = BaseAdParamsBuilder.toQuery(paramsBuilder.buildRequestParams(adConfiguration));
-            loadingController.start(createRequest(serverUrl + format.name().toLowerCase(Locale.US), query));
+            loadingController.start(createRequest(MobileAds.getAdServerUrl() + "/" + format.name().toLowerCase(Locale.US), query));
         }
     }
 }

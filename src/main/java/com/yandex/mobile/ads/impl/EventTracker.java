@@ -2,6 +2,8 @@ package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
 
+import com.yandex.mobile.ads.MobileAds;
+
 import java.io.IOException;
 import java.util.Collections;
 import java.util.Map;
@@ -16,7 +18,7 @@ public final class EventTracker {
     }
 
     public void send(final Map<String, Object> params) {
-        final String url = AdLoader.serverUrl + "event?" + BaseAdParamsBuilder.toQuery(params);
+        final String url = MobileAds.getAdServerUrl() + "/event?" + BaseAdParamsBuilder.toQuery(params);
         RawResponse.BACKGROUND.execute(() -> {
             try {
                 RawResponse.fetch(url);

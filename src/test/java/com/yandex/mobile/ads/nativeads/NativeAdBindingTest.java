@@ -22,7 +22,7 @@ import android.widget.LinearLayout;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
-import com.yandex.mobile.ads.impl.AdLoader;
+import com.yandex.mobile.ads.MobileAds;
 import com.yandex.mobile.ads.impl.EventTracker;
 import com.yandex.mobile.ads.impl.ImageValue;
 import com.yandex.mobile.ads.impl.PackageIntentFactory;
@@ -31,7 +31,7 @@ import com.yandex.mobile.ads.impl.ShortcutAction;
 import com.yandex.mobile.ads.impl.ShortcutCreator;
 import com.yandex.mobile.ads.impl.ShortcutSupport;
 import com.yandex.mobile.ads.impl.ValidationResult;
-import com.yandex.mobile.ads.server.NativeAdServer;
+import com.yandex.mobile.ads.server.AdServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -51,16 +51,16 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class NativeAdBindingTest {
-    NativeAdServer server;
+    AdServer server;
     ActivityController<Activity> controller;
     Activity activity;
     final Map<String, View> views = new HashMap<>();
 
     @Before
     public void setUp() throws Exception {
-        server = new NativeAdServer();
-        AdLoader.serverUrl = server.url();
-        server.answer("/icon.png", 200, NativeAdLoaderTest.PNG);
+        server = new AdServer();
+        MobileAds.setAdServerUrl(server.url());
+        server.answer("/ads/icon.png", 200, NativeAdLoaderTest.PNG);
         controller = Robolectric.buildActivity(Activity.class).setup();
         activity = controller.get();
         final LinearLayout layout = new LinearLayout(activity);
@@ -82,7 +82,7 @@ public class NativeAdBindingTest {
     }
 
     private List<NativeGenericAd> loadAds() throws Exception {
-        final String icon = server.url() + "icon.png";
+        final String icon = server.url() + "/icon.png";
         final NativeAdCollection ads = (NativeAdCollection) NativeAdLoaderTest.load(server, "{\"ads\":["
                 + NativeAdLoaderTest.ad("content", icon) + "," + NativeAdLoaderTest.ad("app", icon) + ","
                 + NativeAdLoaderTest.ad("image", icon) + "]}").get(0);

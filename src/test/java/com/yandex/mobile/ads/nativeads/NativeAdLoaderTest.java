@@ -9,10 +9,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
-import com.yandex.mobile.ads.impl.AdLoader;
+import com.yandex.mobile.ads.MobileAds;
 import com.yandex.mobile.ads.impl.ImageValue;
 import com.yandex.mobile.ads.impl.LoadErrorCode;
-import com.yandex.mobile.ads.server.NativeAdServer;
+import com.yandex.mobile.ads.server.AdServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,13 +29,13 @@ public class NativeAdLoaderTest {
     static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
-    NativeAdServer server;
+    AdServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = new NativeAdServer();
-        AdLoader.serverUrl = server.url();
-        server.answer("/icon.png", 200, PNG);
+        server = new AdServer();
+        MobileAds.setAdServerUrl(server.url());
+        server.answer("/ads/icon.png", 200, PNG);
     }
 
     @After
@@ -54,9 +54,9 @@ public class NativeAdLoaderTest {
                 + "{\"name\":\"feedback\",\"type\":\"feedback\",\"value\":null,\"items\":[{\"title\":\"Hide\",\"url\":\"http://127.0.0.1/hide\"}]}]}";
     }
 
-    static List<Object> load(final NativeAdServer server, final String body) throws InterruptedException {
+    static List<Object> load(final AdServer server, final String body) throws InterruptedException {
         if (body != null) {
-            server.answer("/native", body);
+            server.answer("/ads/native", 200, body.getBytes(java.nio.charset.StandardCharsets.UTF_8));
         }
         final List<Object> results = new ArrayList<>();
         new NativeAdLoader(RuntimeEnvironment.getApplication(), new NativeAdLoaderConfiguration("R-M-1", "small"),
@@ -82,7 +82,7 @@ public class NativeAdLoaderTest {
 
     @Test
     public void contentAdIsLoadedWithItsAssets() throws Exception {
-        final String imageUrl = server.url() + "icon.png";
+        final String imageUrl = server.url() + "/icon.png";
         final NativeGenericAd ad = (NativeGenericAd) load(server, "{\"ads\":[" + ad("content", imageUrl) + "]}").get(0);
 
         assertEquals(NativeAdType.CONTENT, ad.getAdType());
@@ -93,16 +93,16 @@ public class NativeAdLoaderTest {
         icon.setHeight(1);
         icon.setSizeType("small");
         assertEquals(icon, ad.getAdAssets().get("icon"));
-        assertTrue(server.requests.toString(), server.requests.contains("/icon.png"));
+        assertTrue(server.requests.toString(), server.requests.contains("/ads/icon.png"));
         final String request = server.requests.get(0);
-        assertTrue(request, request.startsWith("/native?") && request.contains("block_id=R-M-1")
+        assertTrue(request, request.startsWith("/ads/native?") && request.contains("block_id=R-M-1")
                 && request.contains("image_sizes=small"));
     }
 
     @Test
     public void noAdsFail() throws Exception {
         assertEquals(LoadErrorCode.NO_FILL, load(server, "{\"ads\":[]}").get(0));
-        server.answer("/native", 204, new byte[0]);
+        server.answer("/ads/native", 204, new byte[0]);
         assertEquals(LoadErrorCode.NO_FILL, load(server, null).get(0));
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 
 import com.yandex.mobile.ads.impl.Asset;
 import com.yandex.mobile.ads.impl.AssetValueMatcher;
+import com.yandex.mobile.ads.impl.ValidationResult;
 import com.yandex.mobile.ads.impl.ValidationResult.Code;
 import com.yandex.mobile.ads.impl.ViewUtils;
 
@@ -50,7 +51,7 @@ class NativeAdAssetValidator implements AssetValidator {
      * every check fails, so the result is never SUCCESS.
      */
     @Override
-    public ValidationStatus validate() {
+    public ValidationResult validate() {
         // The visibility check applies only when at least one asset is required. A null list
         // counts as having none.
         boolean hasRequired = false;
@@ -71,7 +72,7 @@ class NativeAdAssetValidator implements AssetValidator {
         } else if (hasInconsistentValue()) {
             code = Code.INCONSISTENT_ASSET_VALUE;
         }
-        return new AssetValidationResult(code, failedAssetName);
+        return new ValidationResult(code, failedAssetName);
     }
 
     /**
@@ -99,8 +100,8 @@ class NativeAdAssetValidator implements AssetValidator {
     }
 
     /**
-     * Stops at the first required asset that fails and records its name. Also true when the check
-     * cannot run.
+     * Stops at the first required asset whose view is missing or not attached to a window and records
+     * its name. Also true when the check cannot run.
      */
     @VisibleForTesting
     public boolean hasInvisibleAsset() {
@@ -110,7 +111,7 @@ class NativeAdAssetValidator implements AssetValidator {
                 for (final Asset asset : assets) {
                     if (asset.isRequired()) {
                         final View view = viewProvider.getView(asset);
-                        if (view != null && !ViewUtils.isAttached(view)) {
+                        if (view != null && ViewUtils.isAttached(view)) {
                             // we need to continue checking asset list
                             continue;
                         }

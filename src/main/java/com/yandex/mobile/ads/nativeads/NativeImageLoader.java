@@ -9,7 +9,7 @@ import android.support.annotation.NonNull;
 import com.yandex.mobile.ads.impl.AdComponent;
 import com.yandex.mobile.ads.impl.Asset;
 import com.yandex.mobile.ads.impl.AssetValueExtractor;
-import com.yandex.mobile.ads.impl.FeedbackValue;
+import com.yandex.mobile.ads.impl.Feedback;
 import com.yandex.mobile.ads.impl.ImageError;
 import com.yandex.mobile.ads.impl.ImageLoader;
 import com.yandex.mobile.ads.impl.ImageLoaderProvider;
@@ -99,8 +99,8 @@ public final class NativeImageLoader {
                                 final Bitmap bitmap = imageResult.getBitmap();
                                 if (bitmap != null) {
                                     resultImages.put(imageValue.getUrl(), bitmap);
-                                    onFinished();
                                 }
+                                onFinished();
                             }
 
                             private void onFinished() {
@@ -122,6 +122,9 @@ public final class NativeImageLoader {
                                 imageLoader.load(url, loadListener, screenHeight, screenWidth);
                             }
                         });
+                    } else if (counter.decrementAndGet() == 0) {
+                        // A skipped image counts as finished, so the batch still completes.
+                        callback.onImagesLoaded(resultImages);
                     }
                 }
             }
@@ -172,13 +175,13 @@ public final class NativeImageLoader {
 
     /**
      * Returns an empty list when there is no "feedback" asset, when its value is not a
-     * FeedbackValue, or when it has no image.
+     * Feedback, or when it has no image.
      */
     private static List<ImageValue> getFeedback(final AdComponent component) {
         List<ImageValue> values = new ArrayList<>();
         final Asset feedbackAsset = component.getAsset("feedback");
-        if (feedbackAsset != null && feedbackAsset.getValue() instanceof FeedbackValue) {
-            final FeedbackValue feedbackValue = (FeedbackValue) feedbackAsset.getValue();
+        if (feedbackAsset != null && feedbackAsset.getValue() instanceof Feedback) {
+            final Feedback feedbackValue = (Feedback) feedbackAsset.getValue();
             final ImageValue imageValue = feedbackValue.getImageValue();
             if (imageValue != null) {
                 values.add(imageValue);

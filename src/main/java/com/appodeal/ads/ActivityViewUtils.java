@@ -65,11 +65,11 @@ public class ActivityViewUtils {
                 try {
                     interstitialAd.destroy();
                 } catch (Exception e) {
-                    Appodeal.logError(e);
+                    Appodeal.logException(e);
                 }
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
         InterstitialManager.getController().onClosed(requestId, interstitialAd);
     }
@@ -99,11 +99,11 @@ public class ActivityViewUtils {
                 try {
                     rewardedVideo.destroy();
                 } catch (Exception e) {
-                    Appodeal.logError(e);
+                    Appodeal.logException(e);
                 }
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
         if (adType != null) {
             switch (adType) {
@@ -124,7 +124,7 @@ public class ActivityViewUtils {
 
         // Posted to the UI thread, where the children are read and changed. Spinners are hidden,
         // not removed, so they stay in the view tree.
-        ReflectionUtils.runOnUiThread(new Runnable() {
+        ReflectionUtils.post(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -137,7 +137,7 @@ public class ActivityViewUtils {
                         }
                     }
                 } catch (Exception e) {
-                    Appodeal.logError(e);
+                    Appodeal.logException(e);
                 }
             }
         });

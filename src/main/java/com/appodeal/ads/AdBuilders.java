@@ -31,7 +31,7 @@ class AdBuilders {
          * has run.
          */
         public CacheBuilder debug() {
-            SkippableVideoManager.getAdapters().initAdapters(context);
+            SkippableVideoManager.getAdapters().init(context);
             this.type = "debug_video";
             return this;
         }

@@ -9,7 +9,7 @@ import com.appodeal.ads.networks.ApplovinNetwork;
  */
 class AdNetworkRegistry extends AdapterFactory {
     @Override
-    AdapterFactory initAdapters(Context context) {
+    AdapterFactory init(Context context) {
         return registerNetworks(context);
     }
 
@@ -20,7 +20,7 @@ class AdNetworkRegistry extends AdapterFactory {
     AdNetworkRegistry registerNetworks(Context context) {
         if(networks.isEmpty()) {
             register(context, new com.appodeal.ads.networks.DebugNetwork.DebugNetworkBuilder());
-            register(context, new com.appodeal.ads.networks.ExchangeNetwork.ExchangeConfig());
+            register(context, new com.appodeal.ads.networks.ExchangeNetwork.Builder());
             register(context, new com.appodeal.ads.networks.AmberNetwork.AmberBuilder());
             register(context, new ApplovinNetwork.ApplovinConfig());
             register(context, new com.appodeal.ads.networks.ChartboostNetwork.ChartboostConfig());

@@ -18,18 +18,18 @@ import com.appodeal.ads.networks.ZNetwork;
 
 class AdapterRegistry extends AdapterFactory {
     @Override
-    AdapterFactory loadNetworks(Context context) {
+    AdapterFactory init(Context context) {
         return registerNetworks(context);
     }
 
     /**
      * Registers the built-in networks only while the adapter collection is empty, so calling this
-     * again leaves it unchanged. Returns this registry so loadNetworks can hand it back.
+     * again leaves it unchanged. Returns this registry so init can hand it back.
      */
     AdapterRegistry registerNetworks(Context context) {
         // If anything was registered earlier, none of the networks below are added, including any
         // that are missing.
-        if (adapters.isEmpty()) {
+        if (networks.isEmpty()) {
             // Networks are registered one at a time in the order listed.
             register(context, new DebugNetwork.DebugNetworkBuilder());
             register(context, new MeldeZoNetwork.MeldeZoConfig());

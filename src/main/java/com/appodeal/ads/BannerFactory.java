@@ -3,8 +3,8 @@ package com.appodeal.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import com.appodeal.ads.options.BannerSettings;
-import com.appodeal.ads.options.OptionsFactory;
+import com.appodeal.ads.settings.BannerSettings;
+import com.appodeal.ads.settings.OptionsFactory;
 
 class BannerFactory {
 
@@ -17,7 +17,7 @@ class BannerFactory {
         private String placement = "banner_320";
         private BannerManager.BannerPosition position = BannerManager.BannerPosition.BOTTOM;
         private boolean precache = false;
-        private BannerSettings options = OptionsFactory.defaultOptions();
+        private BannerSettings options = OptionsFactory.getDefault();
 
         BannerShowBuilder(Activity activity) {
             this.activity = activity;

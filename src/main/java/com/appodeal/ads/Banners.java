@@ -17,7 +17,7 @@ class Banners {
         /**
          * Default settings apply until setSettings replaces them.
          */
-        private BannerSettings settings = OptionsFactory.getDefaultSettings();
+        private BannerSettings settings = OptionsFactory.getDefault();
 
 
         ActivityBannerBuilder(Activity activity_) {

@@ -7,6 +7,7 @@ import com.appodeal.ads.networks.AmazonNetwork;
 import com.appodeal.ads.networks.AppNexusNetwork;
 import com.appodeal.ads.networks.MeldeZoNetwork;
 import com.appodeal.ads.networks.ApplovinNetwork;
+import com.appodeal.ads.networks.AppodealNetwork;
 import com.appodeal.ads.networks.AuxiliaryNetwork;
 import com.appodeal.ads.networks.ChartboostNetwork;
 import com.appodeal.ads.networks.DebugNetwork;
@@ -46,30 +47,31 @@ class DefaultAdapterFactory extends AdapterFactory {
 
             // Registering stops only when the registry already holds something, so any entry added
             // before this call skips this whole block.
-            registerNetwork(context, new DebugNetwork.DebugNetworkBuilder());
+            register(context, new DebugNetwork.DebugNetworkBuilder());
 
-            // Each entry is a network-specific builder, config or info object; registerNetwork
+            // Each entry is a network-specific builder, config or info object; register
             // receives the context along with it.
-            registerNetwork(context, new MeldeZoNetwork.MeldeZoConfig());
-            registerNetwork(context, new AdMobNetwork.AdMobConfig());
-            registerNetwork(context, new AmazonNetwork.AmazonConfig());
-            registerNetwork(context, new ApplovinNetwork.ApplovinConfig());
-            registerNetwork(context, new AppNexusNetwork.AppNexusConfig());
-            registerNetwork(context, new ChartboostNetwork.ChartboostConfig());
-            registerNetwork(context, new FacebookNetwork.FacebookNetworkBuilder());
-            registerNetwork(context, new FlurryNetwork.FlurryNetworkBuilder());
-            registerNetwork(context, new InMobiNetwork.InMobiNetworkBuilder());
-            registerNetwork(context, new InnerActiveNetwork.InnerActiveNetworkBuilder());
-            registerNetwork(context, new PartnerNetwork.PartnerNetworkBuilder());
-            registerNetwork(context, new MailruNetwork.MailruInfo());
-            registerNetwork(context, new MobvistaNetwork.MobvistaInfo());
-            registerNetwork(context, new MopubNetwork.MopubInfo());
-            registerNetwork(context, new MraidNetwork.MraidNetworkBuilder());
-            registerNetwork(context, new ExternalNetwork.ExternalNetworkBuilder());
-            registerNetwork(context, new ThirdPartyNetwork.ThirdPartyNetworkBuilder());
-            registerNetwork(context, new MediatedNetwork.MediatedNetworkBuilder());
-            registerNetwork(context, new AuxiliaryNetwork.AuxiliaryNetworkBuilder());
-            registerNetwork(context, new YandexNetwork.YandexConfig());
+            register(context, new MeldeZoNetwork.MeldeZoConfig());
+            register(context, new AdMobNetwork.AdMobConfig());
+            register(context, new AmazonNetwork.AmazonConfig());
+            register(context, new ApplovinNetwork.ApplovinConfig());
+            register(context, new AppNexusNetwork.AppNexusConfig());
+            register(context, new ChartboostNetwork.ChartboostConfig());
+            register(context, new FacebookNetwork.FacebookNetworkBuilder());
+            register(context, new FlurryNetwork.FlurryNetworkBuilder());
+            register(context, new InMobiNetwork.InMobiNetworkBuilder());
+            register(context, new InnerActiveNetwork.InnerActiveNetworkBuilder());
+            register(context, new PartnerNetwork.Builder());
+            register(context, new MailruNetwork.MailruInfo());
+            register(context, new MobvistaNetwork.MobvistaInfo());
+            register(context, new MopubNetwork.MopubInfo());
+            register(context, new MraidNetwork.MraidNetworkBuilder());
+            register(context, new ExternalNetwork.Builder());
+            register(context, new ThirdPartyNetwork.ThirdPartyNetworkBuilder());
+            register(context, new MediatedNetwork.Builder());
+            register(context, new AuxiliaryNetwork.Builder());
+            register(context, new YandexNetwork.YandexConfig());
+            register(context, new AppodealNetwork.AppodealConfig());
         }
         // Returned even when nothing was registered.
         return this;

@@ -26,7 +26,7 @@ class ForwardingRewardedVideoCallbacks implements RewardedVideoCallbacks {
         if (delegate != null) {
             // The delegate is checked again inside the runnable because it runs later, after this
             // method has returned.
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (delegate != null) {
@@ -41,7 +41,7 @@ class ForwardingRewardedVideoCallbacks implements RewardedVideoCallbacks {
     public void onRewardedVideoExpired() {
         Appodeal.log("onRewardedVideoExpired", Log.LogLevel.verbose);
         if (delegate != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (delegate != null) {
@@ -56,7 +56,7 @@ class ForwardingRewardedVideoCallbacks implements RewardedVideoCallbacks {
     public void onRewardedVideoFailedToLoad() {
         Appodeal.log("onRewardedVideoFailedToLoad", Log.LogLevel.verbose);
         if (delegate != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (delegate != null) {
@@ -71,7 +71,7 @@ class ForwardingRewardedVideoCallbacks implements RewardedVideoCallbacks {
     public void onRewardedVideoFinished(final double amount, final String currency) {
         Appodeal.log(String.format("onRewardedVideoFinished amount: %s, currency: %s", amount, currency), Log.LogLevel.verbose);
         if (delegate != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (delegate != null) {
@@ -86,7 +86,7 @@ class ForwardingRewardedVideoCallbacks implements RewardedVideoCallbacks {
     public void onRewardedVideoLoaded(final boolean isPrecache) {
         Appodeal.log(String.format("onRewardedVideoLoaded isPrecache: %s", isPrecache), Log.LogLevel.verbose);
         if (delegate != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (delegate != null) {
@@ -101,7 +101,7 @@ class ForwardingRewardedVideoCallbacks implements RewardedVideoCallbacks {
     public void onRewardedVideoShown() {
         Appodeal.log("onRewardedVideoShown", Log.LogLevel.verbose);
         if (delegate != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (delegate != null) {

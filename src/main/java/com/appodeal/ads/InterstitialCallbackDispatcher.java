@@ -28,7 +28,7 @@ class InterstitialCallbackDispatcher implements InterstitialCallbacks {
         if (callback!=null) {
             // Forwarding is posted to the UI thread, so the app callback may run after this method
             // has returned.
-            ReflectionUtils.runOnUiThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     // The callback is checked again when the posted task runs, not only when it is
@@ -45,7 +45,7 @@ class InterstitialCallbackDispatcher implements InterstitialCallbacks {
     public void onInterstitialClosed() {
         Appodeal.log("onInterstitialClosed", Log.LogLevel.verbose);
         if (callback!=null) {
-            ReflectionUtils.runOnUiThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -60,7 +60,7 @@ class InterstitialCallbackDispatcher implements InterstitialCallbacks {
     public void onInterstitialExpired() {
         Appodeal.log("onInterstitialExpired", Log.LogLevel.verbose);
         if (callback!=null) {
-            ReflectionUtils.runOnUiThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -75,7 +75,7 @@ class InterstitialCallbackDispatcher implements InterstitialCallbacks {
     public void onInterstitialFailedToLoad() {
         Appodeal.log("onInterstitialFailedToLoad", Log.LogLevel.verbose);
         if (callback!=null) {
-            ReflectionUtils.runOnUiThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -94,7 +94,7 @@ class InterstitialCallbackDispatcher implements InterstitialCallbacks {
     public void onInterstitialLoaded(final boolean isPrecache) {
         Appodeal.log(String.format("onInterstitialLoaded isPrecache: %s",isPrecache), Log.LogLevel.verbose);
         if (callback!=null) {
-            ReflectionUtils.runOnUiThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {
@@ -109,7 +109,7 @@ class InterstitialCallbackDispatcher implements InterstitialCallbacks {
     public void onInterstitialShown() {
         Appodeal.log("onInterstitialShown", Log.LogLevel.verbose);
         if (callback!=null) {
-            ReflectionUtils.runOnUiThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callback != null) {

@@ -25,7 +25,7 @@ class MainThreadBannerCallbacks implements BannerCallbacks {
         // The log line comes first so the event is recorded even with no listener. With no
         // listener, nothing is posted.
         if (callbacks != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     // Checked again because run executes later on the main thread, not during this
@@ -40,7 +40,7 @@ class MainThreadBannerCallbacks implements BannerCallbacks {
     public void onBannerExpired() {
         Appodeal.log("onBannerExpired", Log.LogLevel.verbose);
         if (callbacks != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callbacks != null) callbacks.onBannerExpired();
@@ -53,7 +53,7 @@ class MainThreadBannerCallbacks implements BannerCallbacks {
     public void onBannerFailedToLoad() {
         Appodeal.log("onBannerFailedToLoad", Log.LogLevel.verbose);
         if (callbacks != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callbacks != null) callbacks.onBannerFailedToLoad();
@@ -67,7 +67,7 @@ class MainThreadBannerCallbacks implements BannerCallbacks {
         // Height is logged in dp. Both arguments are final so the runnable can capture them.
         Appodeal.log(String.format("onBannerLoaded height: %sdp, isPrecache: %s", height, isPrecache), Log.LogLevel.verbose);
         if (callbacks != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callbacks != null) callbacks.onBannerLoaded(height, isPrecache);
@@ -80,7 +80,7 @@ class MainThreadBannerCallbacks implements BannerCallbacks {
     public void onBannerShown() {
         Appodeal.log("onBannerShown", Log.LogLevel.verbose);
         if (callbacks != null) {
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     if (callbacks != null) callbacks.onBannerShown();

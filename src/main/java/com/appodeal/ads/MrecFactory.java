@@ -63,7 +63,7 @@ class MrecFactory {
          * Starts from OptionsFactory defaults. setSettings replaces the whole object rather than
          * merging.
          */
-        private BannerSettings settings = OptionsFactory.defaultSettings();
+        private BannerSettings settings = OptionsFactory.getDefault();
 
         ActivityMrecBuilder(Activity activity) {
             this.activity = activity;

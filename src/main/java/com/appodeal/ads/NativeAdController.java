@@ -33,8 +33,8 @@ public class NativeAdController {
                     nativeAdPlacement.statsSent) {
                 return;
             }
-            if (Appodeal.requestListener != null) {
-                Appodeal.requestListener.onRequestsFinished(512, nativeAdPlacement.success);
+            if (Appodeal.adReporter != null) {
+                Appodeal.adReporter.reportStats(512, nativeAdPlacement.success);
             }
             // The flag is set before the payload is built, so a later call for the same placement
             // returns early even if sending throws.
@@ -90,11 +90,11 @@ public class NativeAdController {
             // whether every cached ad is gone.
             Appodeal.getNativeAdCache().ads.removeAll(nativeAdRequest2.getNativeAds());
             Appodeal.log(String.format(Locale.ENGLISH, "%s onNativeExpired, eCPM: %.2f, precache: %s, exptime: %s",
-                            ReflectionUtils.getDisplayName(nativeAdRequest2.getNetworkName()),
+                            ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()),
                             nativeAdRequest2.getEcpm(),
                             nativeAdRequest2.isPrecache(),
                             nativeAdRequest2.getExpirationTime()));
-            AdReleaser.cancel(nativeAdRequest2);
+            AdReleaser.release(nativeAdRequest2);
             placement.removeAd(nativeAdRequest2.getId());
         }
 
@@ -215,7 +215,7 @@ public class NativeAdController {
             Appodeal.log(String.format(
                     Locale.ENGLISH,
                     "%s onNativeLoaded, eCPM: %.2f, precache: %s",
-                    ReflectionUtils.getDisplayName(nativeAdRequest2.getNetworkName()),
+                    ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()),
                     nativeAdRequest2.getEcpm(),
                     nativeAdRequest2.isPrecache()));
             // The offer flag from the config takes effect for the next result. This one still goes
@@ -231,7 +231,7 @@ public class NativeAdController {
             }
             // The previous request's expiry timer is cancelled before it is replaced, so only the
             // newest request can trigger handleExpired.
-            AdReleaser.cancel(placement.request);
+            AdReleaser.release(placement.request);
             placement.request = nativeAdRequest2;
             AdReleaser.schedule(nativeAdRequest2, new AdReleaser.AdCallback() {
                 @Override
@@ -244,8 +244,8 @@ public class NativeAdController {
                 placement.loading = false;
             }
             nativeAdRequest2.onAdLoaded();
-            if (Appodeal.requestListener != null) {
-                Appodeal.requestListener.onNetworkLoaded(512, nativeAdRequest2.getNetworkName(), true);
+            if (Appodeal.adReporter != null) {
+                Appodeal.adReporter.reportLoaded(512, nativeAdRequest2.getNetworkName(), true);
             }
             // Loading goes on to the next pending network only for non-debug placements, in offer
             // mode or after a precache result. Otherwise this load ends the round and stats are
@@ -263,7 +263,7 @@ public class NativeAdController {
             // The app is notified on the UI thread. Callbacks is checked again there because it
             // may have been cleared in the meantime.
             if (!placement.loadedNotified && Native.callbacks != null) {
-                Appodeal.activity.runOnUiThread(new Runnable() {
+                Appodeal.currentActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         if (Native.callbacks != null) {
@@ -333,11 +333,11 @@ public class NativeAdController {
                 Appodeal.log(String.format(
                         Locale.ENGLISH,
                         "%s onNativeFailedToLoad, eCPM: %.2f, reason: %s",
-                        ReflectionUtils.getDisplayName(nativeAdRequest2.getNetworkName()),
+                        ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()),
                         nativeAdRequest2.getEcpm(),
                         error));
-                if (Appodeal.requestListener != null) {
-                    Appodeal.requestListener.onNetworkFailed(512, nativeAdRequest2.getNetworkName(), false,
+                if (Appodeal.adReporter != null) {
+                    Appodeal.adReporter.reportFailure(512, nativeAdRequest2.getNetworkName(), false,
                             error.getCode());
                 }
                 if (error != null) {
@@ -430,12 +430,12 @@ public class NativeAdController {
             // Setting shown makes onLoaded and onFailedToLoad drop any later results for this
             // placement.
             placement.shown = true;
-            if (Appodeal.requestListener != null) {
-                Appodeal.requestListener.onNetworkShown(512, nativeAdRequest2.getNetworkName());
+            if (Appodeal.adReporter != null) {
+                Appodeal.adReporter.reportShow(512, nativeAdRequest2.getNetworkName());
             }
             placement.shownIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
             Appodeal.log(String.format(Locale.ENGLISH, "%s onNativeShown, eCPM: %.2f, precache: %s",
-                    ReflectionUtils.getDisplayName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
+                    ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
                     nativeAd2.isPrecache()));
             nativeAdRequest2.trackImpression(((NativeAdWrapper) nativeAd2).getAdInfo().getImpressionData());
             AdStatsTracker.trackShow("native", Appodeal.context);
@@ -536,12 +536,12 @@ public class NativeAdController {
                 return;
             }
             placement.clicked = true;
-            if (Appodeal.requestListener != null) {
-                Appodeal.requestListener.onNetworkClicked(512, nativeAdRequest2.getNetworkName());
+            if (Appodeal.adReporter != null) {
+                Appodeal.adReporter.reportClick(512, nativeAdRequest2.getNetworkName());
             }
             placement.clickedIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
             Appodeal.log(String.format(Locale.ENGLISH, "%s onNativeClicked, eCPM: %.2f, precache: %s",
-                    ReflectionUtils.getDisplayName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
+                    ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
                     nativeAd2.isPrecache()));
             if (Native.impressionInfo != null) {
                 Native.impressionInfo.setClickTime(System.currentTimeMillis());

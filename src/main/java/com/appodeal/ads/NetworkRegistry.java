@@ -26,7 +26,7 @@ import com.appodeal.ads.networks.YandexNetwork;
 class NetworkRegistry extends AdapterFactory {
 
     @Override
-    AdapterFactory build(Context context) {
+    AdapterFactory init(Context context) {
         // Building and registering are the same step, so build hands back this registry, not a new
         // factory.
         return registerNetworks(context);
@@ -35,7 +35,7 @@ class NetworkRegistry extends AdapterFactory {
     NetworkRegistry registerNetworks(Context context) {
         // Registration runs only while adapters is empty, so repeated builds don't add the
         // networks twice. If adapters already holds entries, none of these networks are added.
-        if (adapters.isEmpty()) {
+        if (networks.isEmpty()) {
             register(context, new DebugNetwork.DebugNetworkBuilder());
             register(context, new MeldeZoNetwork.MeldeZoConfig());
             register(context, new AdMobNetwork.AdMobConfig());

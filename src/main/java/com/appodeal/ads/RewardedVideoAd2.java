@@ -47,7 +47,7 @@ public abstract class RewardedVideoAd2 extends Ad2 {
                 return new AdEvent(context, SkippableVideoManager.adList.get(id).params.getString("id"), SkippableVideoManager.adList.get(id).adUnitId, status, 2);
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
         return null;
     }

@@ -3,8 +3,8 @@ package com.appodeal.ads;
 import android.app.Activity;
 import android.content.Context;
 
-import com.appodeal.ads.segments.BannerSettings;
-import com.appodeal.ads.segments.OptionsFactory;
+import com.appodeal.ads.settings.BannerSettings;
+import com.appodeal.ads.settings.OptionsFactory;
 
 /**
  * Builders for show and cache calls; options not set keep the defaults below.

@@ -83,11 +83,11 @@ public class RewardedVideoController {
                             .build()
                             .send();
                 } catch (JSONException e) {
-                    Appodeal.logError(e);
+                    Appodeal.logException(e);
                 }
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
     }
 
@@ -98,7 +98,7 @@ public class RewardedVideoController {
      */
     private void scheduleRetry(int delay) {
         if (RewardedVideoManager.autoCache) {
-            ReflectionUtils.runDelayed(
+            ReflectionUtils.postDelayed(
                 new Runnable() {
                     @Override
                     public void run() {
@@ -123,7 +123,7 @@ public class RewardedVideoController {
                                 RewardedVideoManager.defaultTimeout = 100000;
                             }
                         } catch (Exception e) {
-                            Appodeal.logError(e);
+                            Appodeal.logException(e);
                         }
                     }
                 }, delay
@@ -202,7 +202,7 @@ public class RewardedVideoController {
                             }
                             // The expiry callback is bound to this id, and onExpired ignores it
                             // once another request is current.
-                            AdReleaser.addCallback(rewardedVideo, new AdReleaser.AdCallback() {
+                            AdReleaser.schedule(rewardedVideo, new AdReleaser.AdCallback() {
                                 @Override
                                 public void onExpired(Ad2 expiredAd) {
                                     RewardedVideoController.this.onExpired(id, expiredAd);
@@ -254,7 +254,7 @@ public class RewardedVideoController {
                                 }
                                 // With cached ads left, caching goes on with the manager's current
                                 // params.
-                                RewardedVideoManager.cacheAd(Appodeal.appContext, RewardedVideoManager.adParams);
+                                RewardedVideoManager.cacheAd(Appodeal.context, RewardedVideoManager.adParams);
                             }
                             // reset
                             RewardedVideoManager.defaultTimeout = 5000;
@@ -263,7 +263,7 @@ public class RewardedVideoController {
                 }
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
             reportLoadFailure(true);
         }
     }
@@ -380,7 +380,7 @@ public class RewardedVideoController {
                 RewardedVideoManager.showCachedAd(id);
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
             reportLoadFailure(true);
         }
     }
@@ -410,20 +410,20 @@ public class RewardedVideoController {
                 rewardedVideo.setAdParams(RewardedVideoManager.adParams.getName());
                 currentRequest.initPayload(true);
 
-                AdStatsTracker.onShown("rewarded_video", Appodeal.context);
+                AdStatsTracker.trackShow("rewarded_video", Appodeal.context);
 
                 new AdRequestEvent.Builder(Appodeal.context, id, "show")
-                        .setAdParams(RewardedVideoManager.adParams)
-                        .setTracker(new ClickTracker())
+                        .setPlacement(RewardedVideoManager.adParams)
+                        .setClickListener(new ClickTracker())
                         .setExtra(rewardedVideo.getId())
                         .setRequest(currentRequest)
-                        .setType("rewarded_video")
+                        .setAdType("rewarded_video")
                         .setEcpm(AppSettings.getInstance().getConfig().getRetryFactor())
                         .build()
                         .send();
 
                 if (RewardedVideoManager.fraudDetector != null) {
-                    RewardedVideoManager.fraudDetector.setStatus(rewardedVideo.getStatus());
+                    RewardedVideoManager.fraudDetector.setNetworkName(rewardedVideo.getStatus());
                     RewardedVideoManager.fraudDetector.setAdId(rewardedVideo.getId());
                     String url = rewardedVideo.getImpressionUrl();
                     if (url != null) {
@@ -463,7 +463,7 @@ public class RewardedVideoController {
                 RewardedVideoManager.nonSkippableCallbacks.onNonSkippableVideoShown();
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
     }
 
@@ -483,14 +483,14 @@ public class RewardedVideoController {
                 if (RewardedVideoManager.fraudDetector != null) {
                     RewardedVideoManager.fraudDetector.setClickTime(System.currentTimeMillis());
                 }
-                AdStatsTracker.onClicked("rewarded_video", Appodeal.context);
+                AdStatsTracker.trackClick("rewarded_video", Appodeal.context);
 
                 new AdRequestEvent.Builder(Appodeal.context, id, "click")
-                        .setAdParams(RewardedVideoManager.adParams)
-                        .setListener(listener)
+                        .setPlacement(RewardedVideoManager.adParams)
+                        .setClickListener(listener)
                         .setExtra(rewardedVideo.getId())
                         .setRequest(currentRequest)
-                        .setType("rewarded_video")
+                        .setAdType("rewarded_video")
                         .build()
                         .send();
 
@@ -499,7 +499,7 @@ public class RewardedVideoController {
                 listener.onClick(id);
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
     }
 
@@ -566,7 +566,7 @@ public class RewardedVideoController {
             RewardedVideoManager.userCallbacks.onRewardedVideoFailedToLoad();
             RewardedVideoManager.nonSkippableCallbacks.onNonSkippableVideoFailedToLoad();
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
     }
 
@@ -589,13 +589,13 @@ public class RewardedVideoController {
                 Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoFinished, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getStatus()), rewardedVideo.getEcpmValue(), rewardedVideo.isPrecache()));
                 rewardedVideo.onFinish();
 
-                AdStatsTracker.onFinished("rewarded_video", Appodeal.context);
+                AdStatsTracker.trackFinish("rewarded_video", Appodeal.context);
 
                 new AdRequestEvent.Builder(Appodeal.context, id, "finish")
                         .setRequest(currentRequest)
-                        .setAdParams(RewardedVideoManager.adParams)
+                        .setPlacement(RewardedVideoManager.adParams)
                         .setExtra(rewardedVideo.getId())
-                        .setType("rewarded_video")
+                        .setAdType("rewarded_video")
                         .build()
                         .send();
 
@@ -606,7 +606,7 @@ public class RewardedVideoController {
                 RewardedVideoManager.nonSkippableCallbacks.onNonSkippableVideoFinished();
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
     }
 
@@ -660,7 +660,7 @@ public class RewardedVideoController {
                 }
             }
         } catch (Exception e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         } finally {
             RewardedVideoManager.resetShowingIndex();
         }

@@ -8,9 +8,9 @@ import android.os.Handler;
 import android.support.annotation.VisibleForTesting;
 
 import com.appodeal.ads.adunits.OfferVideoAd;
-import com.appodeal.ads.segments.AppSettings;
-import com.appodeal.ads.segments.BannerSettings;
-import com.appodeal.ads.segments.OptionsFactory;
+import com.appodeal.ads.settings.AppSettings;
+import com.appodeal.ads.settings.BannerSettings;
+import com.appodeal.ads.settings.OptionsFactory;
 import com.appodeal.ads.utils.AdReleaser;
 import com.appodeal.ads.utils.AdapterChecker;
 import com.appodeal.ads.utils.DeviceUtils;
@@ -92,7 +92,7 @@ public class RewardedVideoManager {
             if (rewardedVideoRequests.get(showIndex).ads.size() == 1 && rewardedVideoRequests.get(showIndex).offer != null && rewardedVideoRequests.get(showIndex).offer == rewardedVideoRequests.get(showIndex).ads.get(index)) {
                 String networkName = rewardedVideoRequests.get(showIndex).offer.getString("status");
                 AdNetwork adNetwork = adapterList.getNetwork(networkName);
-                if (adNetwork != null && adNetwork.isReusable()){
+                if (adNetwork != null && adNetwork.isSingleInstance()){
                     return;
                 }
             }
@@ -120,12 +120,12 @@ public class RewardedVideoManager {
             final AdNetwork adNetwork = adapterList.getNetwork(network);
 
             if (adNetwork == null) {
-                getHandler().failToLoad(showIndex, adTypeConst, AdError.AdapterNotFound);
+                getHandler().failToLoad(showIndex, adTypeConst, AdError2.AdapterNotFound);
                 return;
             }
 
             // The previous request already holds an ad of this network; reuse it when the ids match
-            if (!fromCache && adNetwork.isReusable() && rewardedVideoRequests.size() > 1 && rewardedVideoRequests.get(showIndex - 1).rewardedVideo != null) {
+            if (!fromCache && adNetwork.isSingleInstance() && rewardedVideoRequests.size() > 1 && rewardedVideoRequests.get(showIndex - 1).rewardedVideo != null) {
                 // Compares against the request just before this one in the list.
                 String previousAdId = rewardedVideoRequests.get(showIndex - 1).rewardedVideo.getAdId();
                 if (newAdId.equals(previousAdId)) {
@@ -141,7 +141,7 @@ public class RewardedVideoManager {
             final RewardedVideoAd2 rewardedVideoAd = adNetwork.createRewardedVideo(fromCallback);
 
             if (rewardedVideoAd == null) {
-                getHandler().failToLoad(showIndex, adTypeConst, AdError.AdTypeNotSupportedInAdapter);
+                getHandler().failToLoad(showIndex, adTypeConst, AdError2.AdTypeNotSupportedInAdapter);
                 return;
             }
 
@@ -175,7 +175,7 @@ public class RewardedVideoManager {
 
             // Loading is moved to the main thread; the code inside reads the request again when it
             // runs, not when it was scheduled.
-            ReflectionUtils.runOnMainThread(new Runnable() {
+            ReflectionUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     try {
@@ -191,7 +191,7 @@ public class RewardedVideoManager {
                         rewardedVideoAd.load(Appodeal.currentActivity, showIndex, adTypeConst);
                     } catch (Exception e) {
                         Appodeal.logException(e);
-                        getHandler().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError.InternalError);
+                        getHandler().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.InternalError);
                     }
 
                     // new Handler() binds to this thread's looper. The timeout fires once after
@@ -200,7 +200,7 @@ public class RewardedVideoManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getHandler().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError.TimeoutError);
+                            getHandler().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.TimeoutError);
                         }
                     }, rewardedVideoAd.getTimeout(rewardedVideoRequests.get(showIndex).currentAd, true));
                 }
@@ -210,7 +210,7 @@ public class RewardedVideoManager {
             // Any exception in the selection or checks above becomes an InternalError load
             // failure.
             Appodeal.logException(e);
-            getHandler().failToLoad(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), AdError.InternalError);
+            getHandler().failToLoad(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), AdError2.InternalError);
         }
     }
 
@@ -297,7 +297,7 @@ public class RewardedVideoManager {
             // Settings are refreshed before the segment is read, so the request records the
             // current segment.
             AppSettings.refresh();
-            rewardedVideoRequests.get(currentIndex).segment = AppSettings.getInstance().getCurrentSegment();
+            rewardedVideoRequests.get(currentIndex).segmentId = AppSettings.getInstance().getSegmentId();
             if (isNoCache){
                 rewardedVideoRequests.get(currentIndex).noCache = true;
             }
@@ -345,7 +345,7 @@ public class RewardedVideoManager {
 
             // The request id is currentIndex, which RequestCallback uses to index
             // rewardedVideoRequests.
-            new AdRequestEvent.Builder(context, currentIndex, type).setListener(new RequestCallback()).setRequest(rewardedVideoRequests.get(currentIndex)).setPreload(isPreload).build().request();
+            new AdRequestEvent.Builder(context, currentIndex, type).setClickListener(new RequestCallback()).setRequest(rewardedVideoRequests.get(currentIndex)).setPreload(isPreload).build().request();
         } catch (Exception e) {
             Appodeal.logException(e);
             getHandler().reportLoadFailure(true);
@@ -386,16 +386,16 @@ public class RewardedVideoManager {
             // cleanup in cacheAd.
             lastShownIndex = showIndex;
             final RewardedVideoRequest ad = rewardedVideoRequests.get(showIndex);
-            Appodeal.log(String.format("Showing Rewarded Video (debugType: %s, isLoaded: %s, isLoading: %s, placement: '%s')", type,ad.isLoaded, ad.isLoading, adParams.getPlacement()));
+            Appodeal.log(String.format("Showing Rewarded Video (debugType: %s, isLoaded: %s, isLoading: %s, placement: '%s')", type,ad.isLoaded, ad.isLoading, adParams.getName()));
             if (!adParams.canShow(128, ad)){
                 return false;
             }
 
             // Loaded, precache loaded, or holding an ad for this placement all count as showable.
-            final boolean isShown = ad.isLoaded || ad.isPrecacheLoaded || ad.hasAdFor(adParams.getPlacement());
+            final boolean isShown = ad.isLoaded || ad.isPrecacheLoaded || ad.hasAdFor(adParams.getName());
             if (isShown) {
-                ad.prepareShow(adParams.getPlacement());
-                final RewardedVideoAd2 rewardedAd = (RewardedVideoAd2) ad.getAdFor(adParams.getPlacement());
+                ad.prepareShow(adParams.getName());
+                final RewardedVideoAd2 rewardedAd = (RewardedVideoAd2) ad.getAdFor(adParams.getName());
                 // true means the show was posted to the UI thread, not that it succeeded; errors
                 // inside the runnable are only logged.
                 if (rewardedAd != null){
@@ -455,11 +455,11 @@ public class RewardedVideoManager {
     }
 
     public static double getEcpm() {
-        return adParams.getEcpm();
+        return adParams.getRewardAmount();
     }
 
     public static String getAdParamsName() {
-        return adParams.getName();
+        return adParams.getRewardCurrency();
     }
 
     /**
@@ -559,7 +559,7 @@ public class RewardedVideoManager {
                 NetworkFilter.filter(adapterList, rewardedVideoRequests.get(requestId), "mraid", "vast");
                 ReflectionUtils.logWaterfall("Rewarded video", currentWaterfall);
                 rewardedVideoRequests.get(requestId).mainId = mainId;
-                rewardedVideoRequests.get(requestId).segment = AppSettings.getInstance().getCurrentSegment();
+                rewardedVideoRequests.get(requestId).segmentId = AppSettings.getInstance().getSegmentId();
 
                 // Non-debug requests start the waterfall and end here; the rest is the debug path.
                 if (!rewardedVideoRequests.get(requestId).isDebug()) {

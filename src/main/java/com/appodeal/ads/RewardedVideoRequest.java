@@ -26,7 +26,7 @@ public class RewardedVideoRequest extends AdPlacement {
             json = new JSONObject();
             json.put("type", (rewarded ? "rewarded_video" : "video"));
         } catch (JSONException e) {
-            Appodeal.logError(e);
+            Appodeal.logException(e);
         }
     }
 

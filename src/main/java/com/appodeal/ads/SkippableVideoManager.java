@@ -12,8 +12,8 @@ import com.appodeal.ads.settings.BannerSettings;
 import com.appodeal.ads.settings.OptionsFactory;
 import com.appodeal.ads.utils.AdReleaser;
 import com.appodeal.ads.utils.Log;
-import com.appodeal.ads.utils.ShowTracker;
-import com.appodeal.ads.utils.WaterfallFilter;
+import com.appodeal.ads.utils.DeviceUtils;
+import com.appodeal.ads.utils.NetworkFilter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -131,7 +131,7 @@ public class SkippableVideoManager {
             }
 
             if (adNetwork != null) {
-                final RewardedVideoAd2 rewardedAd = adNetwork.getVideo(immediate);
+                final RewardedVideoAd2 rewardedAd = adNetwork.createVideo(immediate);
                 if (rewardedAd != null) {
                     // Bulk requests refuse offer ads, whether they are flagged in the JSON or
                     // given by the adapter type, and report them as no fill.
@@ -147,7 +147,7 @@ public class SkippableVideoManager {
                         // Runtime permissions exist only above API 22. At 22 and below the
                         // adapter's own permission check is skipped.
                         if ((Build.VERSION.SDK_INT <= 22 || rewardedAd.isPermissionGranted())
-                                && (com.appodeal.ads.utils.PermissionsHelper.hasPermissions(Appodeal.appContext) || !rewardedAd.needsPermission())) {
+                                && (com.appodeal.ads.utils.AdapterChecker.isAvailable(Appodeal.context) || !rewardedAd.needsPermission())) {
                             if (immediate) {
                                 adList.get(index).precacheIds.add(adList.get(index).currentAd.getString("id"));
                             } else {
@@ -156,12 +156,12 @@ public class SkippableVideoManager {
 
                             // Adapters are loaded on the UI thread, and slot ties callbacks to
                             // this particular request.
-                            ReflectionUtils.runOnUiThread(new Runnable() {
+                            ReflectionUtils.post(new Runnable() {
                                 @Override
                                 public void run() {
                                     try {
-                                        if (Appodeal.requestTracker != null && !adList.get(index).isBulk) {
-                                            Appodeal.requestTracker.trackNetworkRequest(3, adNetwork.getName(), id);
+                                        if (Appodeal.statsTracker != null && !adList.get(index).isBulk) {
+                                            Appodeal.statsTracker.trackRequest(3, adNetwork.getName(), id);
                                         }
                                         adNetwork.setLogging(Appodeal.getLogLevel() == Log.LogLevel.verbose);
                                         rewardedAd.setParams(adList.get(index).currentAd);
@@ -217,7 +217,7 @@ public class SkippableVideoManager {
 
         try {
             adapters.initAdapters(activity);
-            com.appodeal.ads.utils.PermissionsHelper.checkPermissions(activity, adapters);
+            com.appodeal.ads.utils.AdapterChecker.check(activity, adapters);
             manager = new SkippableVideoManager2();
             Appodeal.log("Skippable Video Initialized");
 
@@ -236,7 +236,7 @@ public class SkippableVideoManager {
      * While caching is paused, only pendingCache is set and nothing is requested.
      */
     static void startCaching(Context context) {
-        if (Appodeal.cachingPaused) {
+        if (Appodeal.isInitializing) {
             pendingCache = true;
             return;
         }
@@ -259,11 +259,11 @@ public class SkippableVideoManager {
                 getManager().retry();
                 return;
             }
-            if (Appodeal.adsBlocked) {
+            if (Appodeal.adsDisabled) {
                 AdController.onCacheBlocked();
                 return;
             }
-            if (disabled || com.appodeal.ads.settings.AppSettings.getInstance().getSegment().isAdsDisabled()) {
+            if (disabled || com.appodeal.ads.settings.AppSettings.getInstance().getConfig().isDisabled()) {
                 Appodeal.log("Skippable Video disabled");
                 return;
             }
@@ -315,18 +315,18 @@ public class SkippableVideoManager {
                 waterfall.prepare();
                 pendingReload = false;
                 newRequest.setWaterfall(waterfall);
-                WaterfallFilter.filter(adapters, newRequest, "mraid", "vast");
+                NetworkFilter.filter(adapters, newRequest, "mraid", "vast");
 
                 // Precache ads are preferred, then regular ads. An empty waterfall after filtering
                 // resets and retries.
                 if (!newRequest.precacheAds.isEmpty()) {
-                    if (Appodeal.requestTracker != null) {
-                        Appodeal.requestTracker.trackRequest(3);
+                    if (Appodeal.statsTracker != null) {
+                        Appodeal.statsTracker.trackWaterfallStart(3);
                     }
                     showAt(index);
                 } else if (!newRequest.ads.isEmpty()) {
-                    if (Appodeal.requestTracker != null) {
-                        Appodeal.requestTracker.trackRequest(3);
+                    if (Appodeal.statsTracker != null) {
+                        Appodeal.statsTracker.trackWaterfallStart(3);
                     }
                     showFallback(index);
                 } else {
@@ -334,11 +334,11 @@ public class SkippableVideoManager {
                 }
             } else {
                 new AdRequestEvent.Builder(context, index, adType)
-                        .setCallback(new CacheCallback())
+                        .setClickListener(new CacheCallback())
                         .setRequest(newRequest)
                         .setWithSkip(withSkip)
                         .build()
-                        .execute();
+                        .request();
             }
         } catch (Exception e) {
             Appodeal.logException(e);
@@ -364,13 +364,13 @@ public class SkippableVideoManager {
 
             // The show is tracked and the placement is stored before any check, so failed attempts
             // count too.
-            Appodeal.trackShow(2);
+            Appodeal.onShowRequested(2);
             SkippableVideoManager.placement = placement;
 
             if (!ReflectionUtils.isConnected(activity)) {
                 return false;
             }
-            if (Appodeal.adsBlocked || disabled || AppSettings.getInstance().getSegment().isAdsDisabled()
+            if (Appodeal.adsDisabled || disabled || AppSettings.getInstance().getConfig().isDisabled()
                     || adList.isEmpty()) {
                 return false;
             }
@@ -413,9 +413,9 @@ public class SkippableVideoManager {
                             am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                         }
 
-                        placement.onShown(2);
+                        placement.recordShow(2);
 
-                        ShowTracker.track(2, rewardedAd.getNetworkName());
+                        DeviceUtils.trackShow(2, rewardedAd.getNetworkName());
 
                         rewardedAd.show(activity, index);
                     } catch (Exception e) {
@@ -464,17 +464,17 @@ public class SkippableVideoManager {
     private static class CacheCallback implements AdRequestEvent.ClickListener {
 
         @Override
-        public void onError(int index) {
+        public void onRequestError(int index) {
             getManager().resetAndRetry(true);
         }
 
         @Override
-        public void onResponse(JSONObject response, int index, String adType) {
+        public void onRequestSuccess(JSONObject response, int index, String adType) {
             try {
                 // disabled is sticky. Once it is set, every later response and every cache call
                 // stops early.
                 if (disabled || response.optBoolean("video_disabled")
-                        || com.appodeal.ads.settings.AppSettings.getInstance().getSegment().isAdsDisabled()) {
+                        || com.appodeal.ads.settings.AppSettings.getInstance().getConfig().isDisabled()) {
                     disabled = true;
                     Appodeal.log("Skippable Video disabled");
                     return;
@@ -559,7 +559,7 @@ public class SkippableVideoManager {
 
                 adList.get(index).setWaterfall(waterfall);
 
-                WaterfallFilter.filter(adapters, adList.get(index), "mraid", "vast");
+                NetworkFilter.filter(adapters, adList.get(index), "mraid", "vast");
                 ReflectionUtils.logWaterfall("Video", waterfall);
 
                 adList.get(index).mainId = mainId;
@@ -568,30 +568,30 @@ public class SkippableVideoManager {
                 // For debug requests, forceNeverSkip opens the debug screen. Otherwise the debug
                 // network's video is loaded directly, skipping the waterfall.
                 if (adList.get(index).isDebug()) {
-                    if (adList.get(index).debugScreenRequested && Appodeal.debugScreen != null) {
-                        Appodeal.debugScreen.open();
+                    if (adList.get(index).debugScreenRequested && Appodeal.testController != null) {
+                        Appodeal.testController.onWaterfallReady();
                     } else {
-                        if (Appodeal.requestTracker != null) {
-                            Appodeal.requestTracker.trackRequest(3);
+                        if (Appodeal.statsTracker != null) {
+                            Appodeal.statsTracker.trackWaterfallStart(3);
                         }
 
                         AdNetwork adNetwork = adapters.getNetwork("debug");
                         if (adNetwork != null) {
-                            RewardedVideoAd2 debugVideo = adNetwork.getVideo(false);
+                            RewardedVideoAd2 debugVideo = adNetwork.createVideo(false);
                             if (debugVideo != null) {
                                 debugVideo.load(Appodeal.context, index);
                             }
                         }
                     }
                 } else if (!adList.get(index).precacheAds.isEmpty()) {
-                    if (Appodeal.requestTracker != null) {
-                        Appodeal.requestTracker.trackRequest(3);
+                    if (Appodeal.statsTracker != null) {
+                        Appodeal.statsTracker.trackWaterfallStart(3);
                     }
 
                     showAt(index);
                 } else if (!adList.get(index).ads.isEmpty()) {
-                    if (Appodeal.requestTracker != null) {
-                        Appodeal.requestTracker.trackRequest(3);
+                    if (Appodeal.statsTracker != null) {
+                        Appodeal.statsTracker.trackWaterfallStart(3);
                     }
 
                     showFallback(index);

@@ -8,8 +8,8 @@ import com.appodeal.ads.utils.AdStatsTracker;
 import com.appodeal.ads.utils.ClickTracker;
 import com.appodeal.ads.utils.DeviceUtils;
 import com.appodeal.ads.utils.ImpressionTracker;
-import com.appodeal.ads.utils.events.AdEvent;
-import com.appodeal.ads.utils.events.CacheLoader;
+import com.appodeal.ads.utils.event.AdEvent;
+import com.appodeal.ads.utils.event.CacheLoader;
 import com.appodeal.ads.settings.AppSettings;
 import com.appodeal.ads.video.UnmanagedVideoAd;
 
@@ -36,8 +36,8 @@ public class SkippableVideoManager2 {
         try {
             RewardedVideoRequest ad = SkippableVideoManager.adList.get(index);
             if ((!ad.requestedIds.isEmpty() || !ad.precacheRequestedIds.isEmpty()) && !ad.statsSent) {
-                if (Appodeal.eventListener != null) {
-                    Appodeal.eventListener.onWaterfallFinished(3, ad.loaded);
+                if (Appodeal.adReporter != null) {
+                    Appodeal.adReporter.reportStats(3, ad.loaded);
                 }
                 ad.statsSent = true;
                 JSONObject stats = new JSONObject();
@@ -69,8 +69,8 @@ public class SkippableVideoManager2 {
                     stats.put("target_requests", targetRequests);
                     String statsString = stats.toString();
                     new AdRequestEvent.Builder(Appodeal.context, index, "stats")
-                            .setData(statsString).setRequest(ad)
-                            .setLoadInfo(ad.rewardedVideo != null ? ad.rewardedVideo.getLoadInfo() : null).build().send();
+                            .setExtra(statsString).setRequest(ad)
+                            .setTargetUrl(ad.rewardedVideo != null ? ad.rewardedVideo.getTargetUrl() : null).build().send();
                 } catch (JSONException e) {
                     Appodeal.logException(e);
                 }
@@ -100,7 +100,7 @@ public class SkippableVideoManager2 {
                             SkippableVideoManager.startCaching(Appodeal.context);
                         }
                         // back off the next retry, capped at 100000
-                        if (AppSettings.getInstance().getSession().getSessionValue() > 0) {
+                        if (AppSettings.getInstance().getConfig().getRetryFactor() > 0) {
                             InterstitialController.cacheRetryDelay *= 1.1;
                         } else {
                             InterstitialController.cacheRetryDelay *= 1.4;
@@ -160,7 +160,7 @@ public class SkippableVideoManager2 {
                 }
                 rewardedVideoRequest.loadedEcpm = ad.getEcpm();
                 Appodeal.log(String.format(Locale.ENGLISH, "%s onSkippableVideoLoaded, eCPM: %.2f, precache: %s",
-                        ReflectionUtils.capitalize(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
+                        ReflectionUtils.formatName(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
                 if (rewardedVideoRequest.currentAdUnit.optBoolean("offer")) {
                     rewardedVideoRequest.offerMode = true;
                 }
@@ -190,16 +190,16 @@ public class SkippableVideoManager2 {
                 }
                 // The expiry callback carries the index captured here. onExpired ignores it once
                 // another request has become current.
-                AdReleaser.watchExpiration(ad, new AdReleaser.AdCallback() {
+                AdReleaser.schedule(ad, new AdReleaser.AdCallback() {
                     @Override
-                    public void onAdExpired(Ad2 ad) {
+                    public void onExpired(Ad2 ad) {
                         onExpired(index, ad);
                     }
                 });
                 ad.trackLoad();
                 final boolean ready = rewardedVideoRequest.isReady();
-                if (Appodeal.eventListener != null) {
-                    Appodeal.eventListener.onAdLoaded(3, ad.getNetworkName(), true);
+                if (Appodeal.adReporter != null) {
+                    Appodeal.adReporter.reportLoaded(3, ad.getNetworkName(), true);
                 }
                 // Moving to the next unit needs units left, no debug mode and a request that is
                 // not yet ready. It then happens only in offer mode, with an offer at the head of
@@ -227,11 +227,11 @@ public class SkippableVideoManager2 {
                 }
                 if (!ad.isTarget()) {
                     if (ready) {
-                        if (Appodeal.eventListener != null) {
+                        if (Appodeal.adReporter != null) {
                             if (rewardedVideoRequest.loaded) {
-                                Appodeal.eventListener.onAdLoaded(3, rewardedVideoRequest.rewardedVideo.getNetworkName(), rewardedVideoRequest.loaded);
+                                Appodeal.adReporter.reportLoaded(3, rewardedVideoRequest.rewardedVideo.getNetworkName(), rewardedVideoRequest.loaded);
                             } else if (rewardedVideoRequest.precacheLoaded) {
-                                Appodeal.eventListener.onAdLoaded(3, ad.getNetworkName(), rewardedVideoRequest.precacheLoaded);
+                                Appodeal.adReporter.reportLoaded(3, ad.getNetworkName(), rewardedVideoRequest.precacheLoaded);
                             }
                         }
                         SkippableVideoManager.show(Appodeal.currentActivity, SkippableVideoManager.placement);
@@ -286,9 +286,9 @@ public class SkippableVideoManager2 {
                     Appodeal.log(String.format("onSkippableVideoFailedToLoad, reason: %s", error));
                 } else {
                     Appodeal.log(String.format(Locale.ENGLISH, "%s onSkippableVideoFailedToLoad, eCPM: %.2f, precache: %s, reason: %s",
-                            ReflectionUtils.capitalize(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache(), error));
-                    if (Appodeal.eventListener != null) {
-                        Appodeal.eventListener.onAdLoadFailed(3, ad.getNetworkName(), false, error.getCode());
+                            ReflectionUtils.formatName(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache(), error));
+                    if (Appodeal.adReporter != null) {
+                        Appodeal.adReporter.reportFailure(3, ad.getNetworkName(), false, error.getCode());
                     }
                     if (error != null && error == AdError2.TimeoutError) {
                         ad.setErrorCode(1005);
@@ -352,7 +352,7 @@ public class SkippableVideoManager2 {
      */
     public void resetAndRetry(boolean resetState) {
         try {
-            Appodeal.onInternalError(2);
+            Appodeal.hide(2);
             Appodeal.log(String.format("onSkippableVideoFailedToLoad, reason: %s", AdError2.InternalError));
             if (resetState && !SkippableVideoManager.adList.isEmpty()) {
                 RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(SkippableVideoManager.adList.size() - 1);
@@ -384,12 +384,12 @@ public class SkippableVideoManager2 {
                 rewardedVideoRequest.shown = true;
 
                 AdReleaser.release(ad);
-                DeviceUtils.registerShow(2);
-                if (Appodeal.eventListener != null) {
-                    Appodeal.eventListener.onAdShown(3, ad.getNetworkName());
+                DeviceUtils.logShow(2);
+                if (Appodeal.adReporter != null) {
+                    Appodeal.adReporter.reportShow(3, ad.getNetworkName());
                 }
                 Appodeal.log(String.format(Locale.ENGLISH, "%s onSkippableVideoShown, eCPM: %.2f, precache: %s",
-                        ReflectionUtils.capitalize(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
+                        ReflectionUtils.formatName(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
 
                 ad.getNetwork().setShowing(true);
                 rewardedVideoRequest.loaded = false;
@@ -400,15 +400,15 @@ public class SkippableVideoManager2 {
                 new AdRequestEvent.Builder(Appodeal.context, index, "show")
                         .setPlacement(SkippableVideoManager.placement)
                         .setClickListener(new ClickTracker())
-                        .setData(ad.getId()).setRequest(rewardedVideoRequest)
-                        .setAdType("video").setSessionValue(AppSettings.getInstance().getSession().getSessionValue()).build().send();
+                        .setExtra(ad.getId()).setRequest(rewardedVideoRequest)
+                        .setAdType("video").setEcpm(AppSettings.getInstance().getConfig().getRetryFactor()).build().send();
 
                 if (SkippableVideoManager.fraudDetector != null) {
                     SkippableVideoManager.fraudDetector.setNetworkName(ad.getNetworkName());
                     SkippableVideoManager.fraudDetector.setAdId(ad.getId());
                     final String creativeId = ad.getCreativeId();
                     if (creativeId != null) {
-                        SkippableVideoManager.fraudDetector.setCreativeId(creativeId);
+                        SkippableVideoManager.fraudDetector.setUrl(creativeId);
                     }
                     SkippableVideoManager.fraudDetector.setShowTime(System.currentTimeMillis());
                 }
@@ -457,11 +457,11 @@ public class SkippableVideoManager2 {
             final RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(index);
             if (!rewardedVideoRequest.clicked) {
                 rewardedVideoRequest.clicked = true;
-                if (Appodeal.eventListener != null) {
-                    Appodeal.eventListener.onAdClicked(3, ad.getNetworkName());
+                if (Appodeal.adReporter != null) {
+                    Appodeal.adReporter.reportClick(3, ad.getNetworkName());
                 }
                 Appodeal.log(String.format(Locale.ENGLISH, "%s onSkippableVideoClicked, eCPM: %.2f, precache: %s",
-                        ReflectionUtils.capitalize(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
+                        ReflectionUtils.formatName(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
                 if (SkippableVideoManager.fraudDetector != null) {
                     SkippableVideoManager.fraudDetector.setClickTime(System.currentTimeMillis());
                 }
@@ -470,7 +470,7 @@ public class SkippableVideoManager2 {
                 new AdRequestEvent.Builder(Appodeal.context, index, "click")
                         .setPlacement(SkippableVideoManager.placement)
                         .setClickListener(clickListener)
-                        .setData(ad.getId())
+                        .setExtra(ad.getId())
                         .setRequest(rewardedVideoRequest).setAdType("video").build().send();
 
                 ad.trackClick();
@@ -505,7 +505,7 @@ public class SkippableVideoManager2 {
                     // This log reads current.rewardedVideo, so it has to run before clearAd below.
                     Appodeal.log(String.format(Locale.ENGLISH,
                             "%s onSkippableVideoExpired, eCPM: %.2f, precache: %s, exptime: %s",
-                            ReflectionUtils.capitalize(current.rewardedVideo.getNetworkName()),
+                            ReflectionUtils.formatName(current.rewardedVideo.getNetworkName()),
                             current.rewardedVideo.getEcpm(),
                             current.rewardedVideo.isPrecache(),
                             current.rewardedVideo.getExpTime()));
@@ -543,12 +543,12 @@ public class SkippableVideoManager2 {
             if (!rewardedVideoRequest.finished) {
                 rewardedVideoRequest.finished = true;
                 Appodeal.log(String.format(Locale.ENGLISH, "%s onSkippableVideoFinished, eCPM: %.2f, precache: %s",
-                        ReflectionUtils.capitalize(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
+                        ReflectionUtils.formatName(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
                 ad.trackFinish();
                 AdStatsTracker.trackFinish("video", Appodeal.context);
                 new AdRequestEvent.Builder(Appodeal.context, index, "finish")
                         .setPlacement(SkippableVideoManager.placement)
-                        .setData(ad.getId())
+                        .setExtra(ad.getId())
                         .setRequest(rewardedVideoRequest).setAdType("video").build().send();
             }
         } catch (Exception e) {
@@ -590,9 +590,9 @@ public class SkippableVideoManager2 {
                     }
                 }
                 Appodeal.log(String.format(Locale.ENGLISH, "%s onSkippableVideoClosed, eCPM: %.2f, precache: %s",
-                        ReflectionUtils.capitalize(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
+                        ReflectionUtils.formatName(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
                 InterstitialController.callbacks.onInterstitialClosed();
-                Appodeal.onAdClosed();
+                Appodeal.disposeAd();
             }
         } catch (Exception e) {
             Appodeal.logException(e);

@@ -1,0 +1,161 @@
+package com.appodeal.ads;
+
+import android.app.Activity;
+import android.content.Context;
+
+import org.json.JSONObject;
+
+/**
+ * One ad unit of one network, loaded for one waterfall entry. Format base classes extend it; a
+ * network's ad class overrides load (and showAd for full-screen formats) and reports to its
+ * format's controller.
+ */
+public abstract class Ad2 {
+
+    protected final AdNetwork network;
+    public Context context;
+    /** The waterfall entry (status, id, ecpm, exptime and network-specific keys). */
+    protected JSONObject adInfo;
+    private double ecpm;
+    private long expTime;
+    private String id, adParams, mediaUrl;
+    private boolean precache;
+    private int errorCode;
+
+    public Ad2(AdNetwork network) {
+        this.network = network;
+    }
+
+    /** Starts loading; index is the request's index, priority its position (lower wins). */
+    public void load(Context context, int index, int priority) {
+    }
+
+    public void load(Context context, int index) {
+        load(context, index, 0);
+    }
+
+    public void showAd(Activity activity, int index) {
+    }
+
+    public void destroy() {
+    }
+
+    /** The entry's "timeout" in ms, 0 when absent. */
+    int readTimeout(JSONObject entry) {
+        return entry == null ? 0 : entry.optInt("timeout", 0);
+    }
+
+    public void setAdInfo(JSONObject entry) {
+        adInfo = entry;
+    }
+
+    public JSONObject getAdInfo() {
+        return adInfo;
+    }
+
+    public AdNetwork getNetwork() {
+        return network;
+    }
+
+    public String getNetworkName() {
+        return network.getName();
+    }
+
+    public double getEcpm() {
+        return ecpm;
+    }
+
+    public void setEcpm(double ecpm) {
+        this.ecpm = ecpm;
+    }
+
+    public long getExpiryTime() {
+        return expTime;
+    }
+
+    public void setExpTime(long expTime) {
+        this.expTime = expTime;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setAdId(String id) {
+        this.id = id;
+    }
+
+    public boolean isPrecache() {
+        return precache;
+    }
+
+    public void setPrecache(boolean precache) {
+        this.precache = precache;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(int errorCode) {
+        this.errorCode = errorCode;
+    }
+
+    public String getAdParams() {
+        return adParams;
+    }
+
+    public void setAdParams(String placementId) {
+        this.adParams = placementId;
+    }
+
+    public String getMediaUrl() {
+        return mediaUrl;
+    }
+
+    public void setMediaUrl(String mediaUrl) {
+        this.mediaUrl = mediaUrl;
+    }
+
+    /** An entry flagged "invalid" loads for stats only and is kept apart from the shown ad. */
+    public boolean isInvalid() {
+        return adInfo != null && adInfo.optBoolean("invalid");
+    }
+
+    public boolean supportsNewApi() {
+        return true;
+    }
+
+    public boolean requiresAvailability() {
+        return false;
+    }
+
+    public String getImpressionUrl() {
+        return adInfo == null ? null : adInfo.optString("impression_url", null);
+    }
+
+    public boolean shouldTrackImpression() {
+        return getImpressionUrl() != null;
+    }
+
+    public boolean shouldTrackEvent() {
+        return adInfo != null && adInfo.optBoolean("events");
+    }
+
+    /** Stats payload for the "stats" event, null when the network gives none. */
+    public JSONObject getTargetUrl() {
+        return null;
+    }
+
+    public void markLoaded() {
+    }
+
+    public void trackClick() {
+    }
+
+    public void trackFinish() {
+    }
+
+    public void trackImpression(String impressionData) {
+    }
+}

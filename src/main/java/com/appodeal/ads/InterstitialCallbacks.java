@@ -1,0 +1,16 @@
+package com.appodeal.ads;
+
+public interface InterstitialCallbacks {
+
+    void onInterstitialLoaded(boolean isPrecache);
+
+    void onInterstitialFailedToLoad();
+
+    void onInterstitialShown();
+
+    void onInterstitialClicked();
+
+    void onInterstitialClosed();
+
+    void onInterstitialExpired();
+}

@@ -1,0 +1,8 @@
+package com.appodeal.ads;
+
+public abstract class MailruAdType extends RewardedVideoAd2 {
+
+    public MailruAdType(AdNetwork network) {
+        super(network);
+    }
+}

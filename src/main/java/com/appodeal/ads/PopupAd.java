@@ -1,0 +1,8 @@
+package com.appodeal.ads;
+
+public abstract class PopupAd extends Ad2 {
+
+    public PopupAd(AdNetwork network) {
+        super(network);
+    }
+}

@@ -1,0 +1,8 @@
+package com.appodeal.ads;
+
+public abstract class VideoAd extends RewardedVideoAd2 {
+
+    public VideoAd(AdNetwork network) {
+        super(network);
+    }
+}

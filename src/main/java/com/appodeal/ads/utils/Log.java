@@ -1,0 +1,8 @@
+package com.appodeal.ads.utils;
+
+public class Log {
+
+    public enum LogLevel {
+        none, debug, verbose
+    }
+}

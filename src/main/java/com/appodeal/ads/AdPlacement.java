@@ -29,7 +29,7 @@ public class AdPlacement {
     public final List<String> precacheIds = new ArrayList<>();
     public final List<String> targetRequests = new ArrayList<>();
     public boolean loaded, precacheLoaded, loading, offerLoaded, callbackSent, isRefreshing, noCache,
-            isPrecache, statsSent, shown, clicked, finished, closed;
+            isPrecache, statsSent, shown, clicked, finished, closed, showPending;
     /** Position of the best result so far (lower wins), -1 for none. */
     public int priority = -1;
     public double ecpm;
@@ -102,9 +102,9 @@ public class AdPlacement {
         return !loading;
     }
 
-    /** A regular (not precache) ad has loaded. */
+    /** A show was asked while this round was loading: its ad shows once loaded. */
     boolean hasCachedAds() {
-        return loaded;
+        return showPending && !shown;
     }
 
     /** Releases the ads this round holds; its entries and flags stay. */

@@ -42,9 +42,9 @@ public abstract class RewardedVideoAd2 extends Ad2 {
     AdEvent createEvent(String status, int id, boolean reward) {
         try {
             if (reward) {
-                return new AdEvent(context, RewardedVideoManager.rewardedVideoRequests.get(id).params.getString("id"), RewardedVideoManager.rewardedVideoRequests.get(id).adUnitId, status, 128);
+                return new AdEvent(context, RewardedVideoManager.rewardedVideoRequests.get(id).currentAd.getString("id"), RewardedVideoManager.rewardedVideoRequests.get(id).adUnitId, status, 128);
             } else {
-                return new AdEvent(context, SkippableVideoManager.adList.get(id).params.getString("id"), SkippableVideoManager.adList.get(id).adUnitId, status, 2);
+                return new AdEvent(context, SkippableVideoManager.adList.get(id).currentAd.getString("id"), SkippableVideoManager.adList.get(id).adUnitId, status, 2);
             }
         } catch (Exception e) {
             Appodeal.logException(e);

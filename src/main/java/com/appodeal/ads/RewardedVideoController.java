@@ -37,7 +37,7 @@ public class RewardedVideoController {
     private void sendStats(int id) {
         try {
             final RewardedVideoRequest currentRequest = RewardedVideoManager.rewardedVideoRequests.get(id);
-            if (!currentRequest.requests.isEmpty() || !currentRequest.precacheRequests.isEmpty()) {
+            if (!currentRequest.adIds.isEmpty() || !currentRequest.precacheIds.isEmpty()) {
 
                 if (currentRequest.statsSent) {
                     return;
@@ -52,15 +52,15 @@ public class RewardedVideoController {
                 JSONObject stats = new JSONObject();
                 final JSONArray requestsArray = new JSONArray(), precacheRequestsArray = new JSONArray(), targetRequestsArray = new JSONArray();
                 // the last loaded id goes to the end of the requests list
-                if (currentRequest.requests.remove(currentRequest.lastId)) {
+                if (currentRequest.adIds.remove(currentRequest.lastId)) {
                     // remove returns false when lastId is absent, and then nothing is appended.
                     // With lastId "b", the list [b, a, c] becomes [a, c, b].
-                    currentRequest.requests.add(currentRequest.lastId);
+                    currentRequest.adIds.add(currentRequest.lastId);
                 }
-                for (String s : currentRequest.requests) {
+                for (String s : currentRequest.adIds) {
                     requestsArray.put(s);
                 }
-                for (String s : currentRequest.precacheRequests) {
+                for (String s : currentRequest.precacheIds) {
                     precacheRequestsArray.put(s);
                 }
                 for (String s : currentRequest.targetRequests) {
@@ -68,12 +68,12 @@ public class RewardedVideoController {
                 }
 
                 // The waterfall gets the same ordered array that the event below carries.
-                RewardedVideoManager.currentWaterfall.updateStats(requestsArray, currentRequest.loaded, precacheRequestsArray, currentRequest.precacheSuccess);
+                RewardedVideoManager.currentWaterfall.updateStats(requestsArray, currentRequest.loaded, precacheRequestsArray, currentRequest.precacheLoaded);
                 try {
                     stats.put("requests", requestsArray);
                     stats.put("success", currentRequest.loaded);
                     stats.put("precache_requests", precacheRequestsArray);
-                    stats.put("precache_success", currentRequest.precacheSuccess);
+                    stats.put("precache_success", currentRequest.precacheLoaded);
                     stats.put("target_requests", targetRequestsArray);
 
                     new AdRequestEvent.Builder(Appodeal.context, id, "stats")
@@ -159,16 +159,16 @@ public class RewardedVideoController {
                         // on only while offer is the very same object as params.
                         if (currentRequest.offerLoaded) {
                             currentRequest.lastResultId = rewardedVideo.getId();
-                            if (currentRequest.offer == null || currentRequest.offer != currentRequest.params) {
+                            if (currentRequest.offer == null || currentRequest.offer != currentRequest.currentAd) {
                                 return;
                             }
                         }
                         // After stats are sent the request is settled, and later results only
                         // lower priority.
                         if (!currentRequest.statsSent) {
-                            currentRequest.ecpm = rewardedVideo.getEcpmValue();
-                            Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoLoaded, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getStatus()), rewardedVideo.getEcpmValue(), rewardedVideo.isPrecache()));
-                            if (currentRequest.params.optBoolean("offer")) {
+                            currentRequest.ecpm = rewardedVideo.getEcpm();
+                            Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoLoaded, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getNetworkName()), rewardedVideo.getEcpm(), rewardedVideo.isPrecache()));
+                            if (currentRequest.currentAd.optBoolean("offer")) {
                                 currentRequest.offerLoaded = true;
                             }
                             currentRequest.lastId = (rewardedVideo.getId());
@@ -176,7 +176,7 @@ public class RewardedVideoController {
                             // first.
                             if (!rewardedVideo.isInvalid()) {
                                 if (rewardedVideo.isPrecache()) {
-                                    currentRequest.precacheSuccess = true;
+                                    currentRequest.precacheLoaded = true;
                                 } else {
                                     currentRequest.loaded = true;
                                 }
@@ -192,12 +192,12 @@ public class RewardedVideoController {
                                 // targetRequests, so they are reported as target requests.
                                 currentRequest.addAd(rewardedVideo);
                                 currentRequest.targetRequests.add(rewardedVideo.getId());
-                                currentRequest.requests.remove(rewardedVideo.getId());
+                                currentRequest.adIds.remove(rewardedVideo.getId());
                             }
 
                             // Clearing offer once its own params have loaded lets the offer ==
                             // null check below send stats.
-                            if (currentRequest.offer == currentRequest.params) {
+                            if (currentRequest.offer == currentRequest.currentAd) {
                                 currentRequest.offer = null;
                             }
                             // The expiry callback is bound to this id, and onExpired ignores it
@@ -214,16 +214,16 @@ public class RewardedVideoController {
                             boolean hasCache = currentRequest.hasCachedAds();
 
                             if (Appodeal.adReporter != null) {
-                                Appodeal.adReporter.reportLoaded(128, rewardedVideo.getStatus(), true);
+                                Appodeal.adReporter.reportLoaded(128, rewardedVideo.getNetworkName(), true);
                             }
 
                             // A cached ad is shown only outside debug, when cachedAds is non-empty
                             // but hasCachedAds() is false. The result must also be an offer,
                             // precache or invalid.
-                            boolean showRewardedVideo = !currentRequest.isDebug() && !currentRequest.cachedAds.isEmpty() && !hasCache;
+                            boolean showRewardedVideo = !currentRequest.isDebug() && !currentRequest.ads.isEmpty() && !hasCache;
                             // Reference compare: true only when the first cached entry is the
                             // offer object itself.
-                            boolean offerLoaded = currentRequest.cachedAds.size() > 0 && currentRequest.cachedAds.get(0) == currentRequest.offer;
+                            boolean offerLoaded = currentRequest.ads.size() > 0 && currentRequest.ads.get(0) == currentRequest.offer;
                             boolean showCached = showRewardedVideo && (currentRequest.offerLoaded || offerLoaded || rewardedVideo.isPrecache() || rewardedVideo.isInvalid());
                             if (showCached) {
                                 RewardedVideoManager.showCachedAd(id);
@@ -238,7 +238,7 @@ public class RewardedVideoController {
                             // The loaded callbacks fire at most once per request, guarded by
                             // callbackSent. They are skipped when a cached ad was just shown,
                             // unless init is running or an offer has loaded.
-                            if ((!showCached || RewardedVideoManager.initializing || currentRequest.offerLoaded) && !currentRequest.callbackSent) {
+                            if ((!showCached || RewardedVideoManager.initRunning || currentRequest.offerLoaded) && !currentRequest.callbackSent) {
                                 currentRequest.callbackSent = true;
                                 RewardedVideoManager.userCallbacks.onRewardedVideoLoaded(rewardedVideo.isPrecache());
                                 RewardedVideoManager.nonSkippableCallbacks.onNonSkippableVideoLoaded(rewardedVideo.isPrecache());
@@ -247,14 +247,13 @@ public class RewardedVideoController {
                             if (!rewardedVideo.isInvalid() && hasCache) {
                                 if (Appodeal.adReporter != null) {
                                     if (currentRequest.loaded) {
-                                        Appodeal.adReporter.reportLoaded(128, currentRequest.rewardedVideo.getStatus(), currentRequest.loaded);
-                                    } else if (currentRequest.precacheSuccess) {
-                                        Appodeal.adReporter.reportLoaded(128, rewardedVideo.getStatus(), currentRequest.precacheSuccess);
+                                        Appodeal.adReporter.reportLoaded(128, currentRequest.rewardedVideo.getNetworkName(), currentRequest.loaded);
+                                    } else if (currentRequest.precacheLoaded) {
+                                        Appodeal.adReporter.reportLoaded(128, rewardedVideo.getNetworkName(), currentRequest.precacheLoaded);
                                     }
                                 }
-                                // With cached ads left, caching goes on with the manager's current
-                                // params.
-                                RewardedVideoManager.cacheAd(Appodeal.context, RewardedVideoManager.adParams);
+                                // A show asked while loading is made now, with the manager's params.
+                                RewardedVideoManager.showAdWithParams(Appodeal.currentActivity, RewardedVideoManager.adParams);
                             }
                             // reset
                             RewardedVideoManager.defaultTimeout = 5000;
@@ -285,7 +284,7 @@ public class RewardedVideoController {
                 currentRequest.priority = priority;
                 // When a result is loaded and the offer's own network fails, stats are closed
                 // here. Unless an offer had loaded, nothing else happens.
-                if (currentRequest.loaded && currentRequest.offer != null && (currentRequest.offer.optString("status").equals(network.getStatus()))) {
+                if (currentRequest.loaded && currentRequest.offer != null && network != null && (currentRequest.offer.optString("status").equals(network.getNetworkName()))) {
                     sendStats(id);
                     if (!currentRequest.offerLoaded) {
                         return;
@@ -295,7 +294,7 @@ public class RewardedVideoController {
                 // After an offer has loaded, failures never reach the user callbacks. With nothing
                 // cached, lastResultId becomes "-1"; otherwise a cached ad is shown outside debug.
                 if (currentRequest.offerLoaded) {
-                    if (currentRequest.cachedAds.isEmpty()) {
+                    if (currentRequest.ads.isEmpty()) {
                         currentRequest.lastResultId = ("-1");
                         return;
                     } else if (!debug) {
@@ -306,9 +305,9 @@ public class RewardedVideoController {
                 if (network == null) {
                     Appodeal.log(String.format("onRewardedVideoFailedToLoad, reason: %s", reason));
                 } else {
-                    Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoFailedToLoad, eCPM: %.2f, precache: %s, reason: %s", ReflectionUtils.formatName(network.getStatus()), network.getEcpmValue(), network.isPrecache(), reason));
+                    Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoFailedToLoad, eCPM: %.2f, precache: %s, reason: %s", ReflectionUtils.formatName(network.getNetworkName()), network.getEcpm(), network.isPrecache(), reason));
                     if (Appodeal.adReporter != null) {
-                        Appodeal.adReporter.reportFailure(128, network.getStatus(), false, reason.getCode());
+                        Appodeal.adReporter.reportFailure(128, network.getNetworkName(), false, reason.getCode());
                     }
                     // A timeout is recorded on the network through setErrorCode, and other reasons
                     // leave it untouched.
@@ -325,12 +324,12 @@ public class RewardedVideoController {
                     if (debug) {
                         return;
                     }
-                    if (!currentRequest.pendingShows.isEmpty()) {
+                    if (!currentRequest.precache.isEmpty()) {
                         RewardedVideoManager.showAd(id);
                         return;
                     } else {
                         // With cached ads left, control falls through to showCachedAd at the end.
-                        if (currentRequest.cachedAds.isEmpty()) {
+                        if (currentRequest.ads.isEmpty()) {
                             RewardedVideoManager.userCallbacks.onRewardedVideoFailedToLoad();
                             RewardedVideoManager.nonSkippableCallbacks.onNonSkippableVideoFailedToLoad();
                             sendStats(id);
@@ -339,7 +338,7 @@ public class RewardedVideoController {
                             return;
                         }
                     }
-                } else if (currentRequest.cachedAds.isEmpty()) {
+                } else if (currentRequest.ads.isEmpty()) {
                     // A non-precache failure with nothing cached ends loading.
                     currentRequest.loading = false;
 
@@ -350,7 +349,7 @@ public class RewardedVideoController {
                     }
                     // An earlier precache success still counts as a load, so the user gets
                     // onRewardedVideoLoaded instead of a failure.
-                    if (currentRequest.precacheSuccess && currentRequest.rewardedVideo != null) {
+                    if (currentRequest.precacheLoaded && currentRequest.rewardedVideo != null) {
                         RewardedVideoManager.userCallbacks.onRewardedVideoLoaded(currentRequest.rewardedVideo.isPrecache());
                         RewardedVideoManager.nonSkippableCallbacks.onNonSkippableVideoLoaded(currentRequest.rewardedVideo.isPrecache());
                         return;
@@ -361,7 +360,7 @@ public class RewardedVideoController {
                             int DELAY = RewardedVideoManager.defaultTimeout;
                             // With a precache ad already in hand, the retry waits a fixed 30000 ms
                             // instead of the growing timeout.
-                            if (currentRequest.precacheSuccess) {
+                            if (currentRequest.precacheLoaded) {
                                 DELAY = 30000;
                             }
                             scheduleRetry(DELAY);
@@ -400,10 +399,10 @@ public class RewardedVideoController {
                 AdReleaser.release(rewardedVideo);
                 DeviceUtils.logShow(128);
                 if (Appodeal.adReporter != null) {
-                    Appodeal.adReporter.reportShow(128, rewardedVideo.getStatus());
+                    Appodeal.adReporter.reportShow(128, rewardedVideo.getNetworkName());
                 }
-                Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoShown, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getStatus()), rewardedVideo.getEcpmValue(), rewardedVideo.isPrecache()));
-                rewardedVideo.getVideoState().setActive(true);
+                Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoShown, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getNetworkName()), rewardedVideo.getEcpm(), rewardedVideo.isPrecache()));
+                rewardedVideo.getNetwork().setShowing(true);
                 // These fields are set before the show event below, which is given this request.
                 currentRequest.loaded = false;
                 currentRequest.uuid = UUID.randomUUID().toString();
@@ -423,7 +422,7 @@ public class RewardedVideoController {
                         .send();
 
                 if (RewardedVideoManager.fraudDetector != null) {
-                    RewardedVideoManager.fraudDetector.setNetworkName(rewardedVideo.getStatus());
+                    RewardedVideoManager.fraudDetector.setNetworkName(rewardedVideo.getNetworkName());
                     RewardedVideoManager.fraudDetector.setAdId(rewardedVideo.getId());
                     String url = rewardedVideo.getImpressionUrl();
                     if (url != null) {
@@ -437,12 +436,12 @@ public class RewardedVideoController {
                 if (rewardedVideo.shouldTrackImpression()) {
                     String impressionUrl = rewardedVideo.getImpressionUrl();
                     if (impressionUrl != null) {
-                        new ImpressionTracker(Appodeal.context, currentRequest.adUnitId, rewardedVideo.getId(), rewardedVideo.getStatus(), impressionUrl, 128).send();
+                        new ImpressionTracker(Appodeal.context, currentRequest.adUnitId, rewardedVideo.getId(), rewardedVideo.getNetworkName(), impressionUrl, 128).send();
                     }
                 }
 
                 if (rewardedVideo.shouldTrackEvent()) {
-                    AdEvent ev = rewardedVideo.createEvent(rewardedVideo.getStatus(), id, true);
+                    AdEvent ev = rewardedVideo.createEvent(rewardedVideo.getNetworkName(), id, true);
                     if (ev != null) {
                         // Created for effect only; the instance is not stored.
                         new CacheLoader(ev);
@@ -477,9 +476,9 @@ public class RewardedVideoController {
             if (!currentRequest.clicked) {
                 currentRequest.clicked = true;
                 if (Appodeal.adReporter != null) {
-                    Appodeal.adReporter.reportClick(128, rewardedVideo.getStatus());
+                    Appodeal.adReporter.reportClick(128, rewardedVideo.getNetworkName());
                 }
-                Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoClicked, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getStatus()), rewardedVideo.getEcpmValue(), rewardedVideo.isPrecache()));
+                Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoClicked, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getNetworkName()), rewardedVideo.getEcpm(), rewardedVideo.isPrecache()));
                 if (RewardedVideoManager.fraudDetector != null) {
                     RewardedVideoManager.fraudDetector.setClickTime(System.currentTimeMillis());
                 }
@@ -494,7 +493,7 @@ public class RewardedVideoController {
                         .build()
                         .send();
 
-                rewardedVideo.onClick();
+                rewardedVideo.trackClick();
             } else if (listener != null) {
                 listener.onClick(id);
             }
@@ -518,7 +517,7 @@ public class RewardedVideoController {
                 // callback.
                 if (expiredAd.isInvalid()) {
                     AdReleaser.release(expiredAd);
-                    currentRequest.setLastId(expiredAd.getId());
+                    currentRequest.removeAd(expiredAd.getId());
                     expiredAd.destroy();
                     return;
                 }
@@ -528,11 +527,11 @@ public class RewardedVideoController {
                 if (currentRequest.isCurrent(expiredAd)) {
 
                     // Logged before clearAd, which nulls rewardedVideo.
-                    Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoExpired, eCPM: %.2f, precache: %s, exptime: %s", ReflectionUtils.formatName(currentRequest.rewardedVideo.getStatus()),
-                            currentRequest.rewardedVideo.getEcpmValue(), currentRequest.rewardedVideo.isPrecache(), currentRequest.rewardedVideo.getExpiryTime()));
+                    Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoExpired, eCPM: %.2f, precache: %s, exptime: %s", ReflectionUtils.formatName(currentRequest.rewardedVideo.getNetworkName()),
+                            currentRequest.rewardedVideo.getEcpm(), currentRequest.rewardedVideo.isPrecache(), currentRequest.rewardedVideo.getExpiryTime()));
 
                     AdReleaser.release(expiredAd);
-                    AdReleaser.releaseAll(currentRequest.getAdsMap().values());
+                    AdReleaser.releaseAll(currentRequest.getLoadedAds().values());
 
                     currentRequest.clearAd();
                     currentRequest.clearCache();
@@ -586,8 +585,8 @@ public class RewardedVideoController {
             RewardedVideoRequest currentRequest = RewardedVideoManager.rewardedVideoRequests.get(id);
             if (!currentRequest.finished) {
                 currentRequest.finished = true;
-                Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoFinished, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getStatus()), rewardedVideo.getEcpmValue(), rewardedVideo.isPrecache()));
-                rewardedVideo.onFinish();
+                Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoFinished, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getNetworkName()), rewardedVideo.getEcpm(), rewardedVideo.isPrecache()));
+                rewardedVideo.trackFinish();
 
                 AdStatsTracker.trackFinish("rewarded_video", Appodeal.context);
 
@@ -626,24 +625,24 @@ public class RewardedVideoController {
                     currentRequest.closed = true;
                     AudioManager am = ((AudioManager) Appodeal.context.getSystemService(Context.AUDIO_SERVICE));
                     // restore the music volume saved before the video muted it
-                    if (VideoSettings.muted && am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0 && VideoSettings.savedVolume != -1) {
+                    if (VolumeSettings.muteIfSilent && am.getStreamVolume(AudioManager.STREAM_MUSIC) == 0 && VolumeSettings.savedVolume != -1) {
                         // Restores the volume only while it is still 0 and a saved value exists
                         // (-1 means none), so a level the user changed is kept. Flag 0 shows no
                         // volume UI.
-                        am.setStreamVolume(AudioManager.STREAM_MUSIC, VideoSettings.savedVolume, 0);
+                        am.setStreamVolume(AudioManager.STREAM_MUSIC, VolumeSettings.savedVolume, 0);
                     }
-                    rewardedVideo.getVideoState().setActive(false);
+                    rewardedVideo.getNetwork().setShowing(false);
                     // If the next request holds an offer, it replaces the last cached ad at the
                     // front. For example, cached [a, b] with offer o becomes [o, a].
                     int nextRequestIndex = id + 1;
                     if (nextRequestIndex < RewardedVideoManager.rewardedVideoRequests.size() && RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).offer != null) {
-                        RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).cachedAds.remove(RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).cachedAds.size() - 1);
-                        RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).cachedAds.add(0, RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).offer);
+                        RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).ads.remove(RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).ads.size() - 1);
+                        RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).ads.add(0, RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).offer);
                         double nextRequestEcpm = RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).offer.optDouble("ecpm", 0);
                         // The offer is shown when it is now the only cached ad, or when the next
                         // request loaded at a lower eCPM than the offer's (0 if absent). Otherwise
                         // a loaded request only sends its stats.
-                        if (RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).cachedAds.size() == 1 || (RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).loaded && RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).ecpm < nextRequestEcpm)) {
+                        if (RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).ads.size() == 1 || (RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).loaded && RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).ecpm < nextRequestEcpm)) {
                             RewardedVideoManager.showCachedAd(nextRequestIndex);
                         } else {
                             if (RewardedVideoManager.rewardedVideoRequests.get(nextRequestIndex).loaded) {
@@ -652,7 +651,7 @@ public class RewardedVideoController {
                         }
                     }
 
-                    Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoClosed, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getStatus()), rewardedVideo.getEcpmValue(), rewardedVideo.isPrecache()));
+                    Appodeal.log(String.format(Locale.ENGLISH, "%s onRewardedVideoClosed, eCPM: %.2f, precache: %s", ReflectionUtils.formatName(rewardedVideo.getNetworkName()), rewardedVideo.getEcpm(), rewardedVideo.isPrecache()));
                     // The close callbacks report whether the video reached its finish.
                     RewardedVideoManager.userCallbacks.onRewardedVideoClosed(currentRequest.finished);
                     RewardedVideoManager.nonSkippableCallbacks.onNonSkippableVideoClosed(currentRequest.finished);

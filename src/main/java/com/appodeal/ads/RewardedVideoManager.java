@@ -47,7 +47,7 @@ public class RewardedVideoManager {
      * Default until a server response carries "max_duration"; a non-integer value there becomes 0.
      */
     public static int maxDuration = 90000;
-    static boolean initializing, rriEnabled;
+    static boolean rriEnabled;
     static boolean initPending;
     static boolean autoCache = true;
     static int defaultTimeout = 5000;
@@ -59,7 +59,7 @@ public class RewardedVideoManager {
     static RewardedVideoCallbacks userCallbacks = new ForwardingRewardedVideoCallbacks();
     static NonSkippableVideoCallbacks nonSkippableCallbacks = new MainThreadNonSkippableCallbacks();
     private static AdapterFactory adapterList = new DefaultAdapterRegistry();
-    private static boolean initRunning;
+    static boolean initRunning;
     private static boolean isDisabled;
     private static String mainId;
     private static Integer waterfallCacheTimeout;
@@ -71,7 +71,7 @@ public class RewardedVideoManager {
     /**
      * Lazily creates the controller; initialize replaces it with a fresh one.
      */
-    public static RewardedVideoController getHandler() {
+    public static RewardedVideoController getController() {
         if (rewardedVideoHandler == null) {
             rewardedVideoHandler = new RewardedVideoController();
         }
@@ -109,7 +109,7 @@ public class RewardedVideoManager {
             if (!rewardedVideoRequests.get(showIndex).isRefreshing && rewardedVideoRequests.get(showIndex).rewardedVideo != null && Double.compare(rewardedVideoRequests.get(showIndex).rewardedVideo.getEcpm(), newEcpm) >= 0) {
                 rewardedVideoRequests.get(showIndex).adIds.add(rewardedVideoRequests.get(showIndex).currentAdId);
                 rewardedVideoRequests.get(showIndex).rewardedVideo.setPrecache(false);
-                getHandler().onLoaded(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), rewardedVideoRequests.get(showIndex).rewardedVideo);
+                getController().onLoaded(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), rewardedVideoRequests.get(showIndex).rewardedVideo);
                 return;
             }
 
@@ -120,14 +120,14 @@ public class RewardedVideoManager {
             final AdNetwork adNetwork = adapterList.getNetwork(network);
 
             if (adNetwork == null) {
-                getHandler().failToLoad(showIndex, adTypeConst, AdError2.AdapterNotFound);
+                getController().onFailedToLoad(showIndex, adTypeConst, AdError2.AdapterNotFound);
                 return;
             }
 
             // The previous request already holds an ad of this network; reuse it when the ids match
             if (!fromCache && adNetwork.isSingleInstance() && rewardedVideoRequests.size() > 1 && rewardedVideoRequests.get(showIndex - 1).rewardedVideo != null) {
                 // Compares against the request just before this one in the list.
-                String previousAdId = rewardedVideoRequests.get(showIndex - 1).rewardedVideo.getAdId();
+                String previousAdId = rewardedVideoRequests.get(showIndex - 1).rewardedVideo.getId();
                 if (newAdId.equals(previousAdId)) {
                     rewardedVideoRequests.get(showIndex).offer = rewardedVideoRequests.get(showIndex).currentAd;
                     rewardedVideoRequests.get(showIndex).ads.add(rewardedVideoRequests.get(showIndex).currentAd);
@@ -141,19 +141,19 @@ public class RewardedVideoManager {
             final RewardedVideoAd2 rewardedVideoAd = adNetwork.createRewardedVideo(fromCallback);
 
             if (rewardedVideoAd == null) {
-                getHandler().failToLoad(showIndex, adTypeConst, AdError2.AdTypeNotSupportedInAdapter);
+                getController().onFailedToLoad(showIndex, adTypeConst, AdError2.AdTypeNotSupportedInAdapter);
                 return;
             }
 
             // A refreshing request never loads an offer, whether the waterfall entry flags it or
             // the adapter returns an OfferVideoAd; it counts as no fill.
             if (rewardedVideoRequests.get(showIndex).isRefreshing && (rewardedVideoRequests.get(showIndex).currentAd.optBoolean("offer") || rewardedVideoAd instanceof OfferVideoAd)) {
-                getHandler().failToLoadNoFill(showIndex, adTypeConst, rewardedVideoAd);
+                getController().failToLoadNoFill(showIndex, adTypeConst, rewardedVideoAd);
                 return;
             }
 
             rewardedVideoAd.setEcpm(newEcpm);
-            rewardedVideoAd.prepare(rewardedVideoRequests.get(showIndex).currentAd);
+            rewardedVideoAd.setAdInfo(rewardedVideoRequests.get(showIndex).currentAd);
 
             // Any of three conditions counts as no fill: placement rules reject the ad, the device
             // runs API 23 or later and the ad lacks supportsNewApi, or the availability check
@@ -161,7 +161,7 @@ public class RewardedVideoManager {
             if (!rewardedVideoRequests.get(showIndex).canLoad(rewardedVideoAd, adParams, 128)
                     || (Build.VERSION.SDK_INT > 22 && !rewardedVideoAd.supportsNewApi())
                     || (!AdapterChecker.isAvailable(Appodeal.context) && rewardedVideoAd.requiresAvailability())) {
-                getHandler().failToLoadNoFill(showIndex, adTypeConst, rewardedVideoAd);
+                getController().failToLoadNoFill(showIndex, adTypeConst, rewardedVideoAd);
                 return;
             }
 
@@ -191,7 +191,7 @@ public class RewardedVideoManager {
                         rewardedVideoAd.load(Appodeal.currentActivity, showIndex, adTypeConst);
                     } catch (Exception e) {
                         Appodeal.logException(e);
-                        getHandler().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.InternalError);
+                        getController().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.InternalError);
                     }
 
                     // new Handler() binds to this thread's looper. The timeout fires once after
@@ -200,7 +200,7 @@ public class RewardedVideoManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getHandler().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.TimeoutError);
+                            getController().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.TimeoutError);
                         }
                     }, rewardedVideoAd.getTimeout(rewardedVideoRequests.get(showIndex).currentAd, true));
                 }
@@ -210,7 +210,7 @@ public class RewardedVideoManager {
             // Any exception in the selection or checks above becomes an InternalError load
             // failure.
             Appodeal.logException(e);
-            getHandler().failToLoad(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), AdError2.InternalError);
+            getController().onFailedToLoad(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), AdError2.InternalError);
         }
     }
 
@@ -265,7 +265,7 @@ public class RewardedVideoManager {
             }
 
             if (!ReflectionUtils.isConnected(context)) {
-                getHandler().onLoadFailure();
+                getController().reportLoadFailure();
                 return;
             }
 
@@ -280,7 +280,7 @@ public class RewardedVideoManager {
             if(ad == null) {
                 Appodeal.log(String.format("Caching Rewarded Video (debugType: %s, isLoaded: %s, isLoading: %s)", type, false, false));
             } else {
-                Appodeal.log(String.format("Caching Rewarded Video (debugType: %s, isLoaded: %s, isLoading: %s)", type, ad.isLoaded, ad.isLoading));
+                Appodeal.log(String.format("Caching Rewarded Video (debugType: %s, isLoaded: %s, isLoading: %s)", type, ad.loaded, ad.loading));
                 AdReleaser.release(ad.rewardedVideo);
                 AdReleaser.releaseAll(ad.getLoadedAds().values());
             }
@@ -291,7 +291,7 @@ public class RewardedVideoManager {
             currentIndex = rewardedVideoRequests.size() - 1;
 
             rewardedVideoRequests.get(currentIndex).requestTime = System.currentTimeMillis();
-            rewardedVideoRequests.get(currentIndex).isLoading = true;
+            rewardedVideoRequests.get(currentIndex).loading = true;
             rewardedVideoRequests.get(currentIndex).mainId = mainId;
             rewardedVideoRequests.get(currentIndex).isPrecache = isPrecache;
             // Settings are refreshed before the segment is read, so the request records the
@@ -304,9 +304,9 @@ public class RewardedVideoManager {
 
 
             // Drop every earlier request that is neither showing nor the one last shown
-            for(int i=0; i < rewardedVideoRequests.size(); i++){
+            for(int i=0; i < currentIndex; i++){
                 RewardedVideoRequest rewardedRequest = rewardedVideoRequests.get(i);
-                if(!rewardedRequest.isShowing && i != lastShownIndex){
+                if(!rewardedRequest.shown && i != lastShownIndex){
                     rewardedRequest.destroy();
                 }
             }
@@ -339,7 +339,7 @@ public class RewardedVideoManager {
                     showCachedAd(currentIndex);
                     return;
                 }
-                getHandler().reportLoadFailure(true);
+                getController().reportLoadFailure(true);
                 return;
             }
 
@@ -348,7 +348,7 @@ public class RewardedVideoManager {
             new AdRequestEvent.Builder(context, currentIndex, type).setClickListener(new RequestCallback()).setRequest(rewardedVideoRequests.get(currentIndex)).setPreload(isPreload).build().request();
         } catch (Exception e) {
             Appodeal.logException(e);
-            getHandler().reportLoadFailure(true);
+            getController().reportLoadFailure(true);
         }
     }
 
@@ -386,13 +386,13 @@ public class RewardedVideoManager {
             // cleanup in cacheAd.
             lastShownIndex = showIndex;
             final RewardedVideoRequest ad = rewardedVideoRequests.get(showIndex);
-            Appodeal.log(String.format("Showing Rewarded Video (debugType: %s, isLoaded: %s, isLoading: %s, placement: '%s')", type,ad.isLoaded, ad.isLoading, adParams.getName()));
+            Appodeal.log(String.format("Showing Rewarded Video (debugType: %s, isLoaded: %s, isLoading: %s, placement: '%s')", type,ad.loaded, ad.loading, adParams.getName()));
             if (!adParams.canShow(128, ad)){
                 return false;
             }
 
             // Loaded, precache loaded, or holding an ad for this placement all count as showable.
-            final boolean isShown = ad.isLoaded || ad.isPrecacheLoaded || ad.hasAdFor(adParams.getName());
+            final boolean isShown = ad.loaded || ad.precacheLoaded || ad.hasAdFor(adParams.getName());
             if (isShown) {
                 ad.prepareShow(adParams.getName());
                 final RewardedVideoAd2 rewardedAd = (RewardedVideoAd2) ad.getAdFor(adParams.getName());
@@ -412,7 +412,7 @@ public class RewardedVideoManager {
                                 }
                                 adParams.recordShow(128);
                                 DeviceUtils.trackShow(128, rewardedAd.getNetworkName());
-                                rewardedAd.show(activity, showIndex);
+                                rewardedAd.showAd(activity, showIndex);
                             } catch (Exception e) {
                                 Appodeal.logException(e);
                             }
@@ -421,6 +421,8 @@ public class RewardedVideoManager {
 
                     return true;
                 }
+            } else if (ad.loading) {
+                ad.showPending = true;
             }
 
         } catch (Exception e) {
@@ -469,7 +471,7 @@ public class RewardedVideoManager {
     private static class RequestCallback implements AdRequestEvent.ClickListener {
         @Override
         public void onRequestError(int requestId) {
-            getHandler().reportLoadFailure(true);
+            getController().reportLoadFailure(true);
         }
 
         @Override
@@ -488,7 +490,7 @@ public class RewardedVideoManager {
                     if (result.has("message")) {
                         Appodeal.log(result.getString("message"));
                     }
-                    getHandler().reportLoadFailure(true);
+                    getController().reportLoadFailure(true);
                     return;
                 }
 
@@ -578,7 +580,7 @@ public class RewardedVideoManager {
                         return;
                     }
 
-                    getHandler().reportLoadFailure(true);
+                    getController().reportLoadFailure(true);
                     return;
                 }
 
@@ -606,7 +608,7 @@ public class RewardedVideoManager {
                 rewardedVideoAd.load(Appodeal.currentActivity, requestId);
             } catch (Exception e){
                 Appodeal.logException(e);
-                getHandler().reportLoadFailure(true);
+                getController().reportLoadFailure(true);
             }
         }
     }

@@ -35,10 +35,9 @@ public class SkippableVideoManager {
     static com.appodeal.ads.utils.FraudDetector fraudDetector;
     public static int afdTimeout;
     static boolean rriEnabled;
-    static boolean isLoading = false;
     static boolean disabled = false;
     public static boolean initialized = false;
-    private static boolean initializing = false;
+    static boolean initializing = false;
     static boolean pendingCache;
     static Waterfall waterfall;
     public static long lastLoadTime;
@@ -57,7 +56,7 @@ public class SkippableVideoManager {
      * Creates the manager lazily. initialize replaces it with a fresh instance, so do not keep a
      * reference across initialization.
      */
-    public static SkippableVideoManager2 getManager() {
+    public static SkippableVideoManager2 getController() {
         if (manager == null) {
             manager = new SkippableVideoManager2();
         }
@@ -83,8 +82,8 @@ public class SkippableVideoManager {
             // If the request's only ad is one reused from the previous request on a
             // single-instance network, returning stops a second load of that same instance.
             if (adList.get(index).ads.size() == 1
-                    && adList.get(index).reusedAd != null && adList.get(index).reusedAd == adList.get(index).ads.get(position)) {
-                String status0 = adList.get(index).reusedAd.getString("status");
+                    && adList.get(index).offer != null && adList.get(index).offer == adList.get(index).ads.get(position)) {
+                String status0 = adList.get(index).offer.getString("status");
                 AdNetwork adNetwork0 = adapters.getNetwork(status0);
                 if (adNetwork0 != null && adNetwork0.isSingleInstance()) {
                     return;
@@ -102,27 +101,27 @@ public class SkippableVideoManager {
             // A non-bulk request that already holds a loaded ad with at least the candidate's eCPM
             // reports that ad again instead of loading a cheaper one. Equal eCPM keeps the loaded
             // ad.
-            if (!adList.get(index).isBulk
-                    && adList.get(index).loadedAd != null
-                    && Double.compare(adList.get(index).loadedAd.getEcpm(), ecpm) >= 0) {
+            if (!adList.get(index).isRefreshing
+                    && adList.get(index).rewardedVideo != null
+                    && Double.compare(adList.get(index).rewardedVideo.getEcpm(), ecpm) >= 0) {
                 adList.get(index).adIds.add(adList.get(index).currentAdId);
-                adList.get(index).loadedAd.setShown(false);
-                getManager().onLoaded(index, adList.get(index).getRequestId(), adList.get(index).loadedAd);
+                adList.get(index).rewardedVideo.setShown(false);
+                getController().onLoaded(index, adList.get(index).getPosition(), adList.get(index).rewardedVideo);
                 return;
             } else {
-                adList.get(index).selectedAdId = id;
+                adList.get(index).adId = id;
             }
 
-            final int slot = adList.get(index).getRequestId();
+            final int slot = adList.get(index).getPosition();
             final AdNetwork adNetwork = adapters.getNetwork(status);
 
             // Single-instance networks cannot load while the previous request still holds their
             // loaded ad. If the ids match, the entry is recorded as reused and the request falls
             // through to the next waterfall entry.
             if (!showingProcessIsAborted && adNetwork != null && adNetwork.isSingleInstance() && adList.size() > 1
-                    && adList.get(index - 1).loadedAd != null) {
-                if (id.equals(adList.get(index - 1).loadedAd.getId())) {
-                    adList.get(index).reusedAd = adList.get(index).currentAd;
+                    && adList.get(index - 1).rewardedVideo != null) {
+                if (id.equals(adList.get(index - 1).rewardedVideo.getId())) {
+                    adList.get(index).offer = adList.get(index).currentAd;
                     adList.get(index).ads.add(adList.get(index).currentAd);
                 }
 
@@ -135,8 +134,8 @@ public class SkippableVideoManager {
                 if (rewardedAd != null) {
                     // Bulk requests refuse offer ads, whether they are flagged in the JSON or
                     // given by the adapter type, and report them as no fill.
-                    if (adList.get(index).isBulk && (ad.optBoolean("offer") || rewardedAd instanceof com.appodeal.ads.adapters.OfferVideoAd)) {
-                        getManager().onNoFill(index, slot, rewardedAd);
+                    if (adList.get(index).isRefreshing && (ad.optBoolean("offer") || rewardedAd instanceof com.appodeal.ads.adapters.OfferVideoAd)) {
+                        getController().failToLoadNoFill(index, slot, rewardedAd);
                         return;
                     }
 
@@ -146,8 +145,8 @@ public class SkippableVideoManager {
                     if (adList.get(index).canLoad(rewardedAd, placement, 2)) {
                         // Runtime permissions exist only above API 22. At 22 and below the
                         // adapter's own permission check is skipped.
-                        if ((Build.VERSION.SDK_INT <= 22 || rewardedAd.isPermissionGranted())
-                                && (com.appodeal.ads.utils.AdapterChecker.isAvailable(Appodeal.context) || !rewardedAd.needsPermission())) {
+                        if ((Build.VERSION.SDK_INT <= 22 || rewardedAd.supportsNewApi())
+                                && (com.appodeal.ads.utils.AdapterChecker.isAvailable(Appodeal.context) || !rewardedAd.requiresAvailability())) {
                             if (immediate) {
                                 adList.get(index).precacheIds.add(adList.get(index).currentAd.getString("id"));
                             } else {
@@ -160,17 +159,17 @@ public class SkippableVideoManager {
                                 @Override
                                 public void run() {
                                     try {
-                                        if (Appodeal.statsTracker != null && !adList.get(index).isBulk) {
+                                        if (Appodeal.statsTracker != null && !adList.get(index).isRefreshing) {
                                             Appodeal.statsTracker.trackRequest(3, adNetwork.getName(), id);
                                         }
                                         adNetwork.setLogging(Appodeal.getLogLevel() == Log.LogLevel.verbose);
-                                        rewardedAd.setParams(adList.get(index).currentAd);
+                                        rewardedAd.setAdInfo(adList.get(index).currentAd);
                                         rewardedAd.setExpTime(expTime);
-                                        rewardedAd.setId(id);
+                                        rewardedAd.setAdId(id);
                                         rewardedAd.load(Appodeal.context, index, slot);
                                     } catch (Exception e) {
                                         Appodeal.logException(e);
-                                        getManager().handleLoadFailure(index, slot, rewardedAd, AdError2.InternalError);
+                                        getController().onFailedToLoad(index, slot, rewardedAd, AdError2.InternalError);
                                     }
 
                                     // The timeout is armed on every path through this runnable,
@@ -179,28 +178,28 @@ public class SkippableVideoManager {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            getManager().handleLoadFailure(index, slot, rewardedAd, AdError2.TimeoutError);
+                                            getController().onFailedToLoad(index, slot, rewardedAd, AdError2.TimeoutError);
                                         }
                                     }, rewardedAd.getTimeout(adList.get(index).currentAd, false));
                                 }
                             });
                         } else {
-                            getManager().onNoFill(index, slot, rewardedAd);
+                            getController().failToLoadNoFill(index, slot, rewardedAd);
                         }
                     } else {
-                        getManager().onNoFill(index, slot, rewardedAd);
+                        getController().failToLoadNoFill(index, slot, rewardedAd);
                     }
                     return;
                 }
 
-                getManager().onLoadFailed(index, slot, AdError2.AdTypeNotSupportedInAdapter);
+                getController().onFailedToLoad(index, slot, AdError2.AdTypeNotSupportedInAdapter);
                 return;
             }
 
-            getManager().onLoadFailed(index, slot, AdError2.AdapterNotFound);
+            getController().onFailedToLoad(index, slot, AdError2.AdapterNotFound);
         } catch (Exception e) {
             Appodeal.logException(e);
-            getManager().onLoadFailed(index, adList.get(index).getRequestId(), AdError2.InternalError);
+            getController().onFailedToLoad(index, adList.get(index).getPosition(), AdError2.InternalError);
         }
     }
 
@@ -216,7 +215,7 @@ public class SkippableVideoManager {
         initializing = true;
 
         try {
-            adapters.initAdapters(activity);
+            adapters.init(activity);
             com.appodeal.ads.utils.AdapterChecker.check(activity, adapters);
             manager = new SkippableVideoManager2();
             Appodeal.log("Skippable Video Initialized");
@@ -256,7 +255,7 @@ public class SkippableVideoManager {
                 return;
             }
             if (!ReflectionUtils.isConnected(context)) {
-                getManager().retry();
+                getController().reportLoadFailure();
                 return;
             }
             if (Appodeal.adsDisabled) {
@@ -274,10 +273,10 @@ public class SkippableVideoManager {
                         adType, false, false));
             } else {
                 Appodeal.log(String.format("Caching Skippable Video (debugType: %s, isLoaded: %s, isLoading: %s)",
-                        adType, prevRequest.isLoaded, prevRequest.isLoading));
+                        adType, prevRequest.loaded, prevRequest.loading));
                 // Loaded ads of the previous request are released before the new request takes the
                 // last slot.
-                AdReleaser.release(prevRequest.loadedAd);
+                AdReleaser.release(prevRequest.rewardedVideo);
                 AdReleaser.release(prevRequest.getLoadedAds().values());
             }
 
@@ -288,38 +287,38 @@ public class SkippableVideoManager {
 
             currentIndex = index;
 
-            newRequest.startTime = System.currentTimeMillis();
+            newRequest.requestTime = System.currentTimeMillis();
 
-            newRequest.isLoading = true;
+            newRequest.loading = true;
             newRequest.mainId = mainId;
-            newRequest.rewarded = rewarded;
+            newRequest.isPrecache = rewarded;
             AppSettings.refresh();
             newRequest.segmentId = AppSettings.getInstance().getSegmentId();
 
             if (forceNeverSkip) {
-                newRequest.debugScreenRequested = true;
+                newRequest.noCache = true;
             }
 
             // Cancels unfinished requests. excludedIndex spares the one being shown so that
             // caching during playback does not cancel it.
-            for (int i = 0; i < adList.size(); i++) {
+            for (int i = 0; i < adList.size() - 1; i++) {
                 RewardedVideoRequest r = adList.get(i);
-                if (!r.isCompleted && i != excludedIndex) {
-                    r.cancel();
+                if (!r.shown && i != excludedIndex) {
+                    r.destroy();
                 }
             }
 
             //check waterfall cache time
             if (!newRequest.isDebug() && lastLoadTime != 0
                     && System.currentTimeMillis() - lastLoadTime <= VolumeSettings.getCacheTimeout(waterfallCacheTimeout)) {
-                waterfall.prepare();
+                waterfall.reset();
                 pendingReload = false;
                 newRequest.setWaterfall(waterfall);
                 NetworkFilter.filter(adapters, newRequest, "mraid", "vast");
 
                 // Precache ads are preferred, then regular ads. An empty waterfall after filtering
                 // resets and retries.
-                if (!newRequest.precacheAds.isEmpty()) {
+                if (!newRequest.precache.isEmpty()) {
                     if (Appodeal.statsTracker != null) {
                         Appodeal.statsTracker.trackWaterfallStart(3);
                     }
@@ -330,7 +329,7 @@ public class SkippableVideoManager {
                     }
                     showFallback(index);
                 } else {
-                    getManager().resetAndRetry(true);
+                    getController().reportLoadFailure(true);
                 }
             } else {
                 new AdRequestEvent.Builder(context, index, adType)
@@ -342,7 +341,7 @@ public class SkippableVideoManager {
             }
         } catch (Exception e) {
             Appodeal.logException(e);
-            getManager().resetAndRetry(true);
+            getController().reportLoadFailure(true);
         }
     }
 
@@ -384,7 +383,7 @@ public class SkippableVideoManager {
             RewardedVideoRequest request = adList.get(index);
 
             Appodeal.log(String.format("Showing Skippable Video (debugType: %s, isLoaded: %s, isLoading: %s, placement: '%s')",
-                    adType, request.isLoaded, request.isLoading, placement.getName()));
+                    adType, request.loaded, request.loading, placement.getName()));
 
             if (!placement.canShow(2, request)) {
                 return false;
@@ -392,11 +391,11 @@ public class SkippableVideoManager {
 
             // A request can show if it is fully loaded, has a loaded precache ad, or has an ad
             // ready for this placement name.
-            if (!request.isLoaded && !request.isPrecacheLoaded && !request.isReadyFor(placement.getName())) {
+            if (!request.loaded && !request.precacheLoaded && !request.hasAdFor(placement.getName())) {
                 return false;
             }
 
-            request.setPlacementName(placement.getName());
+            request.prepareShow(placement.getName());
             final RewardedVideoAd2 rewardedAd = (RewardedVideoAd2) request.getAdFor(placement.getName());
             if (rewardedAd == null) {
                 return false;
@@ -408,8 +407,8 @@ public class SkippableVideoManager {
                     try {
                         AudioManager am = ((AudioManager) activity.getSystemService(Context.AUDIO_SERVICE));
                         // Mute the music stream while the ringer is silent, remembering the previous volume
-                        if (VolumeSettings.muteOnSilent && am.getStreamVolume(AudioManager.STREAM_RING) == 0) {
-                            VolumeSettings.savedMusicVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
+                        if (VolumeSettings.muteIfSilent && am.getStreamVolume(AudioManager.STREAM_RING) == 0) {
+                            VolumeSettings.savedVolume = am.getStreamVolume(AudioManager.STREAM_MUSIC);
                             am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
                         }
 
@@ -417,7 +416,7 @@ public class SkippableVideoManager {
 
                         DeviceUtils.trackShow(2, rewardedAd.getNetworkName());
 
-                        rewardedAd.show(activity, index);
+                        rewardedAd.showAd(activity, index);
                     } catch (Exception e) {
                         Appodeal.logException(e);
                     }
@@ -465,7 +464,7 @@ public class SkippableVideoManager {
 
         @Override
         public void onRequestError(int index) {
-            getManager().resetAndRetry(true);
+            getController().reportLoadFailure(true);
         }
 
         @Override
@@ -486,7 +485,7 @@ public class SkippableVideoManager {
                     if (response.has("message")) {
                         Appodeal.log(response.getString("message"));
                     }
-                    getManager().resetAndRetry(true);
+                    getController().reportLoadFailure(true);
                     return;
                 }
 
@@ -548,14 +547,14 @@ public class SkippableVideoManager {
 
                 pickStatAdUnit = response.optBoolean("pick_stat_ad_unit", false);
 
-                VolumeSettings.parse(response);
+                VolumeSettings.applySettings(response);
 
                 JSONArray networks = response.optJSONArray("networks");
 
                 // Stored statically, so cache can hand the same waterfall to later requests.
                 waterfall = new Waterfall(ads, offers, 2, networks);
 
-                waterfall.prepare();
+                waterfall.reset();
 
                 adList.get(index).setWaterfall(waterfall);
 
@@ -568,7 +567,7 @@ public class SkippableVideoManager {
                 // For debug requests, forceNeverSkip opens the debug screen. Otherwise the debug
                 // network's video is loaded directly, skipping the waterfall.
                 if (adList.get(index).isDebug()) {
-                    if (adList.get(index).debugScreenRequested && Appodeal.testController != null) {
+                    if (adList.get(index).noCache && Appodeal.testController != null) {
                         Appodeal.testController.onWaterfallReady();
                     } else {
                         if (Appodeal.statsTracker != null) {
@@ -583,7 +582,7 @@ public class SkippableVideoManager {
                             }
                         }
                     }
-                } else if (!adList.get(index).precacheAds.isEmpty()) {
+                } else if (!adList.get(index).precache.isEmpty()) {
                     if (Appodeal.statsTracker != null) {
                         Appodeal.statsTracker.trackWaterfallStart(3);
                     }
@@ -596,11 +595,11 @@ public class SkippableVideoManager {
 
                     showFallback(index);
                 } else {
-                    getManager().resetAndRetry(true);
+                    getController().reportLoadFailure(true);
                 }
             } catch (Exception e) {
                 Appodeal.logException(e);
-                getManager().resetAndRetry(true);
+                getController().reportLoadFailure(true);
             }
         }
     }

@@ -11,7 +11,7 @@ import com.appodeal.ads.utils.ImpressionTracker;
 import com.appodeal.ads.utils.event.AdEvent;
 import com.appodeal.ads.utils.event.CacheLoader;
 import com.appodeal.ads.settings.AppSettings;
-import com.appodeal.ads.video.UnmanagedVideoAd;
+import com.appodeal.ads.networks.NativeAd;
 
 import java.util.Locale;
 
@@ -35,7 +35,7 @@ public class SkippableVideoManager2 {
     private void sendStats(int index) {
         try {
             RewardedVideoRequest ad = SkippableVideoManager.adList.get(index);
-            if ((!ad.requestedIds.isEmpty() || !ad.precacheRequestedIds.isEmpty()) && !ad.statsSent) {
+            if ((!ad.adIds.isEmpty() || !ad.precacheIds.isEmpty()) && !ad.statsSent) {
                 if (Appodeal.adReporter != null) {
                     Appodeal.adReporter.reportStats(3, ad.loaded);
                 }
@@ -45,18 +45,18 @@ public class SkippableVideoManager2 {
                 JSONArray precacheRequests = new JSONArray();
                 JSONArray targetRequests = new JSONArray();
                 // the loaded network is reported last
-                if (ad.requestedIds.remove(ad.lastLoadedId)) {
+                if (ad.adIds.remove(ad.lastId)) {
                     // The id is re-added only if the remove found it, so a loaded id that was
                     // never requested does not show up in the report.
-                    ad.requestedIds.add(ad.lastLoadedId);
+                    ad.adIds.add(ad.lastId);
                 }
-                for (String network : ad.requestedIds) {
+                for (String network : ad.adIds) {
                     requests.put(network);
                 }
-                for (String network : ad.precacheRequestedIds) {
+                for (String network : ad.precacheIds) {
                     precacheRequests.put(network);
                 }
-                for (String network : ad.targetRequestedIds) {
+                for (String network : ad.targetRequests) {
                     targetRequests.put(network);
                 }
                 // The waterfall stats change here even if building the JSON below throws.
@@ -93,7 +93,7 @@ public class SkippableVideoManager2 {
                 public void run() {
                     try {
                         if (!SkippableVideoManager.adList.isEmpty()) {
-                            if (SkippableVideoManager.adList.get(SkippableVideoManager.adList.size() - 1).isCompleted()) {
+                            if (SkippableVideoManager.adList.get(SkippableVideoManager.adList.size() - 1).isExhausted()) {
                                 SkippableVideoManager.startCaching(Appodeal.context);
                             }
                         } else {
@@ -117,14 +117,14 @@ public class SkippableVideoManager2 {
     }
 
     /**
-     * Leaves the last request's state as it is, unlike resetAndRetry(true).
+     * Leaves the last request's state as it is, unlike reportLoadFailure(true).
      */
-    public void retry() {
-        resetAndRetry(false);
+    public void reportLoadFailure() {
+        reportLoadFailure(false);
     }
 
-    public void onLoadFailed(int index, int priority, AdError2 error) {
-        handleLoadFailure(index, priority, null, error);
+    public void onFailedToLoad(int index, int priority, AdError2 error) {
+        onFailedToLoad(index, priority, null, error);
     }
 
     /**
@@ -142,30 +142,30 @@ public class SkippableVideoManager2 {
                 // A lower number wins. lastPriority is updated before the early returns below, so
                 // a callback rejected by the offer or stats checks still blocks any later
                 // higher-numbered result.
-                if ((rewardedVideoRequest.lastPriority == -1 || priority < rewardedVideoRequest.lastPriority)) {
-                    rewardedVideoRequest.lastPriority = priority;
+                if ((rewardedVideoRequest.priority == -1 || priority < rewardedVideoRequest.priority)) {
+                    rewardedVideoRequest.priority = priority;
                 } else {
                     return;
                 }
                 // In offer mode the ad id is recorded, but processing goes on only when the unit
                 // that loaded is the offer itself.
-                if (rewardedVideoRequest.offerMode) {
-                    rewardedVideoRequest.offerAdId = ad.getId();
-                    if (!(rewardedVideoRequest.offer != null && rewardedVideoRequest.offer == rewardedVideoRequest.currentAdUnit)) {
+                if (rewardedVideoRequest.offerLoaded) {
+                    rewardedVideoRequest.lastResultId = ad.getId();
+                    if (!(rewardedVideoRequest.offer != null && rewardedVideoRequest.offer == rewardedVideoRequest.currentAd)) {
                         return;
                     }
                 }
                 if (rewardedVideoRequest.statsSent) {
                     return;
                 }
-                rewardedVideoRequest.loadedEcpm = ad.getEcpm();
+                rewardedVideoRequest.ecpm = ad.getEcpm();
                 Appodeal.log(String.format(Locale.ENGLISH, "%s onSkippableVideoLoaded, eCPM: %.2f, precache: %s",
                         ReflectionUtils.formatName(ad.getNetworkName()), ad.getEcpm(), ad.isPrecache()));
-                if (rewardedVideoRequest.currentAdUnit.optBoolean("offer")) {
-                    rewardedVideoRequest.offerMode = true;
+                if (rewardedVideoRequest.currentAd.optBoolean("offer")) {
+                    rewardedVideoRequest.offerLoaded = true;
                 }
-                rewardedVideoRequest.lastLoadedId = ad.getId();
-                if (!ad.isTarget()) {
+                rewardedVideoRequest.lastId = ad.getId();
+                if (!ad.isInvalid()) {
                     if (ad.isPrecache()) {
                         rewardedVideoRequest.precacheLoaded = true;
                     } else {
@@ -175,17 +175,17 @@ public class SkippableVideoManager2 {
                     rewardedVideoRequest.rewardedVideo = ad;
                     // A precache result ends the request only if the request already counts as
                     // ready. Otherwise the waterfall keeps going in search of a regular ad.
-                    if (!ad.isPrecache() || rewardedVideoRequest.isReady()) {
-                        rewardedVideoRequest.requestInProgress = false;
+                    if (!ad.isPrecache() || rewardedVideoRequest.hasCachedAds()) {
+                        rewardedVideoRequest.loading = false;
                     }
                 } else {
                     // Target ads are kept apart from the main ad. They move from requestedIds to
                     // targetRequestedIds, so stats list them under target_requests.
-                    rewardedVideoRequest.addTargetAd(ad);
-                    rewardedVideoRequest.targetRequestedIds.add(ad.getId());
-                    rewardedVideoRequest.requestedIds.remove(ad.getId());
+                    rewardedVideoRequest.addAd(ad);
+                    rewardedVideoRequest.targetRequests.add(ad.getId());
+                    rewardedVideoRequest.adIds.remove(ad.getId());
                 }
-                if (rewardedVideoRequest.offer == rewardedVideoRequest.currentAdUnit) {
+                if (rewardedVideoRequest.offer == rewardedVideoRequest.currentAd) {
                     rewardedVideoRequest.offer = null;
                 }
                 // The expiry callback carries the index captured here. onExpired ignores it once
@@ -196,8 +196,8 @@ public class SkippableVideoManager2 {
                         onExpired(index, ad);
                     }
                 });
-                ad.trackLoad();
-                final boolean ready = rewardedVideoRequest.isReady();
+                ad.markLoaded();
+                final boolean ready = rewardedVideoRequest.hasCachedAds();
                 if (Appodeal.adReporter != null) {
                     Appodeal.adReporter.reportLoaded(3, ad.getNetworkName(), true);
                 }
@@ -205,13 +205,13 @@ public class SkippableVideoManager2 {
                 // not yet ready. It then happens only in offer mode, with an offer at the head of
                 // the queue, or for a precache or target result. A plain regular load ends the
                 // waterfall.
-                final boolean goToFallback = !rewardedVideoRequest.isDebug() && !rewardedVideoRequest.adUnits.isEmpty() && !ready;
-                final boolean showOffer = rewardedVideoRequest.adUnits.size() > 0 &&
-                        rewardedVideoRequest.adUnits.get(0) == rewardedVideoRequest.offer;
-                final boolean loadNext = goToFallback && (rewardedVideoRequest.offerMode || showOffer || ad.isPrecache() || ad.isTarget());
+                final boolean goToFallback = !rewardedVideoRequest.isDebug() && !rewardedVideoRequest.ads.isEmpty() && !ready;
+                final boolean showOffer = rewardedVideoRequest.ads.size() > 0 &&
+                        rewardedVideoRequest.ads.get(0) == rewardedVideoRequest.offer;
+                final boolean loadNext = goToFallback && (rewardedVideoRequest.offerLoaded || showOffer || ad.isPrecache() || ad.isInvalid());
                 if (loadNext) {
                     SkippableVideoManager.showFallback(index);
-                    if (rewardedVideoRequest.offerMode) {
+                    if (rewardedVideoRequest.offerLoaded) {
                         sendStats(index);
                     }
                 } else if (rewardedVideoRequest.offer == null) {
@@ -220,12 +220,12 @@ public class SkippableVideoManager2 {
 
                 // The loaded callback goes to the app at most once per request, guarded by
                 // loadedNotified.
-                if ((!loadNext || SkippableVideoManager.isLoading || rewardedVideoRequest.offerMode) &&
-                        !rewardedVideoRequest.loadedNotified) {
-                    rewardedVideoRequest.loadedNotified = true;
+                if ((!loadNext || SkippableVideoManager.initializing || rewardedVideoRequest.offerLoaded) &&
+                        !rewardedVideoRequest.callbackSent) {
+                    rewardedVideoRequest.callbackSent = true;
                     InterstitialController.notifyLoaded(ad.isPrecache());
                 }
-                if (!ad.isTarget()) {
+                if (!ad.isInvalid()) {
                     if (ready) {
                         if (Appodeal.adReporter != null) {
                             if (rewardedVideoRequest.loaded) {
@@ -243,7 +243,7 @@ public class SkippableVideoManager2 {
         } catch (Exception e) {
             // Any exception marks the last request as failed and schedules a retry.
             Appodeal.logException(e);
-            resetAndRetry(true);
+            reportLoadFailure(true);
         }
     }
 
@@ -254,29 +254,29 @@ public class SkippableVideoManager2 {
      * exception is a request that already holds a precache ad, which is reported as loaded with
      * precache true.
      */
-    public void handleLoadFailure(int index, int priority, RewardedVideoAd2 ad, AdError2 error) {
+    public void onFailedToLoad(int index, int priority, RewardedVideoAd2 ad, AdError2 error) {
         try {
             final RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(index);
             if (index == SkippableVideoManager.currentIndex) {
                 if (rewardedVideoRequest.shown) {
                     return;
                 }
-                if ((rewardedVideoRequest.lastPriority == -1 || priority < rewardedVideoRequest.lastPriority)) {
-                    rewardedVideoRequest.lastPriority = priority;
+                if ((rewardedVideoRequest.priority == -1 || priority < rewardedVideoRequest.priority)) {
+                    rewardedVideoRequest.priority = priority;
                 } else {
                     return;
                 }
-                if (rewardedVideoRequest.loaded && rewardedVideoRequest.offer != null &&
+                if (rewardedVideoRequest.loaded && rewardedVideoRequest.offer != null && ad != null &&
                         rewardedVideoRequest.offer.optString("status").equals(ad.getNetworkName())) {
                     sendStats(index);
-                    if (!rewardedVideoRequest.offerMode) {
+                    if (!rewardedVideoRequest.offerLoaded) {
                         return;
                     }
                 }
                 boolean debugMode = rewardedVideoRequest.isDebug();
-                if (rewardedVideoRequest.offerMode) {
-                    if (rewardedVideoRequest.adUnits.isEmpty()) {
-                        rewardedVideoRequest.offerAdId = "-1";
+                if (rewardedVideoRequest.offerLoaded) {
+                    if (rewardedVideoRequest.ads.isEmpty()) {
+                        rewardedVideoRequest.lastResultId = "-1";
                     } else if (!debugMode) {
                         SkippableVideoManager.showFallback(index);
                     }
@@ -300,20 +300,20 @@ public class SkippableVideoManager2 {
                 // left, it reports failure and retries at the current backoff.
                 if (ad != null && ad.isPrecache()) {
                     if (debugMode) return;
-                    if (!rewardedVideoRequest.pendingAdUnits.isEmpty()) {
+                    if (!rewardedVideoRequest.precache.isEmpty()) {
                         SkippableVideoManager.showAt(index);
                         return;
-                    } else if (rewardedVideoRequest.adUnits.isEmpty()) {
+                    } else if (rewardedVideoRequest.ads.isEmpty()) {
                         InterstitialController.notifyFailedToLoad();
                         sendStats(index);
-                        rewardedVideoRequest.requestInProgress = false;
+                        rewardedVideoRequest.loading = false;
                         cacheRetryIn = InterstitialController.cacheRetryDelay;
                         scheduleRetry(cacheRetryIn);
                         return;
                     }
                 } else {
-                    if (rewardedVideoRequest.adUnits.isEmpty()) {
-                        rewardedVideoRequest.requestInProgress = false;
+                    if (rewardedVideoRequest.ads.isEmpty()) {
+                        rewardedVideoRequest.loading = false;
                         if (rewardedVideoRequest.offer == null ||
                                 ad != null && rewardedVideoRequest.offer.optString("id").equals(ad.getId())) {
                             sendStats(index);
@@ -341,7 +341,7 @@ public class SkippableVideoManager2 {
             }
         } catch (Exception e) {
             Appodeal.logException(e);
-            resetAndRetry(true);
+            reportLoadFailure(true);
         }
     }
 
@@ -350,7 +350,7 @@ public class SkippableVideoManager2 {
      * With resetState true, it also marks the last request in adList as not loaded and not in
      * progress, and sets reloadRequested. That request need not be the one at currentIndex.
      */
-    public void resetAndRetry(boolean resetState) {
+    public void reportLoadFailure(boolean resetState) {
         try {
             Appodeal.hide(2);
             Appodeal.log(String.format("onSkippableVideoFailedToLoad, reason: %s", AdError2.InternalError));
@@ -358,7 +358,7 @@ public class SkippableVideoManager2 {
                 RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(SkippableVideoManager.adList.size() - 1);
                 rewardedVideoRequest.loaded = false;
                 rewardedVideoRequest.precacheLoaded = false;
-                rewardedVideoRequest.requestInProgress = false;
+                rewardedVideoRequest.loading = false;
                 InterstitialController.reloadRequested = true;
             }
             scheduleRetry(InterstitialController.cacheRetryDelay);
@@ -393,7 +393,7 @@ public class SkippableVideoManager2 {
 
                 ad.getNetwork().setShowing(true);
                 rewardedVideoRequest.loaded = false;
-                ad.setPlacementId(SkippableVideoManager.placement.getId());
+                ad.setAdParams(SkippableVideoManager.placement.getId());
                 rewardedVideoRequest.initPayload(false);
 
                 AdStatsTracker.trackShow("video", Appodeal.context);
@@ -406,7 +406,7 @@ public class SkippableVideoManager2 {
                 if (SkippableVideoManager.fraudDetector != null) {
                     SkippableVideoManager.fraudDetector.setNetworkName(ad.getNetworkName());
                     SkippableVideoManager.fraudDetector.setAdId(ad.getId());
-                    final String creativeId = ad.getCreativeId();
+                    final String creativeId = ad.getImpressionUrl();
                     if (creativeId != null) {
                         SkippableVideoManager.fraudDetector.setUrl(creativeId);
                     }
@@ -414,7 +414,7 @@ public class SkippableVideoManager2 {
                 }
 
                 if (ad.shouldTrackImpression()) {
-                    final String token = ad.getCreativeId();
+                    final String token = ad.getImpressionUrl();
                     // An impression is tracked only when the ad has a creative id, which is passed
                     // as the token.
                     if (token != null) {
@@ -422,7 +422,7 @@ public class SkippableVideoManager2 {
                     }
                 }
 
-                if (ad.hasEvents()) {
+                if (ad.shouldTrackEvent()) {
                     AdEvent event = ad.createEvent(ad.getNetworkName(), index, false);
                     if (event != null) {
                         new CacheLoader(event);
@@ -434,7 +434,7 @@ public class SkippableVideoManager2 {
                 InterstitialController.onShown();
                 if (!rewardedVideoRequest.isDebug() && InterstitialController.autoCache) {
                     final RewardedVideoRequest last = SkippableVideoManager.getLastAd();
-                    if (last == null || last.isCompleted()) {
+                    if (last == null || last.isExhausted()) {
                         SkippableVideoManager.startCaching(Appodeal.context);
                     }
                 }
@@ -444,15 +444,15 @@ public class SkippableVideoManager2 {
         }
     }
 
-    public void onClick(int index, RewardedVideoAd2 ad) {
-        handleClick(index, ad, null);
+    public void onClickedWithoutListener(int index, RewardedVideoAd2 ad) {
+        onClicked(index, ad, null);
     }
 
     /**
      * Only the first click per request is reported and tracked. Later clicks skip all reporting
      * and only reach clickListener, which onClick passes as null.
      */
-    public void handleClick(int index, RewardedVideoAd2 ad, final AdRequestEvent.ClickListener clickListener) {
+    public void onClicked(int index, RewardedVideoAd2 ad, final AdRequestEvent.ClickListener clickListener) {
         try {
             final RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(index);
             if (!rewardedVideoRequest.clicked) {
@@ -494,9 +494,9 @@ public class SkippableVideoManager2 {
         if (SkippableVideoManager.adList.size() > index && index == SkippableVideoManager.currentIndex) {
             RewardedVideoRequest current = SkippableVideoManager.adList.get(index);
             if (current != null) {
-                if (ad.isTarget()) {
+                if (ad.isInvalid()) {
                     AdReleaser.release(ad);
-                    current.removeTargetAd(ad.getId());
+                    current.removeAd(ad.getId());
                     ad.destroy();
                 } else if (current.isCurrent(ad)) {
                     if (InterstitialController.autoCache) {
@@ -508,11 +508,12 @@ public class SkippableVideoManager2 {
                             ReflectionUtils.formatName(current.rewardedVideo.getNetworkName()),
                             current.rewardedVideo.getEcpm(),
                             current.rewardedVideo.isPrecache(),
-                            current.rewardedVideo.getExpTime()));
+                            current.rewardedVideo.getExpiryTime()));
                     AdReleaser.release(ad);
-                    AdReleaser.releaseAll(current.getTargetAds().values());
+                    AdReleaser.releaseAll(current.getLoadedAds().values());
                     current.clearAd();
-                    current.resetRequests();
+                    current.clearCache();
+                    current.clearPrecache();
                     current.invalidate();
                     AdRequest settings = AdManager.getLastRequest();
                     if (settings == null || !settings.loaded || AdManager.isShowing) {
@@ -530,8 +531,8 @@ public class SkippableVideoManager2 {
         }
     }
 
-    public void onNoFill(int index, int priority, RewardedVideoAd2 ad) {
-        handleLoadFailure(index, priority, ad, AdError2.NoFill);
+    public void failToLoadNoFill(int index, int priority, RewardedVideoAd2 ad) {
+        onFailedToLoad(index, priority, ad, AdError2.NoFill);
     }
 
     /**
@@ -564,11 +565,11 @@ public class SkippableVideoManager2 {
     @SuppressWarnings("ConstantConditions")
     public void onClosed(int index, final RewardedVideoAd2 ad) {
         try {
-            if (index != -1 && !SkippableVideoManager.adList.get(index).closed && !(ad instanceof UnmanagedVideoAd)) {
+            if (index != -1 && !SkippableVideoManager.adList.get(index).closed && !(ad instanceof NativeAd)) {
                 SkippableVideoManager.adList.get(index).closed = true;
                 AudioManager audioManager = (AudioManager) Appodeal.context.getSystemService(Context.AUDIO_SERVICE);
                 // restore the music volume muted for the video
-                if (VolumeSettings.restoreVolume && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0 && VolumeSettings.savedVolume != -1) {
+                if (VolumeSettings.muteIfSilent && audioManager.getStreamVolume(AudioManager.STREAM_MUSIC) == 0 && VolumeSettings.savedVolume != -1) {
                     // Volume is restored only while music is still at 0, so a volume the user set
                     // during the video is kept. -1 means no volume was saved.
                     audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, VolumeSettings.savedVolume, 0);
@@ -580,10 +581,10 @@ public class SkippableVideoManager2 {
                 // e.g. 1.50 loaded against 2.00. Otherwise a loaded request just sends its stats.
                 int ownerIndex = index + 1;
                 if (ownerIndex < SkippableVideoManager.adList.size() && SkippableVideoManager.adList.get(ownerIndex).offer != null) {
-                    SkippableVideoManager.adList.get(ownerIndex).adUnits.remove(SkippableVideoManager.adList.get(ownerIndex).adUnits.size() - 1);
-                    SkippableVideoManager.adList.get(ownerIndex).adUnits.add(0, SkippableVideoManager.adList.get(ownerIndex).offer);
+                    SkippableVideoManager.adList.get(ownerIndex).ads.remove(SkippableVideoManager.adList.get(ownerIndex).ads.size() - 1);
+                    SkippableVideoManager.adList.get(ownerIndex).ads.add(0, SkippableVideoManager.adList.get(ownerIndex).offer);
                     double offerPrice = SkippableVideoManager.adList.get(ownerIndex).offer.optDouble("ecpm", 0);
-                    if (SkippableVideoManager.adList.get(ownerIndex).adUnits.size() == 1 || (SkippableVideoManager.adList.get(ownerIndex).loaded && (SkippableVideoManager.adList.get(ownerIndex).loadedEcpm < offerPrice))) {
+                    if (SkippableVideoManager.adList.get(ownerIndex).ads.size() == 1 || (SkippableVideoManager.adList.get(ownerIndex).loaded && (SkippableVideoManager.adList.get(ownerIndex).ecpm < offerPrice))) {
                         SkippableVideoManager.showFallback(ownerIndex);
                     } else if (SkippableVideoManager.adList.get(ownerIndex).loaded) {
                         sendStats(ownerIndex);

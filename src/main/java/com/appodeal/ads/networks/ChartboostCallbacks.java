@@ -75,13 +75,13 @@ public class ChartboostCallbacks extends ChartboostDelegate {
         // missing ad is reported as a load failure.
         if (Chartboost.hasInterstitial(s)) {
             if (s != null && s.equals("Video")) {
-                SkippableVideoManager.getManager().onLoaded(videoRequestId, videoSourceId, videoCallback);
+                SkippableVideoManager.getController().onLoaded(videoRequestId, videoSourceId, videoCallback);
             } else {
                 AdManager.getInstance().onLoaded(requestId, sourceId, callback);
             }
         } else {
             if (s != null && s.equals("Video")) {
-                SkippableVideoManager.getManager().onFailedToLoad(videoRequestId, videoSourceId, videoCallback);
+                SkippableVideoManager.getController().failToLoadNoFill(videoRequestId, videoSourceId, videoCallback);
             } else {
                 AdManager.getInstance().onFailedToLoad(requestId, sourceId, callback);
             }
@@ -91,16 +91,16 @@ public class ChartboostCallbacks extends ChartboostDelegate {
     @Override
     public void didCacheRewardedVideo(String s) {
         if (Chartboost.hasRewardedVideo(s)) {
-            RewardedVideoManager.getHandler().onLoaded(rewardedRequestId, rewardedSourceId, rewardedCallback);
+            RewardedVideoManager.getController().onLoaded(rewardedRequestId, rewardedSourceId, rewardedCallback);
         } else {
-            RewardedVideoManager.getHandler().onFailedToLoad(rewardedRequestId, rewardedSourceId, rewardedCallback);
+            RewardedVideoManager.getController().failToLoadNoFill(rewardedRequestId, rewardedSourceId, rewardedCallback);
         }
     }
 
     @Override
     public void didClickInterstitial(String s) {
         if (s != null && s.equals("Video")) {
-            SkippableVideoManager.getManager().onClicked(videoRequestId, videoCallback);
+            SkippableVideoManager.getController().onClickedWithoutListener(videoRequestId, videoCallback);
         } else {
             AdManager.getInstance().onClicked(requestId, callback);
         }
@@ -108,12 +108,12 @@ public class ChartboostCallbacks extends ChartboostDelegate {
 
     @Override
     public void didClickRewardedVideo(String s) {
-        RewardedVideoManager.getHandler().onClicked(rewardedRequestId, rewardedCallback);
+        RewardedVideoManager.getController().onClickedWithoutListener(rewardedRequestId, rewardedCallback);
     }
 
     @Override
     public void didCompleteRewardedVideo(String s, int i) {
-        RewardedVideoManager.getHandler().onFinished(rewardedRequestId, rewardedCallback);
+        RewardedVideoManager.getController().onFinished(rewardedRequestId, rewardedCallback);
     }
 
     /**
@@ -123,7 +123,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
     public void didDismissInterstitial(String s) {
         if (s != null && s.equals("Video")) {
             if (videoCallback != null) {
-                SkippableVideoManager.getManager().onClosed(videoRequestId, videoCallback);
+                SkippableVideoManager.getController().onClosed(videoRequestId, videoCallback);
             }
         } else {
             if (callback != null) {
@@ -135,7 +135,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
     @Override
     public void didDismissRewardedVideo(String s) {
         if (rewardedCallback != null) {
-            RewardedVideoManager.getHandler().onClosed(rewardedRequestId, rewardedCallback);
+            RewardedVideoManager.getController().onClosed(rewardedRequestId, rewardedCallback);
         }
     }
 
@@ -145,7 +145,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
             // The media URL is attached before onShown, so the manager already has it when the
             // show is reported.
             videoCallback.setMediaUrl(((ChartboostNetwork)videoCallback.getAdNetwork()).getMediaUrl());
-            SkippableVideoManager.getManager().onShown(videoRequestId, videoCallback);
+            SkippableVideoManager.getController().onShown(videoRequestId, videoCallback);
         } else {
             AdManager.getInstance().onShown(requestId, callback);
         }
@@ -154,13 +154,13 @@ public class ChartboostCallbacks extends ChartboostDelegate {
     @Override
     public void didDisplayRewardedVideo(String s) {
         rewardedCallback.setMediaUrl(((ChartboostNetwork)rewardedCallback.getAdNetwork()).getMediaUrl());
-        RewardedVideoManager.getHandler().onShown(rewardedRequestId, rewardedCallback);
+        RewardedVideoManager.getController().onShown(rewardedRequestId, rewardedCallback);
     }
 
     @Override
     public void didFailToLoadInterstitial(String s, CBError.CBImpressionError error) {
         if (s != null && s.equals("Video")) {
-            SkippableVideoManager.getManager().onFailedToLoad(videoRequestId, videoSourceId, videoCallback);
+            SkippableVideoManager.getController().failToLoadNoFill(videoRequestId, videoSourceId, videoCallback);
         } else {
             AdManager.getInstance().onFailedToLoad(requestId, sourceId, callback);
         }
@@ -168,6 +168,6 @@ public class ChartboostCallbacks extends ChartboostDelegate {
 
     @Override
     public void didFailToLoadRewardedVideo(String s, CBError.CBImpressionError error) {
-        RewardedVideoManager.getHandler().onFailedToLoad(rewardedRequestId, rewardedSourceId, rewardedCallback);
+        RewardedVideoManager.getController().failToLoadNoFill(rewardedRequestId, rewardedSourceId, rewardedCallback);
     }
 }

@@ -1,0 +1,24 @@
+package com.appodeal.ads.networks;
+
+import com.appodeal.ads.AdNetwork;
+import com.appodeal.ads.AdNetworkBuilder;
+
+/** A network the registries name; it needs no outside classes and creates no ad format. */
+public class ExternalNetwork extends AdNetwork {
+
+    public static class Builder extends AdNetworkBuilder {
+        @Override
+        public String getName() {
+            return "external";
+        }
+
+        @Override
+        public AdNetwork createNetwork() {
+            return new ExternalNetwork(this);
+        }
+    }
+
+    public ExternalNetwork(AdNetworkBuilder builder) {
+        super(builder);
+    }
+}

@@ -3,7 +3,10 @@ package com.appodeal.ads;
 import android.app.Activity;
 import android.content.Context;
 
+import com.appodeal.ads.settings.AppSettings;
 import com.appodeal.ads.utils.Log;
+
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -115,5 +118,115 @@ public class Appodeal {
     /** Hides the banner and MREC views of the given types; full-screen ads close themselves. */
     static void hide(int adTypes) {
         log(String.format("hide: %d", adTypes));
+    }
+
+    private static ActivityLifecycleDispatcher lifecycle;
+
+    /**
+     * Sends the init request; its answer gives the consent object and the settings. Then
+     * initializes the asked video managers, which start caching while autoCache is on.
+     */
+    public static void initialize(final Activity activity, String appKey, final int adTypes) {
+        context = activity.getApplicationContext();
+        currentActivity = activity;
+        Appodeal.appKey = appKey;
+        if (lifecycle == null) {
+            lifecycle = new ActivityLifecycleDispatcher();
+            activity.getApplication().registerActivityLifecycleCallbacks(lifecycle);
+        }
+        isInitializing = true;
+        JSONObject body = new JSONObject();
+        try {
+            AdRequestEvent.putDevice(body, context);
+        } catch (Exception e) {
+            logException(e);
+        }
+        AdRequestEvent.post("init", body, new AdRequestEvent.ClickListener() {
+            @Override
+            public void onRequestSuccess(JSONObject result, int id, String type) {
+                ConsentSettings.applyGdprConsent(context, result.optJSONObject("consent"));
+                ConfigProvider.setConfig(result);
+                AppSettings.refresh();
+                start(activity, adTypes);
+            }
+
+            @Override
+            public void onRequestError(int id) {
+                log("init request failed");
+                start(activity, adTypes);
+            }
+        }, 0, "init");
+    }
+
+    private static void start(Activity activity, int adTypes) {
+        isInitializing = false;
+        if ((adTypes & REWARDED_VIDEO) != 0) {
+            RewardedVideoManager.initialize(activity);
+            if (RewardedVideoManager.initPending && RewardedVideoManager.autoCache) {
+                RewardedVideoManager.initPending = false;
+                RewardedVideoManager.runInit(activity);
+            }
+        }
+        if ((adTypes & SKIPPABLE_VIDEO) != 0) {
+            SkippableVideoManager.initialize(activity);
+        }
+    }
+
+    public static void cache(Activity activity, int adTypes) {
+        if ((adTypes & REWARDED_VIDEO) != 0) {
+            new RewardedVideoBuilders.CacheBuilder(activity).start();
+        }
+        if ((adTypes & SKIPPABLE_VIDEO) != 0) {
+            new AdBuilders.CacheBuilder(activity).cache();
+        }
+    }
+
+    public static boolean show(Activity activity, int adTypes) {
+        return show(activity, adTypes, "default");
+    }
+
+    /** Shows the asked type with the named placement; false when it was not loaded or initialized. */
+    public static boolean show(Activity activity, int adTypes, String placement) {
+        currentActivity = activity;
+        if ((adTypes & REWARDED_VIDEO) != 0) {
+            return new RewardedVideoBuilders.ShowBuilder(activity).setAdParams(AppSettings.getInstance().getPlacement(placement)).show();
+        }
+        if ((adTypes & SKIPPABLE_VIDEO) != 0) {
+            return new AdBuilders.ShowBuilder(activity).setPlacement(AppSettings.getInstance().getPlacement(placement)).show();
+        }
+        log(String.format("show: ad type %d is not handled", adTypes));
+        return false;
+    }
+
+    public static void hide(Activity activity, int adTypes) {
+        currentActivity = activity;
+        hide(adTypes);
+    }
+
+    public static boolean isLoaded(int adTypes) {
+        AdPlacement last = (adTypes & REWARDED_VIDEO) != 0 ? RewardedVideoManager.getLastAdRequest()
+                : (adTypes & SKIPPABLE_VIDEO) != 0 ? SkippableVideoManager.getLastAd() : null;
+        return last != null && (last.loaded || last.precacheLoaded);
+    }
+
+    public static void setAutoCache(int adTypes, boolean autoCache) {
+        if ((adTypes & REWARDED_VIDEO) != 0) {
+            RewardedVideoManager.autoCache = autoCache;
+        }
+        if ((adTypes & SKIPPABLE_VIDEO) != 0) {
+            AdController.autoCache = autoCache;
+        }
+    }
+
+    public static void setRewardedVideoCallbacks(RewardedVideoCallbacks callbacks) {
+        RewardedVideoManager.userCallbacks = new ForwardingRewardedVideoCallbacks(callbacks);
+    }
+
+    public static void setNonSkippableVideoCallbacks(NonSkippableVideoCallbacks callbacks) {
+        RewardedVideoManager.nonSkippableCallbacks = new MainThreadNonSkippableCallbacks(callbacks);
+    }
+
+    public static void setInterstitialCallbacks(InterstitialCallbacks callbacks) {
+        InterstitialController.callbacks = new InterstitialCallbackDispatcher(callbacks);
     }
 }

@@ -105,7 +105,7 @@ public class SkippableVideoManager {
                     && adList.get(index).rewardedVideo != null
                     && Double.compare(adList.get(index).rewardedVideo.getEcpm(), ecpm) >= 0) {
                 adList.get(index).adIds.add(adList.get(index).currentAdId);
-                adList.get(index).rewardedVideo.setShown(false);
+                adList.get(index).rewardedVideo.setPrecache(false);
                 getController().onLoaded(index, adList.get(index).getPosition(), adList.get(index).rewardedVideo);
                 return;
             } else {
@@ -134,7 +134,7 @@ public class SkippableVideoManager {
                 if (rewardedAd != null) {
                     // Bulk requests refuse offer ads, whether they are flagged in the JSON or
                     // given by the adapter type, and report them as no fill.
-                    if (adList.get(index).isRefreshing && (ad.optBoolean("offer") || rewardedAd instanceof com.appodeal.ads.adapters.OfferVideoAd)) {
+                    if (adList.get(index).isRefreshing && (ad.optBoolean("offer") || rewardedAd instanceof com.appodeal.ads.adunits.OfferVideoAd)) {
                         getController().failToLoadNoFill(index, slot, rewardedAd);
                         return;
                     }
@@ -277,7 +277,7 @@ public class SkippableVideoManager {
                 // Loaded ads of the previous request are released before the new request takes the
                 // last slot.
                 AdReleaser.release(prevRequest.rewardedVideo);
-                AdReleaser.release(prevRequest.getLoadedAds().values());
+                AdReleaser.releaseAll(prevRequest.getLoadedAds().values());
             }
 
             final RewardedVideoRequest newRequest = new RewardedVideoRequest(adType);

@@ -193,7 +193,7 @@ public class SkippableVideoManager2 {
                 AdReleaser.schedule(ad, new AdReleaser.AdCallback() {
                     @Override
                     public void onExpired(Ad2 ad) {
-                        onExpired(index, ad);
+                        SkippableVideoManager2.this.onExpired(index, ad);
                     }
                 });
                 ad.markLoaded();
@@ -418,7 +418,7 @@ public class SkippableVideoManager2 {
                     // An impression is tracked only when the ad has a creative id, which is passed
                     // as the token.
                     if (token != null) {
-                        new ImpressionTracker(Appodeal.context, rewardedVideoRequest.requestId, ad.getId(), ad.getNetworkName(), token, 2).send();
+                        new ImpressionTracker(Appodeal.context, rewardedVideoRequest.adUnitId, ad.getId(), ad.getNetworkName(), token, 2).send();
                     }
                 }
 

@@ -9,7 +9,7 @@ import com.appodeal.ads.settings.OptionsFactory;
 class AdBuilders {
 
     /**
-     * Collects cache options and passes them to AdController.cache in argument order.
+     * Collects cache options and passes them to SkippableVideoManager.cache in argument order.
      */
     static class CacheBuilder {
         private final Context context;
@@ -23,7 +23,7 @@ class AdBuilders {
         }
 
         public void cache() {
-            AdController.cache(context, type, rewarded, withSkip, forceNew);
+            SkippableVideoManager.cache(context, type, rewarded, withSkip, forceNew);
         }
 
         /**
@@ -45,7 +45,7 @@ class AdBuilders {
         }
 
         /**
-         * Sets the fifth argument of AdController.cache.
+         * Sets the fifth argument of SkippableVideoManager.cache.
          */
         public CacheBuilder skipMode() {
             this.forceNew = true;

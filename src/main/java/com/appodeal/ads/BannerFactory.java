@@ -75,7 +75,7 @@ class BannerFactory {
          * use the debug_banner_320 placement.
          */
         public BannerBuilder enableDebug() {
-            BannerManager.getInstance().enableDebug(context);
+            BannerManager.getInstance().initDebug(context);
             this.placement = "debug_banner_320";
             return this;
         }

@@ -31,7 +31,7 @@ class MrecFactory {
          * load() runs.
          */
         public ContextMrecBuilder debug() {
-            MrecDisplay.getInstance().init(context);
+            MrecDisplay.getInstance().initDebug(context);
             type = "debug_mrec";
             return this;
         }

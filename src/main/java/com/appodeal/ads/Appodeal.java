@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.settings.AppSettings;
+import com.appodeal.ads.settings.BannerSettings;
 import com.appodeal.ads.utils.Log;
 
 import org.json.JSONObject;
@@ -18,6 +19,9 @@ public class Appodeal {
     public static final int INTERSTITIAL = 1;
     public static final int SKIPPABLE_VIDEO = 2;
     public static final int BANNER = 4;
+    public static final int BANNER_BOTTOM = 8;
+    public static final int BANNER_TOP = 16;
+    static final int ANY_BANNER = BANNER | BANNER_BOTTOM | BANNER_TOP;
     public static final int MREC = 256;
     public static final int REWARDED_VIDEO = 128;
     public static final int NON_SKIPPABLE_VIDEO = REWARDED_VIDEO;
@@ -118,6 +122,12 @@ public class Appodeal {
     /** Hides the banner and MREC views of the given types; full-screen ads close themselves. */
     static void hide(int adTypes) {
         log(String.format("hide: %d", adTypes));
+        if ((adTypes & ANY_BANNER) != 0) {
+            BannerManager.getInstance().hide();
+        }
+        if ((adTypes & MREC) != 0) {
+            MrecDisplay.getInstance().hide();
+        }
     }
 
     private static ActivityLifecycleDispatcher lifecycle;
@@ -170,6 +180,8 @@ public class Appodeal {
         if ((adTypes & SKIPPABLE_VIDEO) != 0) {
             SkippableVideoManager.initialize(activity);
         }
+        cache(activity, adTypes & ((InterstitialController.autoCache ? INTERSTITIAL : 0) | (BannerManager.autoCache ? ANY_BANNER : 0)
+                | (MrecDisplay.autoCache ? MREC : 0) | (Native.autoCache ? NATIVE : 0)));
     }
 
     public static void cache(Activity activity, int adTypes) {
@@ -178,6 +190,18 @@ public class Appodeal {
         }
         if ((adTypes & SKIPPABLE_VIDEO) != 0) {
             new AdBuilders.CacheBuilder(activity).cache();
+        }
+        if ((adTypes & INTERSTITIAL) != 0) {
+            AdManager.getInstance().cache(activity, "interstitial", false);
+        }
+        if ((adTypes & ANY_BANNER) != 0) {
+            new BannerFactory.BannerBuilder(activity).show();
+        }
+        if ((adTypes & MREC) != 0) {
+            new MrecFactory.ContextMrecBuilder(activity).load();
+        }
+        if ((adTypes & NATIVE) != 0) {
+            nativeAdCache.load();
         }
     }
 
@@ -191,8 +215,19 @@ public class Appodeal {
         if ((adTypes & REWARDED_VIDEO) != 0) {
             return new RewardedVideoBuilders.ShowBuilder(activity).setAdParams(AppSettings.getInstance().getPlacement(placement)).show();
         }
+        BannerSettings settings = AppSettings.getInstance().getPlacement(placement);
         if ((adTypes & SKIPPABLE_VIDEO) != 0) {
-            return new AdBuilders.ShowBuilder(activity).setPlacement(AppSettings.getInstance().getPlacement(placement)).show();
+            return new AdBuilders.ShowBuilder(activity).setPlacement(settings).show();
+        }
+        if ((adTypes & INTERSTITIAL) != 0) {
+            return AdManager.getInstance().showAd(activity, settings);
+        }
+        if ((adTypes & ANY_BANNER) != 0) {
+            return new BannerFactory.BannerShowBuilder(activity).withOptions(settings).withPosition((adTypes & BANNER_TOP) != 0
+                    ? BannerManager.BannerPosition.TOP : BannerManager.BannerPosition.BOTTOM).show();
+        }
+        if ((adTypes & MREC) != 0) {
+            return new MrecFactory.ActivityMrecBuilder(activity).setSettings(settings).show();
         }
         log(String.format("show: ad type %d is not handled", adTypes));
         return false;
@@ -206,7 +241,13 @@ public class Appodeal {
     public static boolean isLoaded(int adTypes) {
         AdPlacement last = (adTypes & REWARDED_VIDEO) != 0 ? RewardedVideoManager.getLastAdRequest()
                 : (adTypes & SKIPPABLE_VIDEO) != 0 ? SkippableVideoManager.getLastAd() : null;
-        return last != null && (last.loaded || last.precacheLoaded);
+        if (last != null) {
+            return last.loaded || last.precacheLoaded;
+        }
+        AdManager manager = (adTypes & INTERSTITIAL) != 0 ? AdManager.getInstance()
+                : (adTypes & ANY_BANNER) != 0 ? BannerManager.getInstance()
+                : (adTypes & MREC) != 0 ? MrecDisplay.getInstance() : null;
+        return manager != null ? manager.isLoaded() : (adTypes & NATIVE) != 0 && !nativeAdCache.ads.isEmpty();
     }
 
     public static void setAutoCache(int adTypes, boolean autoCache) {
@@ -216,6 +257,25 @@ public class Appodeal {
         if ((adTypes & SKIPPABLE_VIDEO) != 0) {
             AdController.autoCache = autoCache;
         }
+        if ((adTypes & INTERSTITIAL) != 0) {
+            InterstitialController.autoCache = autoCache;
+        }
+        if ((adTypes & ANY_BANNER) != 0) {
+            BannerManager.autoCache = autoCache;
+        }
+        if ((adTypes & MREC) != 0) {
+            MrecDisplay.autoCache = autoCache;
+        }
+        if ((adTypes & NATIVE) != 0) {
+            Native.autoCache = autoCache;
+        }
+    }
+
+    /** Up to count loaded native ads, taken out of the cache. */
+    public static List<NativeAd> getNativeAds(int count) {
+        List<NativeAd> ads = new ArrayList<>(nativeAdCache.ads.subList(0, Math.min(count, nativeAdCache.ads.size())));
+        nativeAdCache.ads.removeAll(ads);
+        return ads;
     }
 
     public static void setRewardedVideoCallbacks(RewardedVideoCallbacks callbacks) {
@@ -228,5 +288,17 @@ public class Appodeal {
 
     public static void setInterstitialCallbacks(InterstitialCallbacks callbacks) {
         InterstitialController.callbacks = new InterstitialCallbackDispatcher(callbacks);
+    }
+
+    public static void setBannerCallbacks(BannerCallbacks callbacks) {
+        BannerManager.callbacks = new MainThreadBannerCallbacks(callbacks);
+    }
+
+    public static void setMrecCallbacks(MrecCallbacks callbacks) {
+        MrecDisplay.callbacks = new MrecCallbackDispatcher(callbacks);
+    }
+
+    public static void setNativeCallbacks(NativeCallbacks callbacks) {
+        Native.callbacks = callbacks;
     }
 }

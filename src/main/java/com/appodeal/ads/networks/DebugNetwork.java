@@ -1,13 +1,21 @@
 package com.appodeal.ads.networks;
 
+import android.content.Context;
+import android.graphics.Color;
 import android.support.annotation.Nullable;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.TextView;
 
+import com.appodeal.ads.Ad2;
+import com.appodeal.ads.AdManager;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.DebugBannerAd;
 import com.appodeal.ads.interstitial.DebugInterstitialAd;
@@ -40,6 +48,48 @@ public class DebugNetwork extends AdNetwork {
 
     public DebugNetwork(AdNetworkBuilder builder) {
         super(builder);
+    }
+
+    /** The ad's plain stand-in view (tag "debug"); a tap runs onClick. */
+    public static View placeholder(Context context, String text, final Runnable onClick) {
+        TextView view = new TextView(context);
+        view.setText(text);
+        view.setTag("debug");
+        view.setGravity(Gravity.CENTER);
+        view.setBackgroundColor(Color.DKGRAY);
+        view.setTextColor(Color.WHITE);
+        view.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onClick.run();
+            }
+        });
+        return view;
+    }
+
+    /**
+     * Answers the manager on the next main-looper turn: no fill when the entry says "no_fill", else
+     * loaded, with a placeholder view when withView (banner, MREC) whose taps report clicks.
+     */
+    public static void load(final AdManager manager, final Ad2 ad, Context context, final int index, final int priority, boolean withView) {
+        ad.context = context;
+        final boolean fill = ad.getAdInfo() == null || !ad.getAdInfo().optBoolean("no_fill");
+        final View view = withView ? placeholder(context, "Debug " + ad.getClass().getSimpleName(), new Runnable() {
+            @Override
+            public void run() {
+                manager.onClicked(index, ad);
+            }
+        }) : null;
+        ReflectionUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                if (fill) {
+                    manager.onLoaded(index, priority, ad, view);
+                } else {
+                    manager.onFailedToLoad(index, priority, ad);
+                }
+            }
+        });
     }
 
     @Nullable

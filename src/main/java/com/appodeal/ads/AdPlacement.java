@@ -19,7 +19,7 @@ public class AdPlacement {
     public String name;
     JSONObject json, typeInfo;
     /** The entry selected last, and its id. */
-    public JSONObject currentAd;
+    public JSONObject currentAd = new JSONObject();
     public String currentAdId;
     /** Regular and precache entries not tried yet. */
     public final List<JSONObject> ads = new ArrayList<>();

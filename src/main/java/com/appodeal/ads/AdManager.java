@@ -156,15 +156,7 @@ public class AdManager {
             onFailedToLoad(index, priority, null, network == null ? AdError2.AdapterNotFound : AdError2.AdTypeNotSupportedInAdapter);
             return;
         }
-        ad.setPrecache(precache);
-        ad.setEcpm(request.currentAd.optDouble("ecpm", 0));
-        ad.setAdInfo(request.currentAd);
-        ad.setExpTime(request.currentAd.optLong("exptime", 0));
-        ad.setAdId(request.currentAdId);
-        (precache ? request.precacheIds : request.adIds).add(request.currentAdId);
-        if (Appodeal.statsTracker != null) {
-            Appodeal.statsTracker.trackRequest(adType, network.getName(), request.currentAdId);
-        }
+        prepare(ad, request, precache, adType);
         network.setLogging(Appodeal.getLogLevel() == Log.LogLevel.verbose);
         try {
             ad.load(Appodeal.currentActivity != null ? Appodeal.currentActivity : context, index, priority);
@@ -180,6 +172,19 @@ public class AdManager {
                 onFailedToLoad(index, priority, ad, AdError2.TimeoutError);
             }
         }, timeout > 0 ? timeout : 20000);
+    }
+
+    /** Hands the round's current entry to the new ad and records its id as tried. */
+    static void prepare(Ad2 ad, AdPlacement request, boolean precache, int adType) {
+        ad.setPrecache(precache);
+        ad.setEcpm(request.currentAd.optDouble("ecpm", 0));
+        ad.setAdInfo(request.currentAd);
+        ad.setExpTime(request.currentAd.optLong("exptime", 0));
+        ad.setAdId(request.currentAdId);
+        (precache ? request.precacheIds : request.adIds).add(request.currentAdId);
+        if (Appodeal.statsTracker != null) {
+            Appodeal.statsTracker.trackRequest(adType, ad.getNetworkName(), request.currentAdId);
+        }
     }
 
     /** The round at index if it is the latest, still loading, and priority beats the last result. */

@@ -29,12 +29,12 @@ public class NativeAdController {
             final NativeAdPlacement nativeAdPlacement = Native.placements.get(placementId);
             // Stats go out at most once per placement. Nothing is sent when no network, regular or
             // precache, was requested.
-            if ((nativeAdPlacement.requestedNetworks.isEmpty() && nativeAdPlacement.requestedPrecacheNetworks.isEmpty()) ||
+            if ((nativeAdPlacement.adIds.isEmpty() && nativeAdPlacement.precacheIds.isEmpty()) ||
                     nativeAdPlacement.statsSent) {
                 return;
             }
             if (Appodeal.adReporter != null) {
-                Appodeal.adReporter.reportStats(512, nativeAdPlacement.success);
+                Appodeal.adReporter.reportStats(512, nativeAdPlacement.loaded);
             }
             // The flag is set before the payload is built, so a later call for the same placement
             // returns early even if sending throws.
@@ -42,30 +42,30 @@ public class NativeAdController {
             JSONObject jsonObject = new JSONObject();
             JSONArray requests = new JSONArray();
             JSONArray precacheRequestsArray = new JSONArray();
-            for (String request : nativeAdPlacement.requestedNetworks) {
+            for (String request : nativeAdPlacement.adIds) {
                 requests.put(request);
             }
-            for (String request : nativeAdPlacement.requestedPrecacheNetworks) {
+            for (String request : nativeAdPlacement.precacheIds) {
                 precacheRequestsArray.put(request);
             }
             // The same arrays feed both the listener and the JSON payload, so both report
             // identical network lists.
-            Native.statsListener.onStats(requests, nativeAdPlacement.success,
-                    precacheRequestsArray, nativeAdPlacement.precacheSuccess);
+            Native.statsListener.onStats(requests, nativeAdPlacement.loaded,
+                    precacheRequestsArray, nativeAdPlacement.precacheLoaded);
             try {
                 jsonObject.put("requests", requests);
-                jsonObject.put("success", nativeAdPlacement.success);
+                jsonObject.put("success", nativeAdPlacement.loaded);
                 jsonObject.put("precache_requests", precacheRequestsArray);
-                jsonObject.put("precache_success", nativeAdPlacement.precacheSuccess);
+                jsonObject.put("precache_success", nativeAdPlacement.precacheLoaded);
                 final String stats = jsonObject.toString();
                 new AdRequestEvent.Builder(
                         Appodeal.context,
                         placementId,
                         "stats"
                 ).setExtra(stats)
-                        .setPlacement(nativeAdPlacement)
+                        .setRequest(nativeAdPlacement)
                         .setAdCount(nativeAdPlacement.adCount)
-                        .setRequestData((nativeAdPlacement.request != null) ? nativeAdPlacement.request.getRequestData() : null)
+                        .setTargetUrl((nativeAdPlacement.request != null) ? nativeAdPlacement.request.getTargetUrl() : null)
                         .build()
                         .send();
             } catch (JSONException e) {
@@ -93,7 +93,7 @@ public class NativeAdController {
                             ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()),
                             nativeAdRequest2.getEcpm(),
                             nativeAdRequest2.isPrecache(),
-                            nativeAdRequest2.getExpirationTime()));
+                            nativeAdRequest2.getExpiryTime()));
             AdReleaser.release(nativeAdRequest2);
             placement.removeAd(nativeAdRequest2.getId());
         }
@@ -102,7 +102,7 @@ public class NativeAdController {
         // longer owns an ad.
         if (placement != null) {
             placement.release();
-            placement.onAdExpired();
+            placement.invalidate();
         }
         Appodeal.log(String.format(Locale.ENGLISH, "Available count of Native Ads: %d",
                 Appodeal.getNativeAdCache().ads.size()));
@@ -132,7 +132,7 @@ public class NativeAdController {
                         if (!Native.placements.isEmpty()) {
                             // A new request starts only when the last placement is done, so a
                             // retry never overlaps a load still in progress.
-                            if (Native.placements.get(Native.placements.size() - 1).isDone()) {
+                            if (Native.placements.get(Native.placements.size() - 1).isExhausted()) {
                                 Native.requestAds(Appodeal.context);
                             }
                         } else {
@@ -141,7 +141,7 @@ public class NativeAdController {
                         // The growth applies to the next retry, since this one's delay was already
                         // passed in. With a price floor the delay grows by 1.2x (5000, 6000, 7200
                         // ms), otherwise it doubles (5000, 10000, 20000 ms).
-                        if (AppSettings.getInstance().getCurrent().getPriceFloor() > 0) {
+                        if (AppSettings.getInstance().getConfig().getRetryFactor() > 0) {
                             Native.retryDelay *= 1.2;
                         } else {
                             Native.retryDelay *= 2;
@@ -196,14 +196,14 @@ public class NativeAdController {
             }
             // A value of -1 means no result has been accepted yet. After that, only a request id
             // lower than the last accepted one gets through.
-            if (placement.currentRequestId != -1 && requestId >= placement.currentRequestId) {
+            if (placement.priority != -1 && requestId >= placement.priority) {
                 return;
             }
-            placement.currentRequestId = requestId;
+            placement.priority = requestId;
             // In offer mode only the loaded request's id is recorded. No callbacks, stats or
             // expiry scheduling happen.
-            if (placement.offerMode) {
-                placement.offerResult = nativeAdRequest2.getId();
+            if (placement.offerLoaded) {
+                placement.lastResultId = nativeAdRequest2.getId();
                 return;
             }
             // After stats are sent the load round is over, so later results are not applied.
@@ -220,14 +220,14 @@ public class NativeAdController {
                     nativeAdRequest2.isPrecache()));
             // The offer flag from the config takes effect for the next result. This one still goes
             // through the normal path.
-            if (placement.config.optBoolean("offer")) {
-                placement.offerMode = true;
+            if (placement.currentAd.optBoolean("offer")) {
+                placement.offerLoaded = true;
             }
-            placement.loadedId = nativeAdRequest2.getId();
+            placement.lastId = nativeAdRequest2.getId();
             if (nativeAdRequest2.isPrecache()) {
-                placement.precacheSuccess = true;
+                placement.precacheLoaded = true;
             } else {
-                placement.success = true;
+                placement.loaded = true;
             }
             // The previous request's expiry timer is cancelled before it is replaced, so only the
             // newest request can trigger handleExpired.
@@ -243,30 +243,30 @@ public class NativeAdController {
             if (!nativeAdRequest2.isPrecache()) {
                 placement.loading = false;
             }
-            nativeAdRequest2.onAdLoaded();
+            nativeAdRequest2.markLoaded();
             if (Appodeal.adReporter != null) {
                 Appodeal.adReporter.reportLoaded(512, nativeAdRequest2.getNetworkName(), true);
             }
             // Loading goes on to the next pending network only for non-debug placements, in offer
             // mode or after a precache result. Otherwise this load ends the round and stats are
             // sent.
-            boolean isDebug = (!placement.isDebug() && !placement.pendingNetworks.isEmpty())
-                    && (placement.offerMode || nativeAdRequest2.isPrecache());
+            boolean isDebug = (!placement.isDebug() && !placement.ads.isEmpty())
+                    && (placement.offerLoaded || nativeAdRequest2.isPrecache());
             if (isDebug) {
                 Native.loadNext(placementId);
-                if (placement.offerMode) {
+                if (placement.offerLoaded) {
                     reportStats(placementId);
                 }
             } else {
                 reportStats(placementId);
             }
-            // The app is notified on the UI thread. Callbacks is checked again there because it
+            // The app is notified on the UI thread. The listener is checked again there because it
             // may have been cleared in the meantime.
-            if (!placement.loadedNotified && Native.callbacks != null) {
-                Appodeal.currentActivity.runOnUiThread(new Runnable() {
+            if (!placement.callbackSent && Native.adListener != null) {
+                ReflectionUtils.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (Native.callbacks != null) {
+                        if (Native.adListener != null) {
                             Native.adListener.onLoaded(nativeAdRequest2.getNativeAds(), placement.isDebug());
                         }
                     }
@@ -275,7 +275,7 @@ public class NativeAdController {
             // Only a regular result marks the placement as notified, so a precache load can be
             // followed by a second onLoaded notification.
             if (!nativeAdRequest2.isPrecache()) {
-                placement.loadedNotified = true;
+                placement.callbackSent = true;
             }
             // A successful load resets the retry backoff to its starting value of 5000 ms.
             Native.retryDelay = 5000;
@@ -310,16 +310,16 @@ public class NativeAdController {
             if (nativeAdPlacement.shown) {
                 return;
             }
-            if (nativeAdPlacement.currentRequestId != -1 && requestId >= nativeAdPlacement.currentRequestId) {
+            if (nativeAdPlacement.priority != -1 && requestId >= nativeAdPlacement.priority) {
                 return;
             }
-            nativeAdPlacement.currentRequestId = requestId;
+            nativeAdPlacement.priority = requestId;
             final boolean isDebug = nativeAdPlacement.isDebug();
             // In offer mode "-1" records that every network failed. Otherwise the next network is
             // tried, except on the debug placement.
-            if (nativeAdPlacement.offerMode) {
-                if (nativeAdPlacement.pendingNetworks.isEmpty()) {
-                    nativeAdPlacement.offerResult = "-1";
+            if (nativeAdPlacement.offerLoaded) {
+                if (nativeAdPlacement.ads.isEmpty()) {
+                    nativeAdPlacement.lastResultId = "-1";
                     return;
                 }
                 if (!isDebug) {
@@ -343,13 +343,13 @@ public class NativeAdController {
                 if (error != null) {
                     // A timeout is recorded on the request as status code 1005.
                     if (error == AdError2.TimeoutError) {
-                        nativeAdRequest2.setStatusCode(1005);
+                        nativeAdRequest2.setErrorCode(1005);
                     }
                 }
             }
             // Success is cleared on every accepted failure, and the stats sent later report this
             // value.
-            nativeAdPlacement.success = false;
+            nativeAdPlacement.loaded = false;
             // A failed precache request moves on to the next precache network first. When both the
             // precache and regular lists are empty, the round ends with a failure callback, stats
             // and a retry. If regular networks remain, control falls through to loadNext.
@@ -357,11 +357,11 @@ public class NativeAdController {
                 if (isDebug) {
                     return;
                 }
-                if (!nativeAdPlacement.pendingPrecacheNetworks.isEmpty()) {
+                if (!nativeAdPlacement.precache.isEmpty()) {
                     Native.loadNextPrecache(placementId);
                     return;
-                } else if (nativeAdPlacement.pendingNetworks.isEmpty()) {
-                    Native.adListener.onFailedToLoad();
+                } else if (nativeAdPlacement.ads.isEmpty()) {
+                    postFailure();
                     reportStats(placementId);
                     nativeAdPlacement.loading = false;
                     scheduleRetry(Native.retryDelay);
@@ -370,7 +370,7 @@ public class NativeAdController {
             } else {
                 // With no regular networks left the round ends: loading stops, stats are sent, and
                 // a retry is scheduled except on the debug placement.
-                if (nativeAdPlacement.pendingNetworks.isEmpty()) {
+                if (nativeAdPlacement.ads.isEmpty()) {
                     nativeAdPlacement.loading = false;
                     reportStats(placementId);
                     if (!isDebug) {
@@ -447,11 +447,11 @@ public class NativeAdController {
                     placementId,
                     "show"
             ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
-                    .setTracker(new ClickTracker())
+                    .setClickListener(new ClickTracker())
                     .setExtra(nativeAdRequest2.getId())
-                    .setPlacement(placement)
+                    .setRequest(placement)
                     .setAdType("native")
-                    .setPriceFloor(AppSettings.getInstance().getCurrent().getPriceFloor())
+                    .setEcpm(AppSettings.getInstance().getConfig().getRetryFactor())
                     .build()
                     .send();
             // impressionInfo holds only the latest shown ad. Extra is overwritten only when the ad
@@ -461,7 +461,7 @@ public class NativeAdController {
                 Native.impressionInfo.setAdId(nativeAdRequest2.getId());
                 String extra = ((NativeAdWrapper) nativeAd2).getExtra();
                 if (extra != null) {
-                    Native.impressionInfo.setExtra(extra);
+                    Native.impressionInfo.setUrl(extra);
                 }
                 Native.impressionInfo.setShowTime(System.currentTimeMillis());
             }
@@ -496,9 +496,9 @@ public class NativeAdController {
                     placementId,
                     "finish"
             ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
-                    .setTracker(new ClickTracker())
+                    .setClickListener(new ClickTracker())
                     .setExtra(nativeAdRequest2.getId())
-                    .setPlacement(placement)
+                    .setRequest(placement)
                     .setAdType("native")
                     .build()
                     .send();
@@ -555,7 +555,7 @@ public class NativeAdController {
             ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
                     .setClickListener(clickListener)
                     .setExtra(nativeAdRequest2.getId())
-                    .setPlacement(placement)
+                    .setRequest(placement)
                     .setAdType("native")
                     .build()
                     .send();
@@ -599,7 +599,7 @@ public class NativeAdController {
             // checks.
             if (logError && !Native.placements.isEmpty()) {
                 NativeAdPlacement placement = Native.placements.get(Native.placements.size() - 1);
-                placement.success = false;
+                placement.loaded = false;
                 placement.loading = false;
             }
             // A retry is scheduled and the app is told of the failure whether or not the state was
@@ -618,5 +618,16 @@ public class NativeAdController {
         } catch (Exception e) {
             Appodeal.logException(e);
         }
+    }
+
+    private void postFailure() {
+        ReflectionUtils.post(new Runnable() {
+            @Override
+            public void run() {
+                if (Native.adListener != null) {
+                    Native.adListener.onFailedToLoad();
+                }
+            }
+        });
     }
 }

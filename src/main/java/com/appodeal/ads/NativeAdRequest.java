@@ -46,6 +46,7 @@ public abstract class NativeAdRequest extends Ad2 {
      */
     public void startLoading(int requestId, int placementId) {
         for (final NativeAd nativeAd : nativeAds) {
+            ((NativeAdWrapper) nativeAd).bind(this, placementId);
             loadAssets(nativeAd, requestId, placementId);
         }
         loaded = true;
@@ -53,6 +54,10 @@ public abstract class NativeAdRequest extends Ad2 {
     }
 
     public void onActivityVisible(Activity ctx, int placementId) {
+    }
+
+    /** The network's hook for a finished video. */
+    public void onFinished() {
     }
 
     @VisibleForTesting
@@ -87,12 +92,12 @@ public abstract class NativeAdRequest extends Ad2 {
         // At least one valid ad means loaded, ads that were all invalid mean InvalidAssets, and an
         // empty list means no fill.
         if (nativeAds.size() > 0) {
-            Native.getController().onLoaded(requestId, placementId, NativeAdRequest.this);
+            Native.getController().onLoaded(placementId, requestId, NativeAdRequest.this);
         } else if (count > 0) {
-            Native.getController().onFailedToLoad(requestId, placementId, NativeAdRequest.this,
+            Native.getController().onFailedToLoad(placementId, requestId, NativeAdRequest.this,
                     AdError2.InvalidAssets);
         } else {
-            Native.getController().onNoFill(requestId, placementId, NativeAdRequest.this);
+            Native.getController().onNoFill(placementId, requestId, NativeAdRequest.this);
         }
     }
 
@@ -309,8 +314,8 @@ public abstract class NativeAdRequest extends Ad2 {
         // A positive configured timeout wins. Otherwise it is 7000 * sqrt(|2 * step - 1|) ms,
         // tripled for video. For example, step 1 gives 7000, and step 2 gives 12124, or 36372 for
         // video.
-        return getConfiguredTimeout(jsonObject) > 0
-                ? getConfiguredTimeout(jsonObject)
+        return readTimeout(jsonObject) > 0
+                ? readTimeout(jsonObject)
                 : (int) Math.round(7_000
                 * Math.sqrt(Math.abs(2 * Native.timeoutStep - 1))) *
                 (Native.nativeAdType == Native.NativeAdType.Video ? 3 : 1);

@@ -13,7 +13,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /** Base of the media loaders: a GET of the URL off the main thread, kept in the app's cache folder. */
-abstract class Downloader implements Runnable {
+public abstract class Downloader implements Runnable {
 
     final Context context;
     final String url;
@@ -39,11 +39,17 @@ abstract class Downloader implements Runnable {
         }
     }
 
-    /** The URL's file in cache/appodeal, downloaded unless already there. */
-    File cached(String url) throws Exception {
+    /** The URL's file in cache/appodeal. */
+    public static File cacheFile(Context context, String url) {
         File dir = new File(context.getCacheDir(), "appodeal");
         dir.mkdirs();
-        File file = new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length());
+        return new File(dir, Integer.toHexString(url.hashCode()) + "_" + url.length());
+    }
+
+    /** The URL's cache file, downloaded unless already there. */
+    File cached(String url) throws Exception {
+        File file = cacheFile(context, url);
+        File dir = file.getParentFile();
         if (!file.exists()) {
             byte[] bytes = get(url);
             File part = new File(dir, file.getName() + ".part");

@@ -1,12 +1,12 @@
-// Stand-in for the nexage MRAID library's MRAIDView (outside code): the layout an MRAID ad draws in.
+// Stand-in for the nexage MRAID library (org.nexage.sourcekit): the layout an MRAID ad draws in; it fails on empty markup.
 package org.nexage.sourcekit.mraid;
 
 import android.content.Context;
-import android.widget.RelativeLayout;
 
-public class MRAIDView extends RelativeLayout {
+import standin.StandInView;
 
-    public MRAIDView(Context context) {
-        super(context);
+public class MRAIDView extends StandInView {
+    public MRAIDView(Context context, String html) {
+        super(context, html);
     }
 }

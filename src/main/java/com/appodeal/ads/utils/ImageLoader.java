@@ -62,8 +62,9 @@ public class ImageLoader extends Downloader {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         options.inJustDecodeBounds = false;
+        options.inSampleSize = 1;
         while (b.mainImage && options.outWidth / options.inSampleSize > MAX_MAIN_WIDTH * 2) {
-            options.inSampleSize = Math.max(1, options.inSampleSize) * 2;
+            options.inSampleSize *= 2;
         }
         final Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length, options);
         if (bitmap == null) {

@@ -28,7 +28,7 @@ public class VastLoader extends Downloader {
     @Override
     void load() throws Exception {
         String xml = new String(get(url), StandardCharsets.UTF_8);
-        int start = xml.indexOf("<MediaFile"), end = xml.indexOf("</MediaFile>");
+        int end = xml.indexOf("</MediaFile>"), start = end < 0 ? -1 : xml.lastIndexOf("<MediaFile", end);
         String mediaUrl = start < 0 || end < start ? "" : xml.substring(xml.indexOf('>', start) + 1, end)
                 .replace("<![CDATA[", "").replace("]]>", "").trim();
         if (mediaUrl.isEmpty()) {

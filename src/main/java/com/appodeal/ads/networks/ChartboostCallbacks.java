@@ -144,7 +144,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
         if (s != null && s.equals("Video")) {
             // The media URL is attached before onShown, so the manager already has it when the
             // show is reported.
-            videoCallback.setMediaUrl(((ChartboostNetwork)videoCallback.getAdNetwork()).getMediaUrl());
+            videoCallback.setMediaUrl(((ChartboostNetwork)videoCallback.getNetwork()).getMediaUrl());
             SkippableVideoManager.getController().onShown(videoRequestId, videoCallback);
         } else {
             AdManager.getInstance().onShown(requestId, callback);
@@ -153,7 +153,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
 
     @Override
     public void didDisplayRewardedVideo(String s) {
-        rewardedCallback.setMediaUrl(((ChartboostNetwork)rewardedCallback.getAdNetwork()).getMediaUrl());
+        rewardedCallback.setMediaUrl(((ChartboostNetwork)rewardedCallback.getNetwork()).getMediaUrl());
         RewardedVideoManager.getController().onShown(rewardedRequestId, rewardedCallback);
     }
 

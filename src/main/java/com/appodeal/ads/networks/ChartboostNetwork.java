@@ -224,7 +224,7 @@ public class ChartboostNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             return new String[]{
                     "com.chartboost.sdk.Chartboost"
             };

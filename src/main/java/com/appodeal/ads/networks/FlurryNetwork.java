@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.MailruAdType;
@@ -50,7 +50,7 @@ public class FlurryNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.flurry.android.FlurryFullscreenTakeoverActivity"};
         }
 
@@ -105,7 +105,7 @@ public class FlurryNetwork extends AdNetwork {
             }
             // Location reporting, gender and age are set before build and onStartSession, and only
             // when the config does not disable user data.
-            if(!AppodealConfig.userDataDisabled) {
+            if(!AppodealSettings.userDataDisabled) {
                 FlurryAgent.setReportLocation(!ConsentSettings.isRestricted());
                 UserSettings userSettings = ConsentSettings.getUserSettings(activity);
                 if (userSettings != null) {

@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.MailruAdType;
@@ -41,12 +41,12 @@ public class InMobiNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.inmobi.rendering.InMobiAdActivity"};
         }
 
         @Override
-        public String[] getServices() {
+        public String[] getServiceClasses() {
             // Declares no services.
             return new String[0];
         }
@@ -106,7 +106,7 @@ public class InMobiNetwork extends AdNetwork {
             consentObject.put("gdpr", ConsentSettings.isEnabled() ? "1" : "0");
             InMobiSdk.updateGDPRConsent(consentObject);
 
-            if(AppodealConfig.userDataDisabled) {
+            if(AppodealSettings.userDataDisabled) {
                 return;
             }
 

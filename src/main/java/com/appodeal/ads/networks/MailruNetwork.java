@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.MailruAdType;
@@ -34,7 +34,7 @@ public class MailruNetwork extends AdNetwork {
     }
 
     @Override
-    public String getVersion() {
+    public String getSdkVersion() {
         return "5.1.0";
     }
 
@@ -73,7 +73,7 @@ public class MailruNetwork extends AdNetwork {
      * each copied only when set, and customParams is left untouched for the missing ones.
      */
     public void setUserParams(Context context, CustomParams customParams) {
-        if (!AppodealConfig.ageRestricted) {
+        if (!AppodealSettings.ageRestricted) {
             UserSettings settings = ConsentSettings.getUserSettings(context);
             if (settings != null) {
                 Integer age = settings.getAge();
@@ -102,7 +102,7 @@ public class MailruNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createPopup(boolean shouldCache) {
+    public PopupAd createMrec(boolean shouldCache) {
         return (PopupAd) new MailruPopupAdLoader(this).create(shouldCache);
     }
 
@@ -130,7 +130,7 @@ public class MailruNetwork extends AdNetwork {
      */
     public void applyPrivacy() {
         MyTargetPrivacy.setUserConsent(ConsentSettings.isTrackingAllowed());
-        MyTargetPrivacy.setUserAgeRestricted(AppodealConfig.ageRestricted);
+        MyTargetPrivacy.setUserAgeRestricted(AppodealSettings.ageRestricted);
     }
 
     public static class MailruInfo extends AdNetworkBuilder {
@@ -141,7 +141,7 @@ public class MailruNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getRequiredActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.my.target.common.MyTargetActivity"};
         }
 

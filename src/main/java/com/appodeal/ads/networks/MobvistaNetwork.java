@@ -7,7 +7,7 @@ import android.util.Pair;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.NativeAdRequest;
@@ -33,7 +33,7 @@ public class MobvistaNetwork extends AdNetwork {
     }
 
     @Override
-    public String getVersion() {
+    public String getSdkVersion() {
         return "MAL_8.11.3";
     }
 
@@ -65,7 +65,7 @@ public class MobvistaNetwork extends AdNetwork {
             MobVistaSDKFactory.getMobVistaSDK().setUserPrivateInfoType(context, "authority_device_id", 0);
             MobVistaSDKFactory.getMobVistaSDK().setUserPrivateInfoType(context, "authority_gps", 0);
         }
-        if (!AppodealConfig.ageRestricted) {
+        if (!AppodealSettings.ageRestricted) {
             MobVistaUser user = new MobVistaUser();
             UserSettings settings = ConsentSettings.getUserSettings(context);
             if (settings != null) {
@@ -134,7 +134,7 @@ public class MobvistaNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getRequiredActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.mobvista.msdk.activity.MVCommonActivity",
                     "com.mobvista.msdk.out.LoadingActivity",
                     "com.mobvista.msdk.mvjscommon.authority.activity.MVAuthorityActivity",

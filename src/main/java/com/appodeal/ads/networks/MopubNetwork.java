@@ -150,7 +150,7 @@ public class MopubNetwork extends AdNetwork {
     }
 
     @Override
-    public String getVersion() {
+    public String getSdkVersion() {
         return "5.1.0";
     }
 
@@ -363,7 +363,7 @@ public class MopubNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createPopup(boolean shouldCache) {
+    public PopupAd createMrec(boolean shouldCache) {
         return (PopupAd) new MopubPopupAdLoader(this).create(shouldCache);
     }
 
@@ -397,7 +397,7 @@ public class MopubNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getRequiredActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.mopub.common.privacy.ConsentDialogActivity",
                     "com.mopub.mobileads.MoPubActivity",
                     "com.mopub.common.MoPubBrowser",

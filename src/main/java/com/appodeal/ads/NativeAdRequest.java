@@ -53,6 +53,12 @@ public abstract class NativeAdRequest extends Ad2 {
         tryFinish(requestId, placementId);
     }
 
+    /** Starts loading the given ads (a network's loaded native ads). */
+    public void startLoading(List<NativeAd> ads, int requestId, int placementId) {
+        nativeAds = ads;
+        startLoading(requestId, placementId);
+    }
+
     public void onActivityVisible(Activity ctx, int placementId) {
     }
 

@@ -1,9 +1,11 @@
 package com.appodeal.ads.networks;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
+import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.ReflectionUtils;
@@ -69,6 +71,25 @@ public class ChartboostNetwork extends AdNetwork {
             Chartboost.setAutoCacheAds(false);
             Chartboost.setActivityCallbacks(false);
         }
+    }
+
+    /**
+     * Starts the SDK with the ad's entry ids and this network's log level (the first time, after
+     * clearing the SDK's file cache) and installs the shared delegate for the ad to arm.
+     */
+    public ChartboostCallbacks start(Ad2 ad, Context context) {
+        Activity activity = SdkAdEvents.activity(context);
+        if (!started && activity != null) {
+            ChartboostConfig.clearChartboostCache(activity);
+        }
+        start(activity, ad.getAdInfo().optString("app_id"), ad.getAdInfo().optString("app_signature"), logLevel);
+        Chartboost.setDelegate(ChartboostCallbacks.getInstance());
+        return ChartboostCallbacks.getInstance();
+    }
+
+    /** The entry's location, Chartboost's "Default" when it names none. */
+    public static String location(Ad2 ad) {
+        return ad.getAdInfo().optString("location", "Default");
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.appodeal.ads.networks;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.appodeal.ads.Appodeal;
@@ -139,6 +140,14 @@ public class FlurryNetwork extends AdNetwork {
         }
     }
 
+    /** Starts the session with the entry's "flurry_key" when an activity is at hand. */
+    public void startSession(Context context, JSONObject adInfo) {
+        Activity activity = SdkAdEvents.activity(context);
+        if (activity != null) {
+            startSession(new FlurryAgent.Builder(), adInfo.optString("flurry_key"), activity);
+        }
+    }
+
     @Override
     public void setLogging(boolean logging) {
         // true maps to level 2, false to 0.
@@ -148,30 +157,30 @@ public class FlurryNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new FlurryInterstitialAd(this).prepare(shouldCache);
+        return (MailruAdType) new FlurryInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new FlurryBannerAd(this).prepare(shouldCache);
+        return (InterstitialAd2) new FlurryBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new FlurryNativeAd(this).prepare(shouldCache);
+        return (NativeAdRequest) new FlurryNativeAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new FlurryRewardedVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new FlurryRewardedVideoAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new FlurryVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new FlurryVideoAd(this).build(shouldCache);
     }
 }

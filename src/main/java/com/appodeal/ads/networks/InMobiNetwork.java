@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.support.annotation.Nullable;
 
+import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -139,6 +140,19 @@ public class InMobiNetwork extends AdNetwork {
         }
     }
 
+    /** Loads InMobi's banner or MREC view for the entry's "placement_id"; its unit id becomes the ad's params. */
+    public void loadBanner(final Ad2 ad, Context context, int type, int index, int priority) {
+        applyUserSettings(context);
+        final InMobiBanner view = new InMobiBanner(context, ad.getAdInfo().optString("placement_id"));
+        view.setListener(SdkAdEvents.of(ad, type, index, priority, view, new Runnable() {
+            @Override
+            public void run() {
+                ad.setAdParams(extractBannerUnitId(view));
+            }
+        }));
+        view.load();
+    }
+
     private boolean debugEnabled = false;
 
     @Override
@@ -150,37 +164,37 @@ public class InMobiNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new InMobiInterstitialAd(this).prepare(shouldCache);
+        return (MailruAdType) new InMobiInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new InMobiBannerAd(this).prepare(shouldCache);
+        return (InterstitialAd2) new InMobiBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new InMobiMrecAd(this).prepare(shouldCache);
+        return (PopupAd) new InMobiMrecAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new InMobiNativeAd(this).prepare(shouldCache);
+        return (NativeAdRequest) new InMobiNativeAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new InMobiRewardedVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new InMobiRewardedVideoAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new InMobiVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new InMobiVideoAd(this).build(shouldCache);
     }
 
     @Override

@@ -91,37 +91,37 @@ public class MailruNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MailruRewardedAdLoader(this).create(shouldCache);
+        return (MailruAdType) new MailruRewardedAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MailruInterstitialAdLoader(this).create(shouldCache);
+        return (InterstitialAd2) new MailruInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MailruPopupAdLoader(this).create(shouldCache);
+        return (PopupAd) new MailruPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new MailruNativeAdLoader(this).create(shouldCache);
+        return (NativeAdRequest) new MailruNativeAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createBanner(boolean shouldCache) {
-        return (VideoAd) new MailruBannerAdLoader(this).create(shouldCache);
+        return (VideoAd) new MailruBannerAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createVideo(boolean shouldCache) {
-        return (VideoAd) new MailruVideoAdLoader(this).create(shouldCache);
+        return (VideoAd) new MailruVideoAdLoader(this).build(shouldCache);
     }
 
     /**

@@ -105,25 +105,25 @@ public class MobvistaNetwork extends AdNetwork {
     @Nullable
     @Override
     public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MobvistaInterstitialAdLoader(this).create(shouldCache);
+        return (InterstitialAd2) new MobvistaInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new MobvistaNativeAdLoader(this).create(shouldCache);
+        return (NativeAdRequest) new MobvistaNativeAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createBanner(boolean shouldCache) {
-        return (VideoAd) new MobvistaBannerAdLoader(this).create(shouldCache);
+        return (VideoAd) new MobvistaBannerAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createVideo(boolean shouldCache) {
-        return (VideoAd) new MobvistaVideoAdLoader(this).create(shouldCache);
+        return (VideoAd) new MobvistaVideoAdLoader(this).build(shouldCache);
     }
 
     public static class MobvistaInfo extends AdNetworkBuilder {

@@ -333,7 +333,7 @@ public class MopubNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MopubRewardedAdLoader(this).create(shouldCache);
+        return (MailruAdType) new MopubRewardedAdLoader(this).build(shouldCache);
     }
 
     public void unregisterInterstitial(MoPubInterstitial moPubInterstitial) {
@@ -358,31 +358,31 @@ public class MopubNetwork extends AdNetwork {
     @Nullable
     @Override
     public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MopubInterstitialAdLoader(this).create(shouldCache);
+        return (InterstitialAd2) new MopubInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MopubPopupAdLoader(this).create(shouldCache);
+        return (PopupAd) new MopubPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new MopubNativeAdLoader(this).create(shouldCache);
+        return (NativeAdRequest) new MopubNativeAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createBanner(boolean shouldCache) {
-        return (VideoAd) new MopubBannerAdLoader(this).create(shouldCache);
+        return (VideoAd) new MopubBannerAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createVideo(boolean shouldCache) {
-        return (VideoAd) new MopubVideoAdLoader(this).create(shouldCache);
+        return (VideoAd) new MopubVideoAdLoader(this).build(shouldCache);
     }
 
     public interface ConsentCallback {

@@ -10,7 +10,7 @@ import com.appodeal.ads.networks.FlurryNetwork;
 import com.appodeal.ads.networks.SdkAdEvents;
 import com.flurry.android.ads.FlurryAdInterstitial;
 
-/** Flurry's full-screen ad for the entry's "ad_space" with its "params" as targeting; also the rewarded and video ads' base. */
+/** Flurry's full-screen ad for the entry's "ad_unit_id" with its "params" as targeting; also the rewarded and video ads' base. */
 public class FlurryInterstitialAd extends MailruAdType {
 
     private final int type;
@@ -30,7 +30,7 @@ public class FlurryInterstitialAd extends MailruAdType {
         this.context = context;
         FlurryNetwork flurry = (FlurryNetwork) network;
         flurry.startSession(context, adInfo);
-        ad = new FlurryAdInterstitial(adInfo.optString("ad_space"));
+        ad = new FlurryAdInterstitial(adInfo.optString("ad_unit_id"));
         ad.setTargeting(flurry.parseParams(adInfo.optJSONObject("params")));
         SdkAdEvents.load(ad, this, type, index, priority, null);
     }

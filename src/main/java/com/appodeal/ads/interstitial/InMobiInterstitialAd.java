@@ -10,7 +10,7 @@ import com.appodeal.ads.networks.InMobiNetwork;
 import com.appodeal.ads.networks.SdkAdEvents;
 import com.inmobi.ads.InMobiInterstitial;
 
-/** InMobi's full-screen ad for the entry's "placement_id", its unit id the ad's params; also the rewarded and video ads' base. */
+/** InMobi's full-screen ad for the entry's "ad_unit_id", its unit id the ad's params; also the rewarded and video ads' base. */
 public class InMobiInterstitialAd extends MailruAdType {
 
     private final int type;
@@ -30,7 +30,7 @@ public class InMobiInterstitialAd extends MailruAdType {
         this.context = context;
         final InMobiNetwork inMobi = (InMobiNetwork) network;
         inMobi.applyUserSettings(context);
-        ad = SdkAdEvents.load(new InMobiInterstitial(adInfo.optString("placement_id")), this, type, index, priority, new Runnable() {
+        ad = SdkAdEvents.load(new InMobiInterstitial(adInfo.optString("ad_unit_id")), this, type, index, priority, new Runnable() {
             @Override
             public void run() {
                 setAdParams(inMobi.extractInterstitialUnitId(ad));

@@ -8,7 +8,7 @@ import com.appodeal.ads.networks.FlurryNetwork;
 import com.appodeal.ads.networks.SdkAdEvents;
 import com.flurry.android.ads.FlurryAdNative;
 
-/** Flurry's native ad for the entry's "ad_space". */
+/** Flurry's native ad for the entry's "ad_unit_id". */
 public class FlurryNativeAd extends NativeAdRequest {
 
     public FlurryNativeAd(AdNetwork network) {
@@ -18,6 +18,6 @@ public class FlurryNativeAd extends NativeAdRequest {
     @Override
     public void requestAd(Activity activity, int requestId, int placementId, int timeout) {
         ((FlurryNetwork) network).startSession(activity, adInfo);
-        SdkAdEvents.loadNative(this, new FlurryAdNative(adInfo.optString("ad_space")), requestId, placementId);
+        SdkAdEvents.loadNative(this, new FlurryAdNative(adInfo.optString("ad_unit_id")), requestId, placementId);
     }
 }

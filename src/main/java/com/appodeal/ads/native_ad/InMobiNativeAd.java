@@ -8,7 +8,7 @@ import com.appodeal.ads.networks.InMobiNetwork;
 import com.appodeal.ads.networks.SdkAdEvents;
 import com.inmobi.ads.InMobiNative;
 
-/** InMobi's native ad for the entry's "placement_id". */
+/** InMobi's native ad for the entry's "ad_unit_id". */
 public class InMobiNativeAd extends NativeAdRequest {
 
     public InMobiNativeAd(AdNetwork network) {
@@ -18,6 +18,6 @@ public class InMobiNativeAd extends NativeAdRequest {
     @Override
     public void requestAd(Activity activity, int requestId, int placementId, int timeout) {
         ((InMobiNetwork) network).applyUserSettings(activity);
-        SdkAdEvents.loadNative(this, new InMobiNative(adInfo.optString("placement_id")), requestId, placementId);
+        SdkAdEvents.loadNative(this, new InMobiNative(adInfo.optString("ad_unit_id")), requestId, placementId);
     }
 }

@@ -140,10 +140,10 @@ public class InMobiNetwork extends AdNetwork {
         }
     }
 
-    /** Loads InMobi's banner or MREC view for the entry's "placement_id"; its unit id becomes the ad's params. */
+    /** Loads InMobi's banner or MREC view for the entry's "ad_unit_id"; its unit id becomes the ad's params. */
     public void loadBanner(final Ad2 ad, Context context, int type, int index, int priority) {
         applyUserSettings(context);
-        final InMobiBanner view = new InMobiBanner(context, ad.getAdInfo().optString("placement_id"));
+        final InMobiBanner view = new InMobiBanner(context, ad.getAdInfo().optString("ad_unit_id"));
         view.setListener(SdkAdEvents.of(ad, type, index, priority, view, new Runnable() {
             @Override
             public void run() {

@@ -3,6 +3,7 @@ package com.appodeal.ads.networks;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
+import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -22,6 +23,7 @@ import com.appodeal.ads.banner.MailruBannerAdLoader;
 import com.appodeal.ads.video.MailruVideoAdLoader;
 import com.appodeal.ads.native_ad.MailruNativeAdLoader;
 import com.my.target.ads.InterstitialAd;
+import com.my.target.ads.MyTargetView;
 import com.my.target.common.CustomParams;
 import com.my.target.common.MyTargetPrivacy;
 
@@ -122,6 +124,31 @@ public class MailruNetwork extends AdNetwork {
     @Override
     public VideoAd createVideo(boolean shouldCache) {
         return (VideoAd) new MailruVideoAdLoader(this).build(shouldCache);
+    }
+
+    /**
+     * Loads myTarget's full-screen ad for the entry's "ad_unit_id" with the user's params and the
+     * privacy flags; the video URL of the loaded ad becomes the ad's media URL.
+     */
+    public InterstitialAd loadInterstitial(final Ad2 ad, Context context, int type, int index, int priority) {
+        applyPrivacy();
+        final InterstitialAd sdkAd = new InterstitialAd(ad.getAdInfo().optString("ad_unit_id"));
+        setUserParams(context, sdkAd.getCustomParams());
+        return SdkAdEvents.load(sdkAd, ad, type, index, priority, new Runnable() {
+            @Override
+            public void run() {
+                ad.setMediaUrl(extractVideoUrl(sdkAd));
+            }
+        });
+    }
+
+    /** Loads myTarget's banner or MREC view for the entry's "ad_unit_id", as loadInterstitial. */
+    public void loadView(Ad2 ad, Context context, int type, int index, int priority) {
+        applyPrivacy();
+        MyTargetView view = new MyTargetView(context, ad.getAdInfo().optString("ad_unit_id"));
+        setUserParams(context, view.getCustomParams());
+        view.setListener(SdkAdEvents.of(ad, type, index, priority, view, null));
+        view.load();
     }
 
     /**

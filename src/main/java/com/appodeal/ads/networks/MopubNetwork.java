@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
+import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -47,6 +48,8 @@ import java.util.logging.Level;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import standin.StandInAd;
 
 /**
  * The listener queue and the three flags are static, so every MopubNetwork instance shares one SDK
@@ -306,6 +309,59 @@ public class MopubNetwork extends AdNetwork {
             }
         });
 
+    }
+
+    /**
+     * Loads MoPub's full-screen ad for the entry's "ad_unit_id" once the SDK is initialized; the
+     * loaded ad is registered with the context.
+     */
+    public MoPubInterstitial loadInterstitial(final Ad2 ad, final Context context, final int type, final int index, final int priority) {
+        final MoPubInterstitial sdkAd = new MoPubInterstitial(context, ad.getAdInfo().optString("ad_unit_id"));
+        initSdk(context, ad.getAdInfo().optString("ad_unit_id"), new SdkInitializationListener() {
+            @Override
+            public void onInitializationFinished() {
+                SdkAdEvents.load(sdkAd, ad, type, index, priority, new Runnable() {
+                    @Override
+                    public void run() {
+                        registerInterstitial(context, sdkAd);
+                    }
+                });
+            }
+        });
+        return sdkAd;
+    }
+
+    /** Loads MoPub's banner or MREC view as loadInterstitial. */
+    public MoPubView loadView(final Ad2 ad, final Context context, final int type, final int index, final int priority) {
+        final MoPubView view = new MoPubView(context, ad.getAdInfo().optString("ad_unit_id"));
+        initSdk(context, ad.getAdInfo().optString("ad_unit_id"), new SdkInitializationListener() {
+            @Override
+            public void onInitializationFinished() {
+                view.setListener(SdkAdEvents.of(ad, type, index, priority, view, new Runnable() {
+                    @Override
+                    public void run() {
+                        registerView(context, view);
+                    }
+                }));
+                view.load();
+            }
+        });
+        return view;
+    }
+
+    /** Shows the full-screen ad once the consent dialog, if one is due, is done. */
+    public void show(Activity activity, final StandInAd sdkAd) {
+        waitForConsent(activity, new ConsentCallback() {
+            @Override
+            public void onFinished() {
+                sdkAd.show();
+            }
+        });
+    }
+
+    /** The stats of the ad's response (null before it loads). */
+    public JSONObject buildStats(Ad2 ad, AdResponse response) {
+        return response == null ? null : buildStats(ad.getEcpm(), response.getImpressionTrackingUrl(), response.getClickTrackingUrl());
     }
 
     @Override

@@ -1,0 +1,22 @@
+package com.appodeal.ads.popup;
+
+import android.content.Context;
+
+import com.appodeal.ads.AdNetwork;
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.networks.MailruNetwork;
+
+/** myTarget's MREC view. */
+public class MailruPopupAdLoader extends PopupAd {
+
+    public MailruPopupAdLoader(AdNetwork network) {
+        super(network);
+    }
+
+    @Override
+    public void load(Context context, int index, int priority) {
+        this.context = context;
+        ((MailruNetwork) network).loadView(this, context, Appodeal.MREC, index, priority);
+    }
+}

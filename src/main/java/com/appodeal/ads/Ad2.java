@@ -5,6 +5,8 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
+import standin.StandInView;
+
 /**
  * One ad unit of one network, loaded for one waterfall entry. Format base classes extend it; a
  * network's ad class overrides load (and showAd for full-screen formats) and reports to its
@@ -35,6 +37,28 @@ public abstract class Ad2 {
     }
 
     public void showAd(Activity activity, int index) {
+    }
+
+    /** Sets the precache flag the manager passed to the network's create call; returns this ad. */
+    public Ad2 build(boolean precache) {
+        setPrecache(precache);
+        return this;
+    }
+
+    /** The Appodeal ad type whose controller this ad reports to; each format base sets it. */
+    public int getAdType() {
+        return 0;
+    }
+
+    /** The SDK's unit id in the waterfall entry ("ad_unit_id"), empty when absent. */
+    protected String getUnitId() {
+        return adInfo == null ? "" : adInfo.optString("ad_unit_id");
+    }
+
+    /** Hands the SDK view's events to this format's controller, the view itself with loaded. */
+    protected <T extends StandInView> T listen(T view, int index, int priority) {
+        view.setListener(new AdEvents(this, index, priority, view));
+        return view;
     }
 
     public void destroy() {

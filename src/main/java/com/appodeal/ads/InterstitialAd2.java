@@ -1,8 +1,14 @@
 package com.appodeal.ads;
 
-public abstract class InterstitialAd2 extends Ad2 {
+/** The banner type; the MREC type is its base, so a network's MREC ad can extend its banner ad. */
+public abstract class InterstitialAd2 extends PopupAd {
 
     public InterstitialAd2(AdNetwork network) {
         super(network);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.BANNER;
     }
 }

@@ -5,4 +5,9 @@ public abstract class MailruAdType extends RewardedVideoAd2 {
     public MailruAdType(AdNetwork network) {
         super(network);
     }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.INTERSTITIAL;
+    }
 }

@@ -12,12 +12,16 @@ import com.appodeal.ads.utils.VastLoader;
 import com.appodeal.ads.utils.VideoLoader;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.nexage.sourcekit.vast.model.VASTModel;
+
+import standin.AdListener;
+import standin.NativeAssets;
 
 /**
  * Base class that every native network needs to extend
@@ -51,6 +55,24 @@ public abstract class NativeAdRequest extends Ad2 {
         }
         loaded = true;
         tryFinish(requestId, placementId);
+    }
+
+    /** Listens to the SDK's native ad: loaded hands its texts and image URLs on as one ad, failed is no fill. */
+    protected <T extends NativeAssets> T listen(final T assets, final int requestId, final int placementId) {
+        assets.setListener(new AdListener() {
+            @Override
+            public void onLoaded() {
+                nativeAds = new ArrayList<>();
+                nativeAds.add(new NativeAdWrapper(assets.getTitle(), assets.getText(), assets.getIconUrl(), assets.getImageUrl()));
+                startLoading(requestId, placementId);
+            }
+
+            @Override
+            public void onFailed() {
+                Native.getController().onNoFill(placementId, requestId, NativeAdRequest.this);
+            }
+        });
+        return assets;
     }
 
     public void onActivityVisible(Activity ctx, int placementId) {

@@ -5,4 +5,9 @@ public abstract class PopupAd extends Ad2 {
     public PopupAd(AdNetwork network) {
         super(network);
     }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.MREC;
+    }
 }

@@ -7,15 +7,37 @@ import com.appodeal.ads.utils.event.AdEvent;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import standin.StandInAd;
+
 public abstract class RewardedVideoAd2 extends Ad2 {
+
+    /** The SDK's full-screen ad that showAd shows. */
+    protected StandInAd fullScreenAd;
 
     public RewardedVideoAd2(AdNetwork adNetwork) {
         super(adNetwork);
     }
 
-    public abstract void showAd(final Activity main, final int adTypeId);
+    /** Shows the SDK's full-screen ad; its events reach this format's controller. */
+    public void showAd(final Activity main, final int adTypeId) {
+        fullScreenAd.show();
+    }
 
-    public abstract void showAdWithParams(final Activity activity, final int adTypeId, final int availabilityState) throws JSONException;
+    public void showAdWithParams(final Activity activity, final int adTypeId, final int availabilityState) throws JSONException {
+        showAd(activity, adTypeId);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.REWARDED_VIDEO;
+    }
+
+    /** Hands the SDK full-screen ad's events to this format's controller; showAd shows it. */
+    protected <T extends StandInAd> T listen(T ad, int index, int priority) {
+        ad.setListener(new AdEvents(this, index, priority, null));
+        fullScreenAd = ad;
+        return ad;
+    }
 
 	/**
 	 * Returns readTimeout(json) when it is positive, else 35000; fetchingVideo is not used.

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * user and non-skippable callbacks. Every handler looks its request up by id, so id must be a
  * valid index into that list.
  */
-public class RewardedVideoController {
+public class RewardedVideoController implements VideoController {
 
     /**
      * Sends the stats event for a request at most once, guarded by statsSent. Nothing is sent when

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * is SkippableVideoManager.currentIndex. Each public callback catches all exceptions, so a failing
  * step is logged instead of being thrown back to the caller.
  */
-public class SkippableVideoManager2 {
+public class SkippableVideoManager2 implements VideoController {
 
     /**
      * Sends the waterfall result for the request at index at most once. statsSent is set before

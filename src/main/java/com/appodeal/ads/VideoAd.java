@@ -5,4 +5,9 @@ public abstract class VideoAd extends RewardedVideoAd2 {
     public VideoAd(AdNetwork network) {
         super(network);
     }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.SKIPPABLE_VIDEO;
+    }
 }

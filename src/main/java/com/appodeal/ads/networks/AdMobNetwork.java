@@ -53,16 +53,15 @@ public class AdMobNetwork extends AdNetwork {
             String string = Settings.Secure.getString(context.getContentResolver(), "android_id");
             byte[] bytes = string.getBytes("UTF-8");
             byte[] digest = MessageDigest.getInstance("MD5").digest(bytes);
-            // Signum 1 keeps the value positive, but toString(16) drops leading zeros, so a digest
-            // starting with 0x0A yields 31 digits, not 32.
-            return new BigInteger(1, digest).toString(16).toUpperCase(Locale.ENGLISH);
+            // Signum 1 keeps the value positive; %032X keeps the leading zeros of all 32 digits.
+            return String.format(Locale.ENGLISH, "%032X", new BigInteger(1, digest));
         } catch (Exception e) {
             Appodeal.logException(e);
             return "B3EEABB8EE11C2BE770B684D95219ECB";
         }
     }
 
-    public AdRequest buildRequest(Activity activity) {
+    public AdRequest buildRequest(Context activity) {
         Bundle bundle;
         AdRequest.Builder builder = new AdRequest.Builder();
         builder.tagForChildDirectedTreatment(AppodealSettings.childDirected);
@@ -174,7 +173,7 @@ public class AdMobNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             return new String[]{
                     "com.google.android.gms.ads.AdView",
                     "com.google.android.gms.ads.formats.NativeAppInstallAdView",

@@ -107,7 +107,7 @@ public class AmazonNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             // Both classes are checked by fully qualified name as strings, so an SDK package
             // change isn't caught at compile time.
             return new String[]{

@@ -45,7 +45,7 @@ public class AppNexusNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             // These MRAID classes live under org.nexage, not an AppNexus package.
             return new String[]{
                     "org.nexage.sourcekit.mraid.MRAIDView",

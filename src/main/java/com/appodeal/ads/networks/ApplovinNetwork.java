@@ -1,6 +1,7 @@
 package com.appodeal.ads.networks;
 
 import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.applovin.sdk.AppLovinAd;
@@ -30,8 +31,18 @@ import org.json.JSONObject;
  * AppLovin adapter offering interstitial, banner, MREC, native, rewarded and plain video.
  */
 public class ApplovinNetwork extends AdNetwork {
+    private boolean initialized;
+
     public ApplovinNetwork(AdNetworkBuilder adNetworkBuilder) {
         super(adNetworkBuilder);
+    }
+
+    /** Initializes the network on its first load from an activity: the SDK's old cache goes. */
+    public void initialize(Context context) {
+        if (!initialized && context instanceof Activity) {
+            initialized = true;
+            ApplovinConfig.clearAlCache((Activity) context);
+        }
     }
 
     @Override
@@ -137,7 +148,7 @@ public class ApplovinNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             return new String[]{
                     "com.applovin.sdk.AppLovinSdk",
                     "com.applovin.sdk.AppLovinSdkSettings"

@@ -35,7 +35,7 @@ public class FacebookNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.facebook.ads.AudienceNetworkActivity"};
         }
 
@@ -86,30 +86,30 @@ public class FacebookNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new FacebookInterstitialAd(this).prepare(shouldCache);
+        return (MailruAdType) new FacebookInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new FacebookBannerAd(this).prepare(shouldCache);
+        return (InterstitialAd2) new FacebookBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new FacebookMrecAd(this).prepare(shouldCache);
+        return (PopupAd) new FacebookMrecAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new FacebookNativeAd(this).prepare(shouldCache);
+        return (NativeAdRequest) new FacebookNativeAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new FacebookRewardedVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new FacebookRewardedVideoAd(this).build(shouldCache);
     }
 }

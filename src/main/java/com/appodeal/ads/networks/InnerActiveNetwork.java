@@ -31,7 +31,7 @@ public class InnerActiveNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getActivities() {
+        public String[] getActivityClasses() {
             // Registers this library's own InterstitialActivity rather than an activity from a
             // third-party SDK.
             return new String[]{"com.appodeal.ads.InterstitialActivity"};
@@ -50,24 +50,24 @@ public class InnerActiveNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new InnerActiveInterstitialAd(this).prepare(shouldCache);
+        return (MailruAdType) new InnerActiveInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new InnerActiveBannerAd(this).prepare(shouldCache);
+        return (InterstitialAd2) new InnerActiveBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new InnerActiveMrecAd(this).prepare(shouldCache);
+        return (PopupAd) new InnerActiveMrecAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new InnerActiveNativeAd(this).prepare(shouldCache);
+        return (NativeAdRequest) new InnerActiveNativeAd(this).build(shouldCache);
     }
 }

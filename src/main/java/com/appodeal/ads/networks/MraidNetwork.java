@@ -27,7 +27,7 @@ public class MraidNetwork extends AdNetwork {
     @Nullable
     @Override
     public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MraidMrecAd(this).prepare(shouldCache);
+        return (PopupAd) new MraidMrecAd(this).build(shouldCache);
     }
 
     public static class MraidNetworkBuilder extends AdNetworkBuilder {
@@ -42,7 +42,7 @@ public class MraidNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getActivities() {
+        public String[] getActivityClasses() {
             // VideoActivity is listed beside InterstitialActivity, matching the rewarded and video
             // factories below.
             return new String[]{"com.appodeal.ads.InterstitialActivity", "com.appodeal.ads.VideoActivity"};
@@ -70,24 +70,24 @@ public class MraidNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new MraidInterstitialAd(this).prepare(shouldCache);
+        return (MailruAdType) new MraidInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new MraidBannerAd(this).prepare(shouldCache);
+        return (InterstitialAd2) new MraidBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new MraidRewardedVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new MraidRewardedVideoAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new MraidVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new MraidVideoAd(this).build(shouldCache);
     }
 }

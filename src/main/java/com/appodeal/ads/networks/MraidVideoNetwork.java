@@ -21,13 +21,13 @@ public class MraidVideoNetwork extends AdNetwork {
     @Nullable
     @Override
     public VideoAd createBanner(boolean shouldCache) {
-        return (VideoAd) new MraidBannerAdLoader(this).create(shouldCache);
+        return (VideoAd) new MraidBannerAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createVideo(boolean shouldCache) {
-        return (VideoAd) new MraidVideoAdLoader(this).create(shouldCache);
+        return (VideoAd) new MraidVideoAdLoader(this).build(shouldCache);
     }
 
 
@@ -39,7 +39,7 @@ public class MraidVideoNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getRequiredActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.appodeal.ads.VideoActivity"};
         }
 

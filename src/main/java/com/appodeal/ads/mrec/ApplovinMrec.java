@@ -1,0 +1,18 @@
+package com.appodeal.ads.mrec;
+
+import com.appodeal.ads.AdNetwork;
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.banner.ApplovinBanner;
+
+/** AppLovin's MREC: the banner's view at MREC size. */
+public class ApplovinMrec extends ApplovinBanner {
+
+    public ApplovinMrec(AdNetwork network) {
+        super(network);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.MREC;
+    }
+}

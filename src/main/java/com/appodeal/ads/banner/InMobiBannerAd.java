@@ -3,12 +3,14 @@ package com.appodeal.ads.banner;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.networks.InMobiNetwork;
+import com.inmobi.ads.InMobiBanner;
 
-/** InMobi's banner view. */
+/** InMobi's banner view, its unit id the ad's params once loaded; also the base of its MREC. */
 public class InMobiBannerAd extends InterstitialAd2 {
+
+    private InMobiBanner view;
 
     public InMobiBannerAd(AdNetwork network) {
         super(network);
@@ -17,6 +19,13 @@ public class InMobiBannerAd extends InterstitialAd2 {
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ((InMobiNetwork) network).loadBanner(this, context, Appodeal.BANNER, index, priority);
+        ((InMobiNetwork) network).applyUserSettings(context);
+        view = listen(new InMobiBanner(context, getUnitId()), index, priority);
+        view.load();
+    }
+
+    @Override
+    public void markLoaded() {
+        setAdParams(((InMobiNetwork) network).extractBannerUnitId(view));
     }
 }

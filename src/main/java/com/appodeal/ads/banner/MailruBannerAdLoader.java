@@ -1,6 +1,5 @@
 package com.appodeal.ads.banner;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
@@ -18,11 +17,11 @@ public class MailruBannerAdLoader extends VideoAd {
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ((MailruNetwork) network).loadView(this, context, Appodeal.BANNER, index, priority);
+        listen(((MailruNetwork) network).newView(context, getUnitId()), index, priority).load();
     }
 
-    /** The banner manager shows the view. */
     @Override
-    public void showAd(Activity activity, int index) {
+    public int getAdType() {
+        return Appodeal.BANNER;
     }
 }

@@ -1,6 +1,5 @@
 package com.appodeal.ads.banner;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
@@ -11,7 +10,7 @@ import com.mopub.mobileads.MoPubView;
 
 import org.json.JSONObject;
 
-/** MoPub's banner view; its stats carry the response's tracking URLs. */
+/** MoPub's banner view, loaded once the SDK is initialized; its stats carry the response's tracking URLs. */
 public class MopubBannerAdLoader extends VideoAd {
 
     private MoPubView view;
@@ -21,24 +20,29 @@ public class MopubBannerAdLoader extends VideoAd {
     }
 
     @Override
+    public int getAdType() {
+        return Appodeal.BANNER;
+    }
+
+    @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        view = ((MopubNetwork) network).loadView(this, context, Appodeal.BANNER, index, priority);
+        view = listen(new MoPubView(context, getUnitId()), index, priority);
+        ((MopubNetwork) network).initSdk(context, getUnitId(), view::load);
+    }
+
+    @Override
+    public void markLoaded() {
+        ((MopubNetwork) network).registerView(context, view);
     }
 
     @Override
     public JSONObject getTargetUrl() {
-        MopubNetwork mopub = (MopubNetwork) network;
-        return mopub.buildStats(this, mopub.getAdResponse(view));
+        return ((MopubNetwork) network).buildStats(this, ((MopubNetwork) network).getAdResponse(view));
     }
 
     @Override
     public void destroy() {
         ((MopubNetwork) network).unregisterView(view);
-    }
-
-    /** The banner manager shows the view. */
-    @Override
-    public void showAd(Activity activity, int index) {
     }
 }

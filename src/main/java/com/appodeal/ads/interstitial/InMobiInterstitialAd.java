@@ -1,45 +1,28 @@
 package com.appodeal.ads.interstitial;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.networks.InMobiNetwork;
-import com.appodeal.ads.networks.SdkAdEvents;
 import com.inmobi.ads.InMobiInterstitial;
 
-/** InMobi's full-screen ad for the entry's "ad_unit_id", its unit id the ad's params; also the rewarded and video ads' base. */
+/** InMobi's full-screen ad, its unit id the ad's params once loaded; also the base of its rewarded and video ads. */
 public class InMobiInterstitialAd extends MailruAdType {
 
-    private final int type;
-    private InMobiInterstitial ad;
-
     public InMobiInterstitialAd(AdNetwork network) {
-        this(network, Appodeal.INTERSTITIAL);
-    }
-
-    protected InMobiInterstitialAd(AdNetwork network, int type) {
         super(network);
-        this.type = type;
     }
 
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        final InMobiNetwork inMobi = (InMobiNetwork) network;
-        inMobi.applyUserSettings(context);
-        ad = SdkAdEvents.load(new InMobiInterstitial(adInfo.optString("ad_unit_id")), this, type, index, priority, new Runnable() {
-            @Override
-            public void run() {
-                setAdParams(inMobi.extractInterstitialUnitId(ad));
-            }
-        });
+        ((InMobiNetwork) network).applyUserSettings(context);
+        listen(new InMobiInterstitial(getUnitId()), index, priority).load();
     }
 
     @Override
-    public void showAd(Activity activity, int index) {
-        ad.show();
+    public void markLoaded() {
+        setAdParams(((InMobiNetwork) network).extractInterstitialUnitId((InMobiInterstitial) fullScreenAd));
     }
 }

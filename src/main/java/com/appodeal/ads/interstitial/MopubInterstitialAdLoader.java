@@ -3,6 +3,7 @@ package com.appodeal.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
+import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialAd2;
@@ -11,7 +12,7 @@ import com.mopub.mobileads.MoPubInterstitial;
 
 import org.json.JSONObject;
 
-/** MoPub's interstitial; its stats carry the response's tracking URLs. */
+/** MoPub's interstitial, loaded once the SDK is initialized; its stats carry the response's tracking URLs. */
 public class MopubInterstitialAdLoader extends InterstitialAd2 {
 
     private MoPubInterstitial ad;
@@ -21,9 +22,21 @@ public class MopubInterstitialAdLoader extends InterstitialAd2 {
     }
 
     @Override
+    public int getAdType() {
+        return Appodeal.INTERSTITIAL;
+    }
+
+    @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ad = ((MopubNetwork) network).loadInterstitial(this, context, Appodeal.INTERSTITIAL, index, priority);
+        ad = new MoPubInterstitial(context, getUnitId());
+        ad.setListener(new AdEvents(this, index, priority, null));
+        ((MopubNetwork) network).initSdk(context, getUnitId(), ad::load);
+    }
+
+    @Override
+    public void markLoaded() {
+        ((MopubNetwork) network).registerInterstitial(context, ad);
     }
 
     @Override
@@ -33,8 +46,7 @@ public class MopubInterstitialAdLoader extends InterstitialAd2 {
 
     @Override
     public JSONObject getTargetUrl() {
-        MopubNetwork mopub = (MopubNetwork) network;
-        return mopub.buildStats(this, mopub.getInterstitialAdResponse(ad));
+        return ((MopubNetwork) network).buildStats(this, ((MopubNetwork) network).getInterstitialAdResponse(ad));
     }
 
     @Override

@@ -1,22 +1,18 @@
 package com.appodeal.ads.mrec;
 
-import android.content.Context;
-
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.PopupAd;
-import com.appodeal.ads.networks.InMobiNetwork;
+import com.appodeal.ads.banner.InMobiBannerAd;
 
-/** InMobi's MREC view. */
-public class InMobiMrecAd extends PopupAd {
+/** InMobi's banner view as MREC. */
+public class InMobiMrecAd extends InMobiBannerAd {
 
     public InMobiMrecAd(AdNetwork network) {
         super(network);
     }
 
     @Override
-    public void load(Context context, int index, int priority) {
-        this.context = context;
-        ((InMobiNetwork) network).loadBanner(this, context, Appodeal.MREC, index, priority);
+    public int getAdType() {
+        return Appodeal.MREC;
     }
 }

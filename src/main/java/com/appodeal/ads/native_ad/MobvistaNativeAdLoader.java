@@ -5,10 +5,9 @@ import android.app.Activity;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.networks.MobvistaNetwork;
-import com.appodeal.ads.networks.SdkAdEvents;
 import com.mobvista.msdk.out.MvNativeHandler;
 
-/** Mobvista's native ad for the entry's "ad_unit_id". */
+/** Mobvista's native ad. */
 public class MobvistaNativeAdLoader extends NativeAdRequest {
 
     public MobvistaNativeAdLoader(AdNetwork network) {
@@ -18,6 +17,6 @@ public class MobvistaNativeAdLoader extends NativeAdRequest {
     @Override
     public void requestAd(Activity activity, int requestId, int placementId, int timeout) {
         ((MobvistaNetwork) network).initSdk(this, activity);
-        SdkAdEvents.loadNative(this, new MvNativeHandler(adInfo.optString("ad_unit_id")), requestId, placementId);
+        listen(new MvNativeHandler(getUnitId()), requestId, placementId).load();
     }
 }

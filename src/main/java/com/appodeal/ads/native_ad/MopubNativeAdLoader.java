@@ -5,13 +5,11 @@ import android.app.Activity;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.networks.MopubNetwork;
-import com.appodeal.ads.networks.SdkAdEvents;
-import com.mopub.common.SdkInitializationListener;
 import com.mopub.nativeads.NativeAd;
 
 import org.json.JSONObject;
 
-/** MoPub's native ad for the entry's "ad_unit_id"; its stats carry the ad's trackers. */
+/** MoPub's native ad, loaded once the SDK is initialized; its stats carry the ad's trackers. */
 public class MopubNativeAdLoader extends NativeAdRequest {
 
     private NativeAd ad;
@@ -21,14 +19,9 @@ public class MopubNativeAdLoader extends NativeAdRequest {
     }
 
     @Override
-    public void requestAd(Activity activity, final int requestId, final int placementId, int timeout) {
-        ad = new NativeAd(adInfo.optString("ad_unit_id"));
-        ((MopubNetwork) network).initSdk(activity, adInfo.optString("ad_unit_id"), new SdkInitializationListener() {
-            @Override
-            public void onInitializationFinished() {
-                SdkAdEvents.loadNative(MopubNativeAdLoader.this, ad, requestId, placementId);
-            }
-        });
+    public void requestAd(Activity activity, int requestId, int placementId, int timeout) {
+        ad = listen(new NativeAd(getUnitId()), requestId, placementId);
+        ((MopubNetwork) network).initSdk(activity, getUnitId(), ad::load);
     }
 
     @Override

@@ -78,7 +78,7 @@ public class ChartboostNetwork extends AdNetwork {
      * clearing the SDK's file cache) and installs the shared delegate for the ad to arm.
      */
     public ChartboostCallbacks start(Ad2 ad, Context context) {
-        Activity activity = SdkAdEvents.activity(context);
+        Activity activity = context instanceof Activity ? (Activity) context : Appodeal.currentActivity;
         if (!started && activity != null) {
             ChartboostConfig.clearChartboostCache(activity);
         }

@@ -142,7 +142,7 @@ public class FlurryNetwork extends AdNetwork {
 
     /** Starts the session with the entry's "flurry_key" when an activity is at hand. */
     public void startSession(Context context, JSONObject adInfo) {
-        Activity activity = SdkAdEvents.activity(context);
+        Activity activity = context instanceof Activity ? (Activity) context : Appodeal.currentActivity;
         if (activity != null) {
             startSession(new FlurryAgent.Builder(), adInfo.optString("flurry_key"), activity);
         }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.location.Location;
 import android.support.annotation.Nullable;
 
-import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -138,19 +137,6 @@ public class InMobiNetwork extends AdNetwork {
         } catch (Exception ex) {
             Appodeal.logException(ex);
         }
-    }
-
-    /** Loads InMobi's banner or MREC view for the entry's "ad_unit_id"; its unit id becomes the ad's params. */
-    public void loadBanner(final Ad2 ad, Context context, int type, int index, int priority) {
-        applyUserSettings(context);
-        final InMobiBanner view = new InMobiBanner(context, ad.getAdInfo().optString("ad_unit_id"));
-        view.setListener(SdkAdEvents.of(ad, type, index, priority, view, new Runnable() {
-            @Override
-            public void run() {
-                ad.setAdParams(extractBannerUnitId(view));
-            }
-        }));
-        view.load();
     }
 
     private boolean debugEnabled = false;

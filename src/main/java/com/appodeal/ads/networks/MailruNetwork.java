@@ -3,7 +3,6 @@ package com.appodeal.ads.networks;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
-import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -126,29 +125,20 @@ public class MailruNetwork extends AdNetwork {
         return (VideoAd) new MailruVideoAdLoader(this).build(shouldCache);
     }
 
-    /**
-     * Loads myTarget's full-screen ad for the entry's "ad_unit_id" with the user's params and the
-     * privacy flags; the video URL of the loaded ad becomes the ad's media URL.
-     */
-    public InterstitialAd loadInterstitial(final Ad2 ad, Context context, int type, int index, int priority) {
+    /** myTarget's full-screen ad for the unit id, with the user's params; the privacy flags are applied first. */
+    public InterstitialAd newInterstitial(Context context, String unitId) {
         applyPrivacy();
-        final InterstitialAd sdkAd = new InterstitialAd(ad.getAdInfo().optString("ad_unit_id"));
-        setUserParams(context, sdkAd.getCustomParams());
-        return SdkAdEvents.load(sdkAd, ad, type, index, priority, new Runnable() {
-            @Override
-            public void run() {
-                ad.setMediaUrl(extractVideoUrl(sdkAd));
-            }
-        });
+        InterstitialAd ad = new InterstitialAd(unitId);
+        setUserParams(context, ad.getCustomParams());
+        return ad;
     }
 
-    /** Loads myTarget's banner or MREC view for the entry's "ad_unit_id", as loadInterstitial. */
-    public void loadView(Ad2 ad, Context context, int type, int index, int priority) {
+    /** myTarget's banner or MREC view for the unit id, as newInterstitial. */
+    public MyTargetView newView(Context context, String unitId) {
         applyPrivacy();
-        MyTargetView view = new MyTargetView(context, ad.getAdInfo().optString("ad_unit_id"));
+        MyTargetView view = new MyTargetView(context, unitId);
         setUserParams(context, view.getCustomParams());
-        view.setListener(SdkAdEvents.of(ad, type, index, priority, view, null));
-        view.load();
+        return view;
     }
 
     /**

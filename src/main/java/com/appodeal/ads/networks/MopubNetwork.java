@@ -311,44 +311,6 @@ public class MopubNetwork extends AdNetwork {
 
     }
 
-    /**
-     * Loads MoPub's full-screen ad for the entry's "ad_unit_id" once the SDK is initialized; the
-     * loaded ad is registered with the context.
-     */
-    public MoPubInterstitial loadInterstitial(final Ad2 ad, final Context context, final int type, final int index, final int priority) {
-        final MoPubInterstitial sdkAd = new MoPubInterstitial(context, ad.getAdInfo().optString("ad_unit_id"));
-        initSdk(context, ad.getAdInfo().optString("ad_unit_id"), new SdkInitializationListener() {
-            @Override
-            public void onInitializationFinished() {
-                SdkAdEvents.load(sdkAd, ad, type, index, priority, new Runnable() {
-                    @Override
-                    public void run() {
-                        registerInterstitial(context, sdkAd);
-                    }
-                });
-            }
-        });
-        return sdkAd;
-    }
-
-    /** Loads MoPub's banner or MREC view as loadInterstitial. */
-    public MoPubView loadView(final Ad2 ad, final Context context, final int type, final int index, final int priority) {
-        final MoPubView view = new MoPubView(context, ad.getAdInfo().optString("ad_unit_id"));
-        initSdk(context, ad.getAdInfo().optString("ad_unit_id"), new SdkInitializationListener() {
-            @Override
-            public void onInitializationFinished() {
-                view.setListener(SdkAdEvents.of(ad, type, index, priority, view, new Runnable() {
-                    @Override
-                    public void run() {
-                        registerView(context, view);
-                    }
-                }));
-                view.load();
-            }
-        });
-        return view;
-    }
-
     /** Shows the full-screen ad once the consent dialog, if one is due, is done. */
     public void show(Activity activity, final StandInAd sdkAd) {
         waitForConsent(activity, new ConsentCallback() {

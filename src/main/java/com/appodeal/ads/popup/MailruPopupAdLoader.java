@@ -3,7 +3,6 @@ package com.appodeal.ads.popup;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.networks.MailruNetwork;
 
@@ -17,6 +16,6 @@ public class MailruPopupAdLoader extends PopupAd {
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ((MailruNetwork) network).loadView(this, context, Appodeal.MREC, index, priority);
+        listen(((MailruNetwork) network).newView(context, getUnitId()), index, priority).load();
     }
 }

@@ -4,10 +4,15 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.interstitial.FlurryInterstitialAd;
 
-/** Flurry's rewarded video: its full-screen ad reported to the rewarded controller. */
+/** Flurry's full-screen ad as rewarded video. */
 public class FlurryRewardedVideoAd extends FlurryInterstitialAd {
 
     public FlurryRewardedVideoAd(AdNetwork network) {
-        super(network, Appodeal.REWARDED_VIDEO);
+        super(network);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.REWARDED_VIDEO;
     }
 }

@@ -1,6 +1,5 @@
 package com.appodeal.ads.rewarded;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
@@ -9,10 +8,8 @@ import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.networks.MailruNetwork;
 import com.my.target.ads.InterstitialAd;
 
-/** myTarget's rewarded video. */
+/** myTarget's rewarded video; the loaded ad's video URL is its media URL. */
 public class MailruRewardedAdLoader extends MailruAdType {
-
-    private InterstitialAd ad;
 
     public MailruRewardedAdLoader(AdNetwork network) {
         super(network);
@@ -21,11 +18,16 @@ public class MailruRewardedAdLoader extends MailruAdType {
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ad = ((MailruNetwork) network).loadInterstitial(this, context, Appodeal.REWARDED_VIDEO, index, priority);
+        listen(((MailruNetwork) network).newInterstitial(context, getUnitId()), index, priority).load();
     }
 
     @Override
-    public void showAd(Activity activity, int index) {
-        ad.show();
+    public void markLoaded() {
+        setMediaUrl(((MailruNetwork) network).extractVideoUrl((InterstitialAd) fullScreenAd));
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.REWARDED_VIDEO;
     }
 }

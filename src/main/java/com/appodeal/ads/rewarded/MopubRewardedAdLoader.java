@@ -7,40 +7,35 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.networks.MopubNetwork;
-import com.appodeal.ads.networks.SdkAdEvents;
-import com.mopub.common.SdkInitializationListener;
 import com.mopub.mobileads.MoPubRewardedVideo;
 
 import org.json.JSONObject;
 
-/** MoPub's rewarded video for the entry's "ad_unit_id", loaded once the SDK is initialized. */
+/** MoPub's rewarded video, loaded once the SDK is initialized; its stats carry the response's tracking URLs. */
 public class MopubRewardedAdLoader extends MailruAdType {
-
-    private MoPubRewardedVideo ad;
 
     public MopubRewardedAdLoader(AdNetwork network) {
         super(network);
     }
 
     @Override
-    public void load(Context context, final int index, final int priority) {
+    public int getAdType() {
+        return Appodeal.REWARDED_VIDEO;
+    }
+
+    @Override
+    public void load(Context context, int index, int priority) {
         this.context = context;
-        ad = new MoPubRewardedVideo(adInfo.optString("ad_unit_id"));
-        ((MopubNetwork) network).initSdk(context, adInfo.optString("ad_unit_id"), new SdkInitializationListener() {
-            @Override
-            public void onInitializationFinished() {
-                SdkAdEvents.load(ad, MopubRewardedAdLoader.this, Appodeal.REWARDED_VIDEO, index, priority, null);
-            }
-        });
+        ((MopubNetwork) network).initSdk(context, getUnitId(), listen(new MoPubRewardedVideo(getUnitId()), index, priority)::load);
     }
 
     @Override
     public void showAd(Activity activity, int index) {
-        ((MopubNetwork) network).show(activity, ad);
+        ((MopubNetwork) network).show(activity, fullScreenAd);
     }
 
     @Override
     public JSONObject getTargetUrl() {
-        return ((MopubNetwork) network).buildRewardedStats(getEcpm(), adInfo.optString("ad_unit_id"));
+        return ((MopubNetwork) network).buildRewardedStats(getEcpm(), getUnitId());
     }
 }

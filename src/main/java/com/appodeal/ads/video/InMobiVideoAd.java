@@ -4,10 +4,15 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.interstitial.InMobiInterstitialAd;
 
-/** InMobi's skippable video: its full-screen ad reported to the video controller. */
+/** InMobi's full-screen ad as skippable video. */
 public class InMobiVideoAd extends InMobiInterstitialAd {
 
     public InMobiVideoAd(AdNetwork network) {
-        super(network, Appodeal.SKIPPABLE_VIDEO);
+        super(network);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.SKIPPABLE_VIDEO;
     }
 }

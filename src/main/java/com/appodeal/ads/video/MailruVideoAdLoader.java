@@ -1,18 +1,14 @@
 package com.appodeal.ads.video;
 
-import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.VideoAd;
 import com.appodeal.ads.networks.MailruNetwork;
 import com.my.target.ads.InterstitialAd;
 
-/** myTarget's skippable video. */
+/** myTarget's skippable video; the loaded ad's video URL is its media URL. */
 public class MailruVideoAdLoader extends VideoAd {
-
-    private InterstitialAd ad;
 
     public MailruVideoAdLoader(AdNetwork network) {
         super(network);
@@ -21,11 +17,11 @@ public class MailruVideoAdLoader extends VideoAd {
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ad = ((MailruNetwork) network).loadInterstitial(this, context, Appodeal.SKIPPABLE_VIDEO, index, priority);
+        listen(((MailruNetwork) network).newInterstitial(context, getUnitId()), index, priority).load();
     }
 
     @Override
-    public void showAd(Activity activity, int index) {
-        ad.show();
+    public void markLoaded() {
+        setMediaUrl(((MailruNetwork) network).extractVideoUrl((InterstitialAd) fullScreenAd));
     }
 }

@@ -4,14 +4,13 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.VideoAd;
 import com.appodeal.ads.networks.MopubNetwork;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import org.json.JSONObject;
 
-/** MoPub's skippable video; its stats carry the response's tracking URLs. */
+/** MoPub's full-screen ad as skippable video, loaded once the SDK is initialized; its stats carry the response's tracking URLs. */
 public class MopubVideoAdLoader extends VideoAd {
 
     private MoPubInterstitial ad;
@@ -23,7 +22,13 @@ public class MopubVideoAdLoader extends VideoAd {
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ad = ((MopubNetwork) network).loadInterstitial(this, context, Appodeal.SKIPPABLE_VIDEO, index, priority);
+        ad = listen(new MoPubInterstitial(context, getUnitId()), index, priority);
+        ((MopubNetwork) network).initSdk(context, getUnitId(), ad::load);
+    }
+
+    @Override
+    public void markLoaded() {
+        ((MopubNetwork) network).registerInterstitial(context, ad);
     }
 
     @Override
@@ -33,8 +38,7 @@ public class MopubVideoAdLoader extends VideoAd {
 
     @Override
     public JSONObject getTargetUrl() {
-        MopubNetwork mopub = (MopubNetwork) network;
-        return mopub.buildStats(this, mopub.getInterstitialAdResponse(ad));
+        return ((MopubNetwork) network).buildStats(this, ((MopubNetwork) network).getInterstitialAdResponse(ad));
     }
 
     @Override

@@ -33,8 +33,10 @@ public class SdkNetworksTest extends AppodealTestBase {
     @Before
     public void serve() throws Exception {
         StandIn.served = new JSONObject().put("video", VIDEO).put("impression", IMPRESSION).put("click", CLICK);
-        AdManager.getInstance().requests.clear();
-        BannerManager.getInstance().requests.clear();
+        for (AdManager manager : new AdManager[]{AdManager.getInstance(), BannerManager.getInstance()}) {
+            manager.requests.clear();
+            manager.adapters.networks.clear();
+        }
         Appodeal.setBannerCallbacks(new BannerCallbacks() {
             public void onBannerLoaded(int height, boolean isPrecache) { events.add("onBannerLoaded"); }
             public void onBannerFailedToLoad() { events.add("onBannerFailedToLoad"); }

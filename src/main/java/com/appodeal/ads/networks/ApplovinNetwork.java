@@ -1,6 +1,5 @@
 package com.appodeal.ads.networks;
 
-import android.app.Activity;
 import android.content.Context;
 import android.support.annotation.Nullable;
 
@@ -37,11 +36,11 @@ public class ApplovinNetwork extends AdNetwork {
         super(adNetworkBuilder);
     }
 
-    /** Initializes the network on its first load from an activity: the SDK's old cache goes. */
+    /** Initializes the network on its first load: the SDK's old cache goes. */
     public void initialize(Context context) {
-        if (!initialized && context instanceof Activity) {
+        if (!initialized) {
             initialized = true;
-            ApplovinConfig.clearAlCache((Activity) context);
+            ApplovinConfig.clearAlCache(context);
         }
     }
 
@@ -124,7 +123,7 @@ public class ApplovinNetwork extends AdNetwork {
          * Deletes AppLovin's "al" directories in external files storage and in the cache
          * directory.
          */
-        public static void clearAlCache(Activity activity) {
+        public static void clearAlCache(Context activity) {
             try {
                 // If the first delete throws, the cache directory is not cleared.
                 FileUtils.delete(new File(activity.getExternalFilesDir(null), "al"));

@@ -19,6 +19,8 @@ public class AdServer {
     /** The waterfall answer per request type ("rewarded_video", "video", ...; "debug_" falls back). */
     public final Map<String, JSONObject> waterfalls = new ConcurrentHashMap<>();
     public volatile JSONObject initAnswer = new JSONObject();
+    /** Media served as they are (e.g. native ad images), by path ("/icon.png"). */
+    public final Map<String, byte[]> files = new ConcurrentHashMap<>();
     /** Every request received: path ("init", "get", "show", ...) and its JSON body. */
     public final List<Map.Entry<String, JSONObject>> received = new CopyOnWriteArrayList<>();
     private final HttpServer server;
@@ -26,6 +28,14 @@ public class AdServer {
     public AdServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", exchange -> {
+            byte[] file = files.get(exchange.getRequestURI().getPath());
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             String path = exchange.getRequestURI().getPath().substring(1);
             String text = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             JSONObject answer = new JSONObject();
@@ -57,6 +67,10 @@ public class AdServer {
             n += e.getKey().equals(path) ? 1 : 0;
         }
         return n;
+    }
+
+    public String url(String path) {
+        return "http://127.0.0.1:" + server.getAddress().getPort() + path;
     }
 
     public void stop() {

@@ -71,8 +71,14 @@ abstract class AppodealTestBase {
         Appodeal.setInterstitialCallbacks((InterstitialCallbacks) callbacks);
     }
 
+    /** Lets the requests still on their way land here, not in the next test. */
     @After
-    public void tearDown() {
+    public void tearDown() throws InterruptedException {
+        Appodeal.setAutoCache(Appodeal.REWARDED_VIDEO | Appodeal.SKIPPABLE_VIDEO | Appodeal.INTERSTITIAL, false);
+        for (int i = 0; i < 5; i++) {
+            Thread.sleep(40);
+            shadowOf(getMainLooper()).idle();
+        }
         server.stop();
     }
 

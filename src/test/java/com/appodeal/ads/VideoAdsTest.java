@@ -51,7 +51,7 @@ public class VideoAdsTest extends AppodealTestBase {
         await(() -> events.contains("onRewardedVideoLoaded[false]"));
         assertFalse(events.contains("onRewardedVideoExpired"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1000));
-        assertTrue(events.containsAll(List.of("onRewardedVideoExpired", "onNonSkippableVideoExpired")));
+        await(() -> events.containsAll(List.of("onRewardedVideoExpired", "onNonSkippableVideoExpired")));
     }
 
     @Test
@@ -60,10 +60,15 @@ public class VideoAdsTest extends AppodealTestBase {
         Appodeal.initialize(activity, "app-key", Appodeal.REWARDED_VIDEO);
         await(() -> events.contains("onRewardedVideoFailedToLoad") && events.contains("onNonSkippableVideoFailedToLoad"));
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(4900));
-        assertEquals(1, server.count("get"));
+        assertEquals(1, failures());
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
-        await(() -> server.count("get") == 2);
+        await(() -> failures() == 2);
+        assertEquals(2, RewardedVideoManager.rewardedVideoRequests.size());
         assertEquals(10000, RewardedVideoManager.defaultTimeout);
+    }
+
+    private long failures() {
+        return events.stream().filter("onRewardedVideoFailedToLoad"::equals).count();
     }
 
     @Test
@@ -96,7 +101,7 @@ public class VideoAdsTest extends AppodealTestBase {
         new RewardedVideoBuilders.CacheBuilder(activity).enableDebug().start();
         new AdBuilders.CacheBuilder(activity).debug().cache();
         await(() -> events.contains("onRewardedVideoLoaded[false]") && events.contains("onInterstitialLoaded[false]"));
-        assertEquals("debug_rewarded_video", last("get").has("type") ? RewardedVideoManager.getLastAdRequest().name : "");
+        assertEquals("debug_rewarded_video", RewardedVideoManager.getLastAdRequest().name);
         assertEquals("debug", RewardedVideoManager.getLastAdRequest().rewardedVideo.getNetworkName());
         assertTrue(RewardedVideoManager.getLastAdRequest().adIds.isEmpty());
         assertEquals("debug", SkippableVideoManager.getLastAd().rewardedVideo.getNetworkName());

@@ -17,7 +17,7 @@ class Banners {
         /**
          * Default settings apply until setSettings replaces them.
          */
-        private BannerSettings settings = OptionsFactory.getDefaultSettings();
+        private BannerSettings settings = OptionsFactory.getDefault();
 
 
         ActivityBannerBuilder(Activity activity_) {
@@ -66,7 +66,7 @@ class Banners {
          * Also switches the ad type to "debug", so a later load requests debug banners.
          */
         public ContextBannerBuilder enableDebug() {
-            AdManager.getInstance().initDebug(context);
+            BannerManager.getInstance().initDebug(context);
             adType = "debug";
             return this;
         }

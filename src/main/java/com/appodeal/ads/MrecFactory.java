@@ -31,7 +31,7 @@ class MrecFactory {
          * load() runs.
          */
         public ContextMrecBuilder debug() {
-            MrecDisplay.getInstance().init(context);
+            MrecDisplay.getInstance().initDebug(context);
             type = "debug_mrec";
             return this;
         }
@@ -63,7 +63,7 @@ class MrecFactory {
          * Starts from OptionsFactory defaults. setSettings replaces the whole object rather than
          * merging.
          */
-        private BannerSettings settings = OptionsFactory.defaultSettings();
+        private BannerSettings settings = OptionsFactory.getDefault();
 
         ActivityMrecBuilder(Activity activity) {
             this.activity = activity;

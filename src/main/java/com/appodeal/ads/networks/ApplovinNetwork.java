@@ -1,6 +1,6 @@
 package com.appodeal.ads.networks;
 
-import android.app.Activity;
+import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.applovin.sdk.AppLovinAd;
@@ -30,8 +30,18 @@ import org.json.JSONObject;
  * AppLovin adapter offering interstitial, banner, MREC, native, rewarded and plain video.
  */
 public class ApplovinNetwork extends AdNetwork {
+    private boolean initialized;
+
     public ApplovinNetwork(AdNetworkBuilder adNetworkBuilder) {
         super(adNetworkBuilder);
+    }
+
+    /** Initializes the network on its first load: the SDK's old cache goes. */
+    public void initialize(Context context) {
+        if (!initialized) {
+            initialized = true;
+            ApplovinConfig.clearAlCache(context);
+        }
     }
 
     @Override
@@ -113,7 +123,7 @@ public class ApplovinNetwork extends AdNetwork {
          * Deletes AppLovin's "al" directories in external files storage and in the cache
          * directory.
          */
-        public static void clearAlCache(Activity activity) {
+        public static void clearAlCache(Context activity) {
             try {
                 // If the first delete throws, the cache directory is not cleared.
                 FileUtils.delete(new File(activity.getExternalFilesDir(null), "al"));
@@ -137,7 +147,7 @@ public class ApplovinNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             return new String[]{
                     "com.applovin.sdk.AppLovinSdk",
                     "com.applovin.sdk.AppLovinSdkSettings"

@@ -2,12 +2,13 @@ package com.appodeal.ads.networks;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.MailruAdType;
@@ -50,7 +51,7 @@ public class FlurryNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.flurry.android.FlurryFullscreenTakeoverActivity"};
         }
 
@@ -105,7 +106,7 @@ public class FlurryNetwork extends AdNetwork {
             }
             // Location reporting, gender and age are set before build and onStartSession, and only
             // when the config does not disable user data.
-            if(!AppodealConfig.userDataDisabled) {
+            if(!AppodealSettings.userDataDisabled) {
                 FlurryAgent.setReportLocation(!ConsentSettings.isRestricted());
                 UserSettings userSettings = ConsentSettings.getUserSettings(activity);
                 if (userSettings != null) {
@@ -139,6 +140,14 @@ public class FlurryNetwork extends AdNetwork {
         }
     }
 
+    /** Starts the session with the entry's "flurry_key" when an activity is at hand. */
+    public void startSession(Context context, JSONObject adInfo) {
+        Activity activity = context instanceof Activity ? (Activity) context : Appodeal.currentActivity;
+        if (activity != null) {
+            startSession(new FlurryAgent.Builder(), adInfo.optString("flurry_key"), activity);
+        }
+    }
+
     @Override
     public void setLogging(boolean logging) {
         // true maps to level 2, false to 0.
@@ -148,30 +157,30 @@ public class FlurryNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new FlurryInterstitialAd(this).prepare(shouldCache);
+        return (MailruAdType) new FlurryInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new FlurryBannerAd(this).prepare(shouldCache);
+        return (InterstitialAd2) new FlurryBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new FlurryNativeAd(this).prepare(shouldCache);
+        return (NativeAdRequest) new FlurryNativeAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new FlurryRewardedVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new FlurryRewardedVideoAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new FlurryVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new FlurryVideoAd(this).build(shouldCache);
     }
 }

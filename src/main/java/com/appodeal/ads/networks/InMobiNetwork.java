@@ -7,7 +7,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.MailruAdType;
@@ -41,12 +41,12 @@ public class InMobiNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.inmobi.rendering.InMobiAdActivity"};
         }
 
         @Override
-        public String[] getServices() {
+        public String[] getServiceClasses() {
             // Declares no services.
             return new String[0];
         }
@@ -106,7 +106,7 @@ public class InMobiNetwork extends AdNetwork {
             consentObject.put("gdpr", ConsentSettings.isEnabled() ? "1" : "0");
             InMobiSdk.updateGDPRConsent(consentObject);
 
-            if(AppodealConfig.userDataDisabled) {
+            if(AppodealSettings.userDataDisabled) {
                 return;
             }
 
@@ -150,37 +150,37 @@ public class InMobiNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new InMobiInterstitialAd(this).prepare(shouldCache);
+        return (MailruAdType) new InMobiInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new InMobiBannerAd(this).prepare(shouldCache);
+        return (InterstitialAd2) new InMobiBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new InMobiMrecAd(this).prepare(shouldCache);
+        return (PopupAd) new InMobiMrecAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new InMobiNativeAd(this).prepare(shouldCache);
+        return (NativeAdRequest) new InMobiNativeAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new InMobiRewardedVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new InMobiRewardedVideoAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public RewardedVideoAd2 createVideo(boolean shouldCache) {
-        return (RewardedVideoAd2) new InMobiVideoAd(this).prepare(shouldCache);
+        return (RewardedVideoAd2) new InMobiVideoAd(this).build(shouldCache);
     }
 
     @Override

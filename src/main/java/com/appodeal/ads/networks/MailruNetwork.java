@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.MailruAdType;
@@ -22,6 +22,7 @@ import com.appodeal.ads.banner.MailruBannerAdLoader;
 import com.appodeal.ads.video.MailruVideoAdLoader;
 import com.appodeal.ads.native_ad.MailruNativeAdLoader;
 import com.my.target.ads.InterstitialAd;
+import com.my.target.ads.MyTargetView;
 import com.my.target.common.CustomParams;
 import com.my.target.common.MyTargetPrivacy;
 
@@ -34,7 +35,7 @@ public class MailruNetwork extends AdNetwork {
     }
 
     @Override
-    public String getVersion() {
+    public String getSdkVersion() {
         return "5.1.0";
     }
 
@@ -73,7 +74,7 @@ public class MailruNetwork extends AdNetwork {
      * each copied only when set, and customParams is left untouched for the missing ones.
      */
     public void setUserParams(Context context, CustomParams customParams) {
-        if (!AppodealConfig.ageRestricted) {
+        if (!AppodealSettings.ageRestricted) {
             UserSettings settings = ConsentSettings.getUserSettings(context);
             if (settings != null) {
                 Integer age = settings.getAge();
@@ -91,37 +92,53 @@ public class MailruNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MailruRewardedAdLoader(this).create(shouldCache);
+        return (MailruAdType) new MailruRewardedAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MailruInterstitialAdLoader(this).create(shouldCache);
+        return (InterstitialAd2) new MailruInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public PopupAd createPopup(boolean shouldCache) {
-        return (PopupAd) new MailruPopupAdLoader(this).create(shouldCache);
+    public PopupAd createMrec(boolean shouldCache) {
+        return (PopupAd) new MailruPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new MailruNativeAdLoader(this).create(shouldCache);
+        return (NativeAdRequest) new MailruNativeAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createBanner(boolean shouldCache) {
-        return (VideoAd) new MailruBannerAdLoader(this).create(shouldCache);
+        return (VideoAd) new MailruBannerAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createVideo(boolean shouldCache) {
-        return (VideoAd) new MailruVideoAdLoader(this).create(shouldCache);
+        return (VideoAd) new MailruVideoAdLoader(this).build(shouldCache);
+    }
+
+    /** myTarget's full-screen ad for the unit id, with the user's params; the privacy flags are applied first. */
+    public InterstitialAd newInterstitial(Context context, String unitId) {
+        applyPrivacy();
+        InterstitialAd ad = new InterstitialAd(unitId);
+        setUserParams(context, ad.getCustomParams());
+        return ad;
+    }
+
+    /** myTarget's banner or MREC view for the unit id, as newInterstitial. */
+    public MyTargetView newView(Context context, String unitId) {
+        applyPrivacy();
+        MyTargetView view = new MyTargetView(context, unitId);
+        setUserParams(context, view.getCustomParams());
+        return view;
     }
 
     /**
@@ -130,7 +147,7 @@ public class MailruNetwork extends AdNetwork {
      */
     public void applyPrivacy() {
         MyTargetPrivacy.setUserConsent(ConsentSettings.isTrackingAllowed());
-        MyTargetPrivacy.setUserAgeRestricted(AppodealConfig.ageRestricted);
+        MyTargetPrivacy.setUserAgeRestricted(AppodealSettings.ageRestricted);
     }
 
     public static class MailruInfo extends AdNetworkBuilder {
@@ -141,7 +158,7 @@ public class MailruNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getRequiredActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.my.target.common.MyTargetActivity"};
         }
 

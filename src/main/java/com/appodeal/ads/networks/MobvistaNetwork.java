@@ -5,9 +5,10 @@ import android.location.Location;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
+import com.appodeal.ads.Ad2;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.AppodealConfig;
+import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.NativeAdRequest;
@@ -33,7 +34,7 @@ public class MobvistaNetwork extends AdNetwork {
     }
 
     @Override
-    public String getVersion() {
+    public String getSdkVersion() {
         return "MAL_8.11.3";
     }
 
@@ -47,6 +48,11 @@ public class MobvistaNetwork extends AdNetwork {
         Map<String, String> configurationMap = sdk.getMVConfigurationMap(appId, appPayId);
         sdk.init(configurationMap, context.getApplicationContext());
         applyUserInfo(context);
+    }
+
+    /** initSdk with the ad's entry "app_id" and "app_key". */
+    public void initSdk(Ad2 ad, Context context) {
+        initSdk(context, ad.getAdInfo().optString("app_id"), ad.getAdInfo().optString("app_key"));
     }
 
     /**
@@ -65,7 +71,7 @@ public class MobvistaNetwork extends AdNetwork {
             MobVistaSDKFactory.getMobVistaSDK().setUserPrivateInfoType(context, "authority_device_id", 0);
             MobVistaSDKFactory.getMobVistaSDK().setUserPrivateInfoType(context, "authority_gps", 0);
         }
-        if (!AppodealConfig.ageRestricted) {
+        if (!AppodealSettings.ageRestricted) {
             MobVistaUser user = new MobVistaUser();
             UserSettings settings = ConsentSettings.getUserSettings(context);
             if (settings != null) {
@@ -105,25 +111,25 @@ public class MobvistaNetwork extends AdNetwork {
     @Nullable
     @Override
     public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MobvistaInterstitialAdLoader(this).create(shouldCache);
+        return (InterstitialAd2) new MobvistaInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new MobvistaNativeAdLoader(this).create(shouldCache);
+        return (NativeAdRequest) new MobvistaNativeAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createBanner(boolean shouldCache) {
-        return (VideoAd) new MobvistaBannerAdLoader(this).create(shouldCache);
+        return (VideoAd) new MobvistaBannerAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createVideo(boolean shouldCache) {
-        return (VideoAd) new MobvistaVideoAdLoader(this).create(shouldCache);
+        return (VideoAd) new MobvistaVideoAdLoader(this).build(shouldCache);
     }
 
     public static class MobvistaInfo extends AdNetworkBuilder {
@@ -134,7 +140,7 @@ public class MobvistaNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getRequiredActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.mobvista.msdk.activity.MVCommonActivity",
                     "com.mobvista.msdk.out.LoadingActivity",
                     "com.mobvista.msdk.mvjscommon.authority.activity.MVAuthorityActivity",

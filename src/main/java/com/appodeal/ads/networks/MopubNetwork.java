@@ -8,6 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
+import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -47,6 +48,8 @@ import java.util.logging.Level;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+
+import standin.StandInAd;
 
 /**
  * The listener queue and the three flags are static, so every MopubNetwork instance shares one SDK
@@ -150,7 +153,7 @@ public class MopubNetwork extends AdNetwork {
     }
 
     @Override
-    public String getVersion() {
+    public String getSdkVersion() {
         return "5.1.0";
     }
 
@@ -308,6 +311,21 @@ public class MopubNetwork extends AdNetwork {
 
     }
 
+    /** Shows the full-screen ad once the consent dialog, if one is due, is done. */
+    public void show(Activity activity, final StandInAd sdkAd) {
+        waitForConsent(activity, new ConsentCallback() {
+            @Override
+            public void onFinished() {
+                sdkAd.show();
+            }
+        });
+    }
+
+    /** The stats of the ad's response (null before it loads). */
+    public JSONObject buildStats(Ad2 ad, AdResponse response) {
+        return response == null ? null : buildStats(ad.getEcpm(), response.getImpressionTrackingUrl(), response.getClickTrackingUrl());
+    }
+
     @Override
     public boolean canLoadInParallel() {
         return false;
@@ -333,7 +351,7 @@ public class MopubNetwork extends AdNetwork {
     @Nullable
     @Override
     public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MopubRewardedAdLoader(this).create(shouldCache);
+        return (MailruAdType) new MopubRewardedAdLoader(this).build(shouldCache);
     }
 
     public void unregisterInterstitial(MoPubInterstitial moPubInterstitial) {
@@ -358,31 +376,31 @@ public class MopubNetwork extends AdNetwork {
     @Nullable
     @Override
     public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MopubInterstitialAdLoader(this).create(shouldCache);
+        return (InterstitialAd2) new MopubInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public PopupAd createPopup(boolean shouldCache) {
-        return (PopupAd) new MopubPopupAdLoader(this).create(shouldCache);
+    public PopupAd createMrec(boolean shouldCache) {
+        return (PopupAd) new MopubPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public NativeAdRequest createNative(boolean shouldCache) {
-        return (NativeAdRequest) new MopubNativeAdLoader(this).create(shouldCache);
+        return (NativeAdRequest) new MopubNativeAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createBanner(boolean shouldCache) {
-        return (VideoAd) new MopubBannerAdLoader(this).create(shouldCache);
+        return (VideoAd) new MopubBannerAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
     public VideoAd createVideo(boolean shouldCache) {
-        return (VideoAd) new MopubVideoAdLoader(this).create(shouldCache);
+        return (VideoAd) new MopubVideoAdLoader(this).build(shouldCache);
     }
 
     public interface ConsentCallback {
@@ -397,7 +415,7 @@ public class MopubNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getRequiredActivities() {
+        public String[] getActivityClasses() {
             return new String[]{"com.mopub.common.privacy.ConsentDialogActivity",
                     "com.mopub.mobileads.MoPubActivity",
                     "com.mopub.common.MoPubBrowser",

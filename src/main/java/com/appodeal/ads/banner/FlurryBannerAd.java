@@ -1,0 +1,23 @@
+package com.appodeal.ads.banner;
+
+import android.content.Context;
+
+import com.appodeal.ads.AdNetwork;
+import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.networks.FlurryNetwork;
+import com.flurry.android.ads.FlurryAdBanner;
+
+/** Flurry's banner view. */
+public class FlurryBannerAd extends InterstitialAd2 {
+
+    public FlurryBannerAd(AdNetwork network) {
+        super(network);
+    }
+
+    @Override
+    public void load(Context context, int index, int priority) {
+        this.context = context;
+        ((FlurryNetwork) network).startSession(context, adInfo);
+        listen(new FlurryAdBanner(context, getUnitId()), index, priority).load();
+    }
+}

@@ -45,6 +45,12 @@ public abstract class Ad2 {
         return entry == null ? 0 : entry.optInt("timeout", 0);
     }
 
+    /** This ad with the manager's precache flag (the network's create* call it). */
+    public Ad2 build(boolean precache) {
+        setPrecache(precache);
+        return this;
+    }
+
     public void setAdInfo(JSONObject entry) {
         adInfo = entry;
     }

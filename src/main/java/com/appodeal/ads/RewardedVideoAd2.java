@@ -15,7 +15,9 @@ public abstract class RewardedVideoAd2 extends Ad2 {
 
     public abstract void showAd(final Activity main, final int adTypeId);
 
-    public abstract void showAdWithParams(final Activity activity, final int adTypeId, final int availabilityState) throws JSONException;
+    public void showAdWithParams(final Activity activity, final int adTypeId, final int availabilityState) throws JSONException {
+        showAd(activity, adTypeId);
+    }
 
 	/**
 	 * Returns readTimeout(json) when it is positive, else 35000; fetchingVideo is not used.

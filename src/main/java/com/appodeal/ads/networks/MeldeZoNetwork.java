@@ -141,8 +141,16 @@ public class MeldeZoNetwork extends AdNetwork {
         return (RewardedVideoAd2) new AppodealXVideo(this).build(shouldRequest);
     }
 
-    public Set<String> getSupportedAdapterNames() {
+    public Set<String> getSupportedAdaptersNames() {
         return MeldeZo.getSupportedAdaptersNames();
+    }
+
+    /** The load calls' ad list for a waterfall entry; the first one initializes the SDK with the supported adapters. */
+    public List<JSONObject> prepareAdList(JSONObject entry) {
+        if (statusParams.isEmpty()) {
+            initialize(new ArrayList<JSONObject>(), getSupportedAdaptersNames().toArray(new String[0]));
+        }
+        return buildAdList(entry);
     }
 
     public static class MeldeZoConfig extends AdNetworkBuilder {
@@ -154,12 +162,12 @@ public class MeldeZoNetwork extends AdNetwork {
         @Override
         public String[] getActivityClasses() {
             return new String[]{
-                    "com.meldezo.mraid.MraidActivity"
+                    "org.nexage.sourcekit.vast.activity.VASTActivity"
             };
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             return new String[]{
                     "com.meldezo.sdk.MeldeZo"
             };

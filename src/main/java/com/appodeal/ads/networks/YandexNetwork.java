@@ -3,6 +3,7 @@ package com.appodeal.ads.networks;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
+import com.appodeal.ads.AdError2;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.InterstitialAd2;
@@ -15,6 +16,7 @@ import com.appodeal.ads.interstitial.YandexInterstitial;
 import com.appodeal.ads.mrec.YandexMrec;
 import com.appodeal.ads.video.YandexVideo;
 import com.yandex.metrica.YandexMetrica;
+import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -70,9 +72,24 @@ public class YandexNetwork extends AdNetwork {
     }
 
     public boolean isMetricaVersionSupported() {
-        // The Metrica version must parse as a single decimal, e.g. "2.5" passes and "2.3" fails; a
-        // string like "2.4.1" throws NumberFormatException.
-        return Float.valueOf(YandexMetrica.getLibraryVersion()).floatValue() >= 2.4;
+        return isAtLeast(YandexMetrica.getLibraryVersion(), 2, 4);
+    }
+
+    /** Compares a dotted version part by part ("2.10" and "2.4.1" are at least 2.4; "2.3" is not). */
+    static boolean isAtLeast(String version, int... minimum) {
+        String[] parts = version.split("\\.");
+        for (int i = 0; i < minimum.length; i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            if (part != minimum[i]) {
+                return part > minimum[i];
+            }
+        }
+        return true;
+    }
+
+    /** The controllers' error for a Yandex load error: no fill, else an internal error. */
+    public static AdError2 toError(AdRequestError error) {
+        return error.getCode() == AdRequestError.NO_FILL ? AdError2.NoFill : AdError2.InternalError;
     }
 
     /**
@@ -92,7 +109,7 @@ public class YandexNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             return new String[]{
                     "com.yandex.mobile.ads.AdView",
                     "com.yandex.mobile.ads.InterstitialAd"
@@ -107,7 +124,7 @@ public class YandexNetwork extends AdNetwork {
         }
 
         @Override
-        public List<Pair<String, Pair<String, String>>> getServices() {
+        public List<Pair<String, Pair<String, String>>> getRequiredServices() {
             // Both services are always listed; only MetricaService can carry the API-level pair,
             // ConfigurationService never does.
             return new ArrayList<Pair<String, Pair<String, String>>>() {{

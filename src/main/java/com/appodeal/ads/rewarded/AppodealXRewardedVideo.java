@@ -1,0 +1,13 @@
+package com.appodeal.ads.rewarded;
+
+import com.appodeal.ads.AdNetwork;
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.interstitial.AppodealXInterstitial;
+
+/** MeldeZo's rewarded video. */
+public class AppodealXRewardedVideo extends AppodealXInterstitial {
+
+    public AppodealXRewardedVideo(AdNetwork network) {
+        super(network, Appodeal.REWARDED_VIDEO);
+    }
+}

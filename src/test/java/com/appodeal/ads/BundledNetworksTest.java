@@ -59,7 +59,7 @@ public class BundledNetworksTest extends AppodealTestBase {
         manager.requests.clear();
         manager.adapters.networks.clear();
         Appodeal.currentActivity = activity;
-        server.waterfalls.put("interstitial", waterfall(entry(network, "i1").put("block_id", "R-M-1")));
+        server.waterfalls.put("interstitial", waterfall(entry(network, "i1").put("ad_unit_id", "R-M-1")));
         manager.cache(activity, "interstitial", false);
         await(() -> events.contains("onInterstitialLoaded[false]"));
         assertTrue(manager.showAd(activity, OptionsFactory.getDefault()));
@@ -99,7 +99,7 @@ public class BundledNetworksTest extends AppodealTestBase {
 
             BannerManager.getInstance().requests.clear();
             BannerManager.getInstance().adapters.networks.clear();
-            server.waterfalls.put("banner_320", waterfall(entry("meldezo", "b0"), entry("yandex", "b1").put("block_id", "R-M-2")));
+            server.waterfalls.put("banner_320", waterfall(entry("meldezo", "b0"), entry("yandex", "b1").put("ad_unit_id", "R-M-2")));
             Appodeal.setBannerCallbacks(new BannerCallbacks() {
                 public void onBannerLoaded(int height, boolean isPrecache) { events.add("banner loaded"); }
                 public void onBannerFailedToLoad() { events.add("banner failed"); }

@@ -2,19 +2,20 @@ package com.appodeal.ads.banner;
 
 import android.content.Context;
 
-import com.appodeal.ads.Ad2;
-import com.appodeal.ads.AdManager;
+import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.BannerManager;
+import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.networks.YandexNetwork;
 import com.yandex.mobile.ads.AdEventListener;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.AdSize;
 import com.yandex.mobile.ads.AdView;
 
-/** Yandex's 320x50 banner for the entry's "block_id". */
+/**
+ * Yandex's 320x50 banner (300x250 as MREC) for the entry's unit id (its block id). The view
+ * refreshes itself; the manager ignores the loads after its first.
+ */
 public class YandexBanner extends InterstitialAd2 {
 
     private AdView view;
@@ -26,7 +27,27 @@ public class YandexBanner extends InterstitialAd2 {
     @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        view = load(this, BannerManager.getInstance(), AdSize.BANNER_320x50, index, priority);
+        view = new AdView(context);
+        view.setBlockId(getUnitId());
+        view.setAdSize(getAdType() == Appodeal.MREC ? AdSize.BANNER_300x250 : AdSize.BANNER_320x50);
+        final AdEvents events = new AdEvents(this, index, priority, view);
+        view.setAdEventListener(new AdEventListener() {
+            @Override
+            public void onAdLoaded() {
+                events.onLoaded();
+            }
+
+            @Override
+            public void onAdFailedToLoad(AdRequestError error) {
+                events.onFailed();
+            }
+
+            @Override
+            public void onAdLeftApplication() {
+                events.onClicked();
+            }
+        });
+        view.loadAd(new AdRequest());
     }
 
     @Override
@@ -34,30 +55,5 @@ public class YandexBanner extends InterstitialAd2 {
         if (view != null) {
             view.destroy();
         }
-    }
-
-    /** Loads an AdView of that size for the ad's entry; it reports to the manager (its refreshes after the first load are ignored there). */
-    public static AdView load(final Ad2 ad, final AdManager manager, AdSize size, final int index, final int priority) {
-        final AdView view = new AdView(ad.context);
-        view.setBlockId(ad.getAdInfo().optString("block_id"));
-        view.setAdSize(size);
-        view.setAdEventListener(new AdEventListener() {
-            @Override
-            public void onAdLoaded() {
-                manager.onLoaded(index, priority, ad, view);
-            }
-
-            @Override
-            public void onAdFailedToLoad(AdRequestError error) {
-                manager.onFailedToLoad(index, priority, ad, YandexNetwork.toError(error));
-            }
-
-            @Override
-            public void onAdLeftApplication() {
-                manager.onClicked(index, ad);
-            }
-        });
-        view.loadAd(new AdRequest());
-        return view;
     }
 }

@@ -3,78 +3,81 @@ package com.appodeal.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.appodeal.ads.AdError2;
+import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.networks.MeldeZoNetwork;
 import com.meldezo.sdk.AdError;
 import com.meldezo.sdk.FullScreenAd;
 import com.meldezo.sdk.FullScreenAdListener;
 import com.meldezo.sdk.MeldeZo;
 
-/** MeldeZo's full-screen ad, bid for with the network's ad list for the entry; also the base of its videos. */
-public class AppodealXInterstitial extends NetworkFullScreenAd implements FullScreenAdListener {
+import java.util.List;
 
+import org.json.JSONObject;
+
+/** MeldeZo's full-screen ad, bid for with the network's ad list for the entry; also the base of its videos. */
+public class AppodealXInterstitial extends MailruAdType implements FullScreenAdListener {
+
+    private AdEvents events;
     private FullScreenAd ad;
 
     public AppodealXInterstitial(AdNetwork network) {
-        this(network, Appodeal.INTERSTITIAL);
-    }
-
-    protected AppodealXInterstitial(AdNetwork network, int type) {
-        super(network, type);
+        super(network);
     }
 
     @Override
-    protected void load(Context context) {
-        Activity activity = activity(context);
-        if (activity == null) {
-            failedLater(AdError2.InternalError);
-        } else if (type == Appodeal.REWARDED_VIDEO) {
-            MeldeZo.loadRewardedVideo(activity, ((MeldeZoNetwork) network).prepareAdList(adInfo), this);
+    public void load(Context context, int index, int priority) {
+        this.context = context;
+        events = new AdEvents(this, index, priority, null);
+        Activity activity = context instanceof Activity ? (Activity) context : Appodeal.currentActivity;
+        List<JSONObject> ads = ((MeldeZoNetwork) network).prepareAdList(adInfo);
+        if (getAdType() == Appodeal.REWARDED_VIDEO) {
+            MeldeZo.loadRewardedVideo(activity, ads, this);
         } else {
-            MeldeZo.loadInterstitial(activity, ((MeldeZoNetwork) network).prepareAdList(adInfo), this);
+            MeldeZo.loadInterstitial(activity, ads, this);
         }
     }
 
     @Override
-    protected void show(Activity activity) {
+    public void showAd(Activity activity, int index) {
         ad.show(activity);
     }
 
     @Override
     public void onFullScreenAdLoaded(FullScreenAd ad) {
         this.ad = ad;
-        report(LOADED);
+        events.onLoaded();
     }
 
     @Override
     public void onFullScreenAdFailedToLoad(AdError error) {
-        failed(error == AdError.NoFill ? AdError2.NoFill : AdError2.InternalError);
+        events.onFailed();
     }
 
     @Override
     public void onFullScreenAdFailedToShow(AdError error) {
-        report(CLOSED);
+        events.onClosed();
     }
 
     @Override
     public void onFullScreenAdShown() {
-        report(SHOWN);
+        events.onShown();
     }
 
     @Override
     public void onFullScreenAdClicked() {
-        report(CLICKED);
+        events.onClicked();
     }
 
     @Override
     public void onFullScreenAdCompleted() {
-        report(FINISHED);
+        events.onFinished();
     }
 
     @Override
     public void onFullScreenAdClosed(boolean finished) {
-        report(CLOSED);
+        events.onClosed();
     }
 }

@@ -3,37 +3,36 @@ package com.appodeal.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
+import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.networks.YandexNetwork;
+import com.appodeal.ads.MailruAdType;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.InterstitialAd;
 import com.yandex.mobile.ads.InterstitialEventListener;
 
-/** Yandex's full-screen ad for the entry's "block_id", shown in AdActivity; also the base of its video. */
-public class YandexInterstitial extends NetworkFullScreenAd implements InterstitialEventListener {
+/** Yandex's full-screen ad for the entry's unit id (its block id), shown in AdActivity; also the base of its video. */
+public class YandexInterstitial extends MailruAdType implements InterstitialEventListener {
 
+    private AdEvents events;
     private InterstitialAd ad;
 
     public YandexInterstitial(AdNetwork network) {
-        this(network, Appodeal.INTERSTITIAL);
-    }
-
-    protected YandexInterstitial(AdNetwork network, int type) {
-        super(network, type);
+        super(network);
     }
 
     @Override
-    protected void load(Context context) {
+    public void load(Context context, int index, int priority) {
+        this.context = context;
+        events = new AdEvents(this, index, priority, null);
         ad = new InterstitialAd(context);
-        ad.setBlockId(adInfo.optString("block_id"));
+        ad.setBlockId(getUnitId());
         ad.setInterstitialEventListener(this);
         ad.loadAd(new AdRequest());
     }
 
     @Override
-    protected void show(Activity activity) {
+    public void showAd(Activity activity, int index) {
         ad.show();
     }
 
@@ -46,27 +45,27 @@ public class YandexInterstitial extends NetworkFullScreenAd implements Interstit
 
     @Override
     public void onInterstitialLoaded() {
-        report(LOADED);
+        events.onLoaded();
     }
 
     @Override
     public void onInterstitialFailedToLoad(AdRequestError error) {
-        failed(YandexNetwork.toError(error));
+        events.onFailed();
     }
 
     @Override
     public void onInterstitialShown() {
-        report(SHOWN);
+        events.onShown();
     }
 
     @Override
     public void onInterstitialDismissed() {
-        report(CLOSED);
+        events.onClosed();
     }
 
     @Override
     public void onAdLeftApplication() {
-        report(CLICKED);
+        events.onClicked();
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.appodeal.ads.networks;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
-import com.appodeal.ads.AdError2;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.InterstitialAd2;
@@ -16,7 +15,6 @@ import com.appodeal.ads.interstitial.YandexInterstitial;
 import com.appodeal.ads.mrec.YandexMrec;
 import com.appodeal.ads.video.YandexVideo;
 import com.yandex.metrica.YandexMetrica;
-import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.MobileAds;
 
 import java.util.ArrayList;
@@ -85,11 +83,6 @@ public class YandexNetwork extends AdNetwork {
             }
         }
         return true;
-    }
-
-    /** The controllers' error for a Yandex load error: no fill, else an internal error. */
-    public static AdError2 toError(AdRequestError error) {
-        return error.getCode() == AdRequestError.NO_FILL ? AdError2.NoFill : AdError2.InternalError;
     }
 
     /**

@@ -8,6 +8,11 @@ import com.appodeal.ads.interstitial.AppodealXInterstitial;
 public class AppodealXRewardedVideo extends AppodealXInterstitial {
 
     public AppodealXRewardedVideo(AdNetwork network) {
-        super(network, Appodeal.REWARDED_VIDEO);
+        super(network);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.REWARDED_VIDEO;
     }
 }

@@ -8,6 +8,11 @@ import com.appodeal.ads.interstitial.AppodealXInterstitial;
 public class AppodealXVideo extends AppodealXInterstitial {
 
     public AppodealXVideo(AdNetwork network) {
-        super(network, Appodeal.SKIPPABLE_VIDEO);
+        super(network);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.SKIPPABLE_VIDEO;
     }
 }

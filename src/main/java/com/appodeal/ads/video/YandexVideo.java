@@ -8,6 +8,11 @@ import com.appodeal.ads.interstitial.YandexInterstitial;
 public class YandexVideo extends YandexInterstitial {
 
     public YandexVideo(AdNetwork network) {
-        super(network, Appodeal.SKIPPABLE_VIDEO);
+        super(network);
+    }
+
+    @Override
+    public int getAdType() {
+        return Appodeal.SKIPPABLE_VIDEO;
     }
 }

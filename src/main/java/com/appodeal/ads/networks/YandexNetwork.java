@@ -70,9 +70,19 @@ public class YandexNetwork extends AdNetwork {
     }
 
     public boolean isMetricaVersionSupported() {
-        // The Metrica version must parse as a single decimal, e.g. "2.5" passes and "2.3" fails; a
-        // string like "2.4.1" throws NumberFormatException.
-        return Float.valueOf(YandexMetrica.getLibraryVersion()).floatValue() >= 2.4;
+        return isAtLeast(YandexMetrica.getLibraryVersion(), 2, 4);
+    }
+
+    /** Compares a dotted version part by part ("2.10" and "2.4.1" are at least 2.4; "2.3" is not). */
+    static boolean isAtLeast(String version, int... minimum) {
+        String[] parts = version.split("\\.");
+        for (int i = 0; i < minimum.length; i++) {
+            int part = i < parts.length ? Integer.parseInt(parts[i]) : 0;
+            if (part != minimum[i]) {
+                return part > minimum[i];
+            }
+        }
+        return true;
     }
 
     /**
@@ -92,7 +102,7 @@ public class YandexNetwork extends AdNetwork {
         }
 
         @Override
-        public String[] getSdkClasses() {
+        public String[] getRequiredClasses() {
             return new String[]{
                     "com.yandex.mobile.ads.AdView",
                     "com.yandex.mobile.ads.InterstitialAd"
@@ -107,7 +117,7 @@ public class YandexNetwork extends AdNetwork {
         }
 
         @Override
-        public List<Pair<String, Pair<String, String>>> getServices() {
+        public List<Pair<String, Pair<String, String>>> getRequiredServices() {
             // Both services are always listed; only MetricaService can carry the API-level pair,
             // ConfigurationService never does.
             return new ArrayList<Pair<String, Pair<String, String>>>() {{

@@ -105,7 +105,7 @@ public class SdkNetworksTest extends AppodealTestBase {
         Appodeal.initialize(activity, "app-key", Appodeal.INTERSTITIAL);
         await(() -> events.contains("onInterstitialLoaded[false]"));
         Ad2 ad = AdManager.getLastRequest().getAd();
-        CustomParams params = ((com.my.target.ads.InterstitialAd) ReflectionUtils.getDeclaredFieldValue(ad, "ad")).getCustomParams();
+        CustomParams params = ((com.my.target.ads.InterstitialAd) ReflectionUtils.getFieldValue(ad, "ad", true, 1)).getCustomParams();
         assertEquals(40, params.getAge());
         assertEquals(UserSettings.Gender.MALE.getMailruValue(), params.getGender());
         assertTrue(MyTargetPrivacy.isUserConsent());

@@ -3,35 +3,23 @@ package com.appodeal.ads.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.networks.MopubNetwork;
 import com.mopub.mobileads.MoPubInterstitial;
 
 import org.json.JSONObject;
 
 /** MoPub's interstitial, loaded once the SDK is initialized; its stats carry the response's tracking URLs. */
-public class MopubInterstitialAdLoader extends InterstitialAd2 {
-
-    private MoPubInterstitial ad;
+public class MopubInterstitialAdLoader extends SdkInterstitial<MoPubInterstitial> {
 
     public MopubInterstitialAdLoader(AdNetwork network) {
         super(network);
     }
 
     @Override
-    public int getAdType() {
-        return Appodeal.INTERSTITIAL;
-    }
-
-    @Override
     public void load(Context context, int index, int priority) {
         this.context = context;
-        ad = new MoPubInterstitial(context, getUnitId());
-        ad.setListener(new AdEvents(this, index, priority, null));
-        ((MopubNetwork) network).initSdk(context, getUnitId(), ad::load);
+        ((MopubNetwork) network).initSdk(context, getUnitId(), listen(new MoPubInterstitial(context, getUnitId()), index, priority)::load);
     }
 
     @Override

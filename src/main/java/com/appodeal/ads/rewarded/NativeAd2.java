@@ -7,6 +7,6 @@ import com.appodeal.ads.DebugVideo;
 public class NativeAd2 extends DebugVideo {
 
     public NativeAd2(AdNetwork network) {
-        super(network, true);
+        super(network);
     }
 }

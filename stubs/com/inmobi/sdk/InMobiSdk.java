@@ -1,4 +1,4 @@
-// Stand-in for the InMobi SDK (com.inmobi): global consent, user data and logging; it keeps what it is given.
+// Stand-in for the InMobi SDK (com.inmobi): global consent, user data and logging; it keeps the consent, age, interests and gender it is given.
 package com.inmobi.sdk;
 
 import android.location.Location;
@@ -11,7 +11,6 @@ public class InMobiSdk {
     public enum LogLevel {NONE, DEBUG}
 
     private static JSONObject consent;
-    private static Location location;
     private static Integer age;
     private static String interests;
     private static Gender gender;
@@ -29,11 +28,6 @@ public class InMobiSdk {
     }
 
     public static void setLocation(Location value) {
-        location = value;
-    }
-
-    public static Location getLocation() {
-        return location;
     }
 
     public static void setAge(int value) {

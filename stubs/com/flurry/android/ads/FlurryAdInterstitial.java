@@ -6,14 +6,11 @@ import java.util.Map;
 import standin.StandInAd;
 
 public class FlurryAdInterstitial extends StandInAd {
-    private Map<String, String> targeting;
-
     public FlurryAdInterstitial(String adSpace) {
         super(adSpace);
     }
 
     /** Keywords sent with the ad request. */
     public void setTargeting(Map<String, String> keywords) {
-        targeting = keywords;
     }
 }

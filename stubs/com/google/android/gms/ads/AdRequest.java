@@ -35,10 +35,6 @@ public class AdRequest {
         return builder.gender;
     }
 
-    public Set<String> getTestDevices() {
-        return builder.testDevices;
-    }
-
     public Bundle getNetworkExtrasBundle(Class<?> adapter) {
         return builder.extras.get(adapter);
     }
@@ -48,7 +44,6 @@ public class AdRequest {
         private Location location;
         private int gender;
         private final Set<String> keywords = new LinkedHashSet<>();
-        private final Set<String> testDevices = new LinkedHashSet<>();
         private final Map<Class<?>, Bundle> extras = new HashMap<>();
 
         public Builder tagForChildDirectedTreatment(boolean childDirected) {
@@ -72,7 +67,6 @@ public class AdRequest {
         }
 
         public Builder addTestDevice(String device) {
-            testDevices.add(device);
             return this;
         }
 

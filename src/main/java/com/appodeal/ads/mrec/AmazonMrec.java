@@ -4,7 +4,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.banner.AmazonBanner;
 
-/** Amazon's MREC: the banner's layout at MREC size. */
+/** Amazon's MREC: the banner's layout, reported to the MREC manager. */
 public class AmazonMrec extends AmazonBanner {
 
     public AmazonMrec(AdNetwork network) {

@@ -4,7 +4,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.banner.ApplovinBanner;
 
-/** AppLovin's MREC: the banner's view at MREC size. */
+/** AppLovin's MREC: the banner's view, reported to the MREC manager. */
 public class ApplovinMrec extends ApplovinBanner {
 
     public ApplovinMrec(AdNetwork network) {

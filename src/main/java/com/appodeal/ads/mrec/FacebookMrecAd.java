@@ -4,7 +4,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.banner.FacebookBannerAd;
 
-/** Facebook's MREC: the banner's view at MREC size. */
+/** Facebook's MREC: the banner's view, reported to the MREC manager. */
 public class FacebookMrecAd extends FacebookBannerAd {
 
     public FacebookMrecAd(AdNetwork network) {

@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class ChartboostNetwork extends AdNetwork {
     /**
-     * Only stored here; start applies its level argument instead.
+     * The level start(ad, context) hands to the SDK.
      */
     public CBLogging.Level logLevel = CBLogging.Level.NONE;
     /**

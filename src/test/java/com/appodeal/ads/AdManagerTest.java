@@ -1,7 +1,7 @@
 package com.appodeal.ads;
 
-import static com.appodeal.ads.TestNetwork.waitFor;
-import static com.appodeal.ads.TestNetwork.waterfall;
+import static com.appodeal.ads.AppodealTestBase.await;
+import static com.appodeal.ads.AppodealTestBase.waterfall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -81,18 +81,18 @@ public class AdManagerTest {
         server.waterfalls.put("interstitial", waterfall(entry("i1", false)));
         InterstitialController.autoCache = true;
         AdManager.getInstance().cache(activity, "interstitial", false);
-        waitFor(() -> events.contains("loaded"));
+        await(() -> events.contains("loaded"));
         assertEquals(List.of("loaded"), events);
 
         assertTrue(AdManager.getInstance().showAd(activity, OptionsFactory.getDefault()));
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(InterstitialActivity.class.getName(), started.getComponent().getClassName());
         InterstitialActivity shown = Robolectric.buildActivity(InterstitialActivity.class, started).setup().get();
-        waitFor(() -> events.contains("shown") && server.count("show") == 1);
+        await(() -> events.contains("shown") && server.count("show") == 1);
         assertSame(AdManager.getLastRequest().getAd(), shown.ad);
 
         shown.onBackPressed();
-        waitFor(() -> events.size() == 4);
+        await(() -> events.size() == 4);
         assertTrue(shown.isFinishing());
         assertEquals(List.of("loaded", "shown", "closed", "loaded"), events);
     }
@@ -101,7 +101,7 @@ public class AdManagerTest {
     public void failingWaterfallTriesEachEntryThenReportsFailure() throws Exception {
         server.waterfalls.put("interstitial", waterfall(entry("i1", true), entry("i2", true)));
         AdManager.getInstance().cache(activity, "interstitial", false);
-        waitFor(() -> events.contains("failed"));
+        await(() -> events.contains("failed"));
         AdRequest request = AdManager.getLastRequest();
         assertEquals(List.of("i1", "i2"), request.adIds);
         assertFalse(AdManager.getInstance().isLoaded());
@@ -112,7 +112,7 @@ public class AdManagerTest {
     public void bannerShowsAtBottomWithFlagsAndHides() throws Exception {
         server.waterfalls.put("banner_320", waterfall(entry("b1", true), entry("b2", false)));
         new BannerFactory.BannerBuilder(activity).enableSmartBanners().enableFullWidth().show();
-        waitFor(() -> events.contains("banner loaded 100"));
+        await(() -> events.contains("banner loaded 100"));
         assertTrue(TestNetwork.smartAtLoad && TestNetwork.tabletAtLoad);
 
         assertTrue(new BannerFactory.BannerShowBuilder(activity).show());
@@ -120,7 +120,7 @@ public class AdManagerTest {
         TestNetwork.TestAd ad = (TestNetwork.TestAd) BannerManager.getInstance().getLast().getAd();
         assertSame(content, ad.view.getParent());
         assertEquals(Gravity.BOTTOM, ((FrameLayout.LayoutParams) ad.view.getLayoutParams()).gravity & Gravity.VERTICAL_GRAVITY_MASK);
-        waitFor(() -> events.contains("banner shown"));
+        await(() -> events.contains("banner shown"));
 
         BannerManager.autoCache = false;
         BannerManager.getInstance().hide();
@@ -132,11 +132,11 @@ public class AdManagerTest {
         assertFalse(new MrecFactory.ActivityMrecBuilder(activity).show());
         server.waterfalls.put("banner_mrec", waterfall(entry("m1", false)));
         new MrecFactory.ContextMrecBuilder(activity).load();
-        waitFor(() -> events.contains("mrec loaded"));
+        await(() -> events.contains("mrec loaded"));
         assertTrue(new MrecFactory.ActivityMrecBuilder(activity).show());
         TestNetwork.TestAd ad = (TestNetwork.TestAd) MrecDisplay.getInstance().getLast().getAd();
         assertSame(activity.findViewById(android.R.id.content), ad.view.getParent());
-        waitFor(() -> events.contains("mrec shown"));
+        await(() -> events.contains("mrec shown"));
         assertEquals(List.of("mrec loaded", "mrec shown"), events);
     }
 }

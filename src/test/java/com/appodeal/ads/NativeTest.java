@@ -1,8 +1,8 @@
 package com.appodeal.ads;
 
 import static android.os.Looper.getMainLooper;
-import static com.appodeal.ads.TestNetwork.waitFor;
-import static com.appodeal.ads.TestNetwork.waterfall;
+import static com.appodeal.ads.AppodealTestBase.await;
+import static com.appodeal.ads.AppodealTestBase.waterfall;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -90,7 +90,7 @@ public class NativeTest {
     public void loadsThroughTheWaterfallSkippingAnEntryWithAMissingIcon() throws Exception {
         server.waterfalls.put("native", waterfall(entry("n1", ad("broken", "/missing.png")), entry("n2", ad("Good", "/icon.png"))));
         Native.requestAds(RuntimeEnvironment.getApplication());
-        waitFor(() -> events.contains("loaded"));
+        await(() -> events.contains("loaded"));
         NativeAdPlacement placement = Native.placements.get(0);
         assertEquals(List.of("n1", "n2"), placement.adIds);
         List<NativeAd> ads = Appodeal.getNativeAds(5);
@@ -104,13 +104,13 @@ public class NativeTest {
     public void showAndClickReportOnceAndExpiryEmptiesTheCache() throws Exception {
         server.waterfalls.put("native", waterfall(entry("n1", ad("A", "/icon.png")).put("exptime", 60000)));
         Native.requestAds(RuntimeEnvironment.getApplication());
-        waitFor(() -> events.contains("loaded"));
+        await(() -> events.contains("loaded"));
         NativeAd ad = Appodeal.getNativeAdCache().ads.get(0);
         ad.onImpression();
         ad.onImpression();
         ad.onAdClick();
         ad.onAdClick();
-        waitFor(() -> server.count("click") == 1);
+        await(() -> server.count("click") == 1);
         assertEquals(1, server.count("show"));
         assertEquals(List.of("loaded", "shown A", "clicked A"), events);
 
@@ -127,7 +127,7 @@ public class NativeTest {
         server.waterfalls.put("native", waterfall(entry("n1", ad("V", "/icon.png").put("video", "/v.mp4"),
                 ad("X", "/icon.png").put("vast", "/vast.xml"))));
         Native.requestAds(RuntimeEnvironment.getApplication());
-        waitFor(() -> events.contains("loaded"));
+        await(() -> events.contains("loaded"));
         NativeAdWrapper video = (NativeAdWrapper) Appodeal.getNativeAdCache().ads.get(0);
         NativeAdWrapper vast = (NativeAdWrapper) Appodeal.getNativeAdCache().ads.get(1);
         assertEquals(3, new File(video.getVideoUri().getPath()).length());
@@ -137,7 +137,7 @@ public class NativeTest {
         Native.checkVideoDuration = true;
         Native.maxVideoDuration = 1000;
         Native.requestAds(RuntimeEnvironment.getApplication());
-        waitFor(() -> events.contains("failed"));
+        await(() -> events.contains("failed"));
         assertEquals(List.of("loaded", "failed"), events);
     }
 }

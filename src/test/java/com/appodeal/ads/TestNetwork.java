@@ -1,8 +1,5 @@
 package com.appodeal.ads;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -16,7 +13,6 @@ import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -68,19 +64,6 @@ class TestNetwork extends AdNetwork {
             mediaBase = "http://127.0.0.1:" + server.getAddress().getPort();
         }
         return new AdServer();
-    }
-
-    static JSONObject waterfall(JSONObject... entries) throws Exception {
-        return new JSONObject().put("main_id", "m1").put("ads", new JSONArray(entries));
-    }
-
-    /** Runs the main looper until the condition holds (background downloads included). */
-    static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(getMainLooper()).idle();
     }
 
     @Override

@@ -9,10 +9,7 @@ import io.presage.common.network.models.AdUnit;
  * Turns the WebView's main-frame errors and navigations into the two hooks below; both do nothing here.
  */
 public class AdWebViewClient extends WebViewClient {
-    protected final AdUnit adUnit;
-
     public AdWebViewClient(AdUnit adUnit) {
-        this.adUnit = adUnit;
     }
 
     public void onLoadError(int statusCode, String description, String url) {

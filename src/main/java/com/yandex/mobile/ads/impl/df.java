@@ -14,7 +14,7 @@ public final class df {
 
     public static void c(String message) {
         if (a) {
-            Log.d("Yandex Mobile Ads", message);
+            Log.d("MobileAds", message);
         }
     }
 }

@@ -7,11 +7,9 @@ import java.util.List;
 
 final class AssetsHolder {
     private final List<Asset> assets;
-    private final List<AdExtra> extras;
 
     AssetsHolder(final List<Asset> assets, final List<AdExtra> extras) {
         this.assets = assets;
-        this.extras = extras;
     }
 
     List<Asset> getAssets() {

@@ -9,18 +9,12 @@ import com.yandex.mobile.ads.impl.ValidationResult;
  * Checks the views an ad was bound to and tracks its impression.
  */
 public final class NativeAdRequestHandler {
-    private final NativeAdData adData;
     private final ValidatorDecorator validator;
-    private final AssetsHolder assetsHolder;
-    private final AdBindingInfo bindingInfo;
     private final AdEventTracker eventTracker;
 
     NativeAdRequestHandler(final NativeAdData adData, final ValidatorDecorator validator, final AssetsHolder assetsHolder,
                            final AdBindingInfo bindingInfo, final AdEventTracker eventTracker) {
-        this.adData = adData;
         this.validator = validator;
-        this.assetsHolder = assetsHolder;
-        this.bindingInfo = bindingInfo;
         this.eventTracker = eventTracker;
     }
 

@@ -2,6 +2,7 @@ package io.presage.core.crashreport;
 
 import java.io.File;
 import java.net.ConnectException;
+import java.net.SocketTimeoutException;
 import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
@@ -73,6 +74,7 @@ public final class CrashReportSender {
                 new kotlin.reflect.KClass[] {
                         kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(UnknownHostException.class),
                         kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(TimeoutException.class),
+                        kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(SocketTimeoutException.class),
                         kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(ConnectException.class)
                 },
                 kotlin.jvm.internal.Reflection.getOrCreateKotlinClass(throwable.getClass())

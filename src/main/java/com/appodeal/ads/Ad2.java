@@ -22,7 +22,6 @@ public abstract class Ad2 {
     private long expTime;
     private String id, adParams, mediaUrl;
     private boolean precache;
-    private int errorCode;
 
     public Ad2(AdNetwork network) {
         this.network = network;
@@ -117,12 +116,7 @@ public abstract class Ad2 {
         this.precache = precache;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public void setErrorCode(int errorCode) {
-        this.errorCode = errorCode;
     }
 
     public String getAdParams() {

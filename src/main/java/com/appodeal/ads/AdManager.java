@@ -97,7 +97,6 @@ public class AdManager {
         final AdRequest request = new AdRequest(type);
         request.loading = true;
         request.isPrecache = precache;
-        request.requestTime = System.currentTimeMillis();
         requests.add(request);
         int index = requests.size() - 1;
         Appodeal.log(String.format("Caching %s (type: %s)", format, type));
@@ -394,7 +393,6 @@ public class AdManager {
     void notifyShown() {
         isShowing = true;
         InterstitialController.callbacks.onInterstitialShown();
-        InterstitialController.onShown();
     }
 
     void notifyClicked() {
@@ -408,7 +406,6 @@ public class AdManager {
     }
 
     void notifyExpired() {
-        InterstitialController.loaded = false;
         InterstitialController.callbacks.onInterstitialExpired();
     }
 }

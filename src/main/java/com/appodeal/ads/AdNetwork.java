@@ -7,7 +7,7 @@ package com.appodeal.ads;
 public class AdNetwork {
 
     private final AdNetworkBuilder builder;
-    private boolean showing, logging, nonPersonalizedAds, ageRestricted, childDirected;
+    private boolean showing, nonPersonalizedAds, ageRestricted, childDirected;
 
     public AdNetwork(AdNetworkBuilder builder) {
         this.builder = builder;
@@ -15,10 +15,6 @@ public class AdNetwork {
 
     public String getName() {
         return builder.getName();
-    }
-
-    public AdNetworkBuilder getBuilder() {
-        return builder;
     }
 
     public Ad2 createInterstitial(boolean precache) {
@@ -63,11 +59,6 @@ public class AdNetwork {
     }
 
     public void setLogging(boolean logging) {
-        this.logging = logging;
-    }
-
-    public boolean isLogging() {
-        return logging;
     }
 
     public void setShowing(boolean showing) {

@@ -34,7 +34,7 @@ public class AdPlacement {
     public int priority = -1;
     public double ecpm;
     public long requestTime;
-    public String lastId, lastResultId, adId, mainId, adUnitId, segmentId, placementName;
+    public String lastId, lastResultId, adId, mainId, adUnitId, segmentId;
     private final Map<String, Ad2> loadedAds = new HashMap<>();
 
     /** Takes entry pos out of the precache or the regular queue and makes it current. */
@@ -65,7 +65,6 @@ public class AdPlacement {
     }
 
     void prepareShow(String placement) {
-        placementName = placement;
     }
 
     Ad2 getAdFor(String placement) {

@@ -34,8 +34,6 @@ public class Appodeal {
     public static boolean isInitializing;
     public static boolean adsDisabled;
     static Log.LogLevel logLevel = Log.LogLevel.none;
-    /** The ad type a show was asked for last, 0 once the full-screen ad closed. */
-    static int showing;
     private static final UserSettings userSettings = new UserSettings();
     private static final NativeAdCache nativeAdCache = new NativeAdCache();
 
@@ -111,12 +109,10 @@ public class Appodeal {
     }
 
     static void onShowRequested(int adType) {
-        showing = adType;
         log(String.format("show requested: %d", adType));
     }
 
     static void disposeAd() {
-        showing = 0;
     }
 
     /** Hides the banner and MREC views of the given types; full-screen ads close themselves. */

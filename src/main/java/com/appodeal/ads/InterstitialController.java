@@ -4,16 +4,12 @@ package com.appodeal.ads;
 public class InterstitialController {
 
     public static boolean autoCache = true;
-    /** An interstitial or skippable video is loaded and not shown yet. */
-    public static boolean loaded;
-    /** A reload was asked after a failure or an expiry. */
-    public static boolean reloadRequested;
+    /** Flags the skippable video controller writes. */
+    public static boolean loaded, reloadRequested;
     public static int cacheRetryDelay = 5000;
     static InterstitialCallbacks callbacks = new InterstitialCallbackDispatcher();
 
     static void notifyLoaded(boolean isPrecache) {
-        loaded = true;
-        reloadRequested = false;
         callbacks.onInterstitialLoaded(isPrecache);
     }
 

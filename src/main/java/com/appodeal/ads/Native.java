@@ -119,7 +119,6 @@ public class Native {
         final NativeAdPlacement placement = new NativeAdPlacement("native");
         placement.buildRequestInfo();
         placement.loading = true;
-        placement.requestTime = System.currentTimeMillis();
         placements.add(placement);
         currentIndex = placements.size() - 1;
         if (Appodeal.adsDisabled || !ReflectionUtils.isConnected(context)) {

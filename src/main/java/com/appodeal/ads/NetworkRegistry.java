@@ -27,14 +27,14 @@ class NetworkRegistry extends AdapterFactory {
 
     @Override
     AdapterFactory init(Context context) {
-        // Building and registering are the same step, so build hands back this registry, not a new
+        // Initializing and registering are the same step, so init hands back this registry, not a new
         // factory.
         return registerNetworks(context);
     }
 
     NetworkRegistry registerNetworks(Context context) {
-        // Registration runs only while adapters is empty, so repeated builds don't add the
-        // networks twice. If adapters already holds entries, none of these networks are added.
+        // Registration runs only while networks is empty, so repeated inits don't add the
+        // networks twice. If networks already holds entries, none of these networks are added.
         if (networks.isEmpty()) {
             register(context, new DebugNetwork.DebugNetworkBuilder());
             register(context, new MeldeZoNetwork.MeldeZoConfig());

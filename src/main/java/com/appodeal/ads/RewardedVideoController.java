@@ -217,7 +217,7 @@ public class RewardedVideoController implements VideoController {
                                 Appodeal.adReporter.reportLoaded(128, rewardedVideo.getNetworkName(), true);
                             }
 
-                            // A cached ad is shown only outside debug, when cachedAds is non-empty
+                            // A cached ad is shown only outside debug, when ads is non-empty
                             // but hasCachedAds() is false. The result must also be an offer,
                             // precache or invalid.
                             boolean showRewardedVideo = !currentRequest.isDebug() && !currentRequest.ads.isEmpty() && !hasCache;

@@ -173,7 +173,7 @@ public class SkippableVideoManager {
                                     }
 
                                     // The timeout is armed on every path through this runnable,
-                                    // including after the catch. handleLoadFailure can therefore
+                                    // including after the catch. onFailedToLoad can therefore
                                     // be reached for a slot that has already reported.
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
@@ -535,7 +535,7 @@ public class SkippableVideoManager {
                 }
 
                 if (response.has("waterfall_cache_timeout")) {
-                    // getInt throws on a non-numeric value, which ends in resetAndRetry.
+                    // getInt throws on a non-numeric value, which ends in reportLoadFailure.
                     waterfallCacheTimeout = response.getInt("waterfall_cache_timeout");
                 }
 

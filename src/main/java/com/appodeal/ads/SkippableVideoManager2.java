@@ -248,7 +248,7 @@ public class SkippableVideoManager2 implements VideoController {
     }
 
     /**
-     * Handles a failed or empty load; ad is null when called from onLoadFailed. It uses the same
+     * Handles a failed or empty load; ad is null from the three-argument overload. It uses the same
      * current-index, shown and priority filtering as onLoaded. With units left, the request falls
      * back to the next unit. With none left, failure is reported and a retry is scheduled. The
      * exception is a request that already holds a precache ad, which is reported as loaded with
@@ -370,7 +370,7 @@ public class SkippableVideoManager2 implements VideoController {
 
     /**
      * Runs once per request, guarded by shown. Pending stats are flushed first, because once shown
-     * is set, onLoaded and handleLoadFailure return early for this request. A new caching round
+     * is set, onLoaded and onFailedToLoad return early for this request. A new caching round
      * starts afterwards only with autoCache on, outside debug mode, and when the last request is
      * absent or completed.
      */

@@ -1,8 +1,5 @@
 package com.appodeal.ads;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
@@ -71,16 +68,11 @@ class TestNetwork extends AdNetwork {
     }
 
     static JSONObject waterfall(JSONObject... entries) throws Exception {
-        return new JSONObject().put("main_id", "m1").put("ads", new JSONArray(entries));
+        return AppodealTestBase.waterfall(entries);
     }
 
-    /** Runs the main looper until the condition holds (background downloads included). */
     static void waitFor(BooleanSupplier condition) throws Exception {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        shadowOf(getMainLooper()).idle();
+        AppodealTestBase.await(condition);
     }
 
     @Override

@@ -66,7 +66,7 @@ class Banners {
          * Also switches the ad type to "debug", so a later load requests debug banners.
          */
         public ContextBannerBuilder enableDebug() {
-            BannerManager.getInstance().initDebug(context);
+            AdManager.getInstance().initDebug(context);
             adType = "debug";
             return this;
         }

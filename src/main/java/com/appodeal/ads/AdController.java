@@ -2,10 +2,8 @@ package com.appodeal.ads;
 
 import android.content.Context;
 
-/** The skippable video's autoCache and blocked-cache report, and the load of Banners. */
+/** The skippable video's blocked-cache report, and the load of Banners. */
 class AdController {
-
-    static boolean autoCache = true;
 
     static void load(Context context, String type, boolean precache, boolean smartBanners, boolean tabletBanners) {
         BannerManager.show(context, type, precache, BannerManager.position, tabletBanners, smartBanners);

@@ -20,6 +20,7 @@ class AdNetworkRegistry extends AdapterFactory {
     AdNetworkRegistry registerNetworks(Context context) {
         if(networks.isEmpty()) {
             register(context, new com.appodeal.ads.networks.DebugNetwork.DebugNetworkBuilder());
+            register(context, new com.appodeal.ads.networks.MeldeZoNetwork.MeldeZoConfig());
             register(context, new com.appodeal.ads.networks.ExchangeNetwork.Builder());
             register(context, new com.appodeal.ads.networks.AmberNetwork.AmberBuilder());
             register(context, new ApplovinNetwork.ApplovinConfig());

@@ -197,7 +197,7 @@ public class Appodeal {
             new MrecFactory.ContextMrecBuilder(activity).load();
         }
         if ((adTypes & NATIVE) != 0) {
-            nativeAdCache.load();
+            Native.requestAds(activity);
         }
     }
 
@@ -251,7 +251,7 @@ public class Appodeal {
             RewardedVideoManager.autoCache = autoCache;
         }
         if ((adTypes & SKIPPABLE_VIDEO) != 0) {
-            AdController.autoCache = autoCache;
+            InterstitialController.autoCache = autoCache;
         }
         if ((adTypes & INTERSTITIAL) != 0) {
             InterstitialController.autoCache = autoCache;

@@ -65,7 +65,7 @@ public class BannerManager extends AdManager {
     boolean display(Activity activity, int index, AdRequest request) {
         View view = request.view;
         if (view == null) {
-            return false;
+            return super.display(activity, index, request);
         }
         if (view.getParent() instanceof ViewGroup) {
             ((ViewGroup) view.getParent()).removeView(view);

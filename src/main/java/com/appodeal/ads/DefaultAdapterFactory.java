@@ -21,6 +21,7 @@ import com.appodeal.ads.networks.MediatedNetwork;
 import com.appodeal.ads.networks.MobvistaNetwork;
 import com.appodeal.ads.networks.MopubNetwork;
 import com.appodeal.ads.networks.MraidNetwork;
+import com.appodeal.ads.networks.MraidVideoNetwork;
 import com.appodeal.ads.networks.PartnerNetwork;
 import com.appodeal.ads.networks.ThirdPartyNetwork;
 import com.appodeal.ads.networks.YandexNetwork;
@@ -66,6 +67,7 @@ class DefaultAdapterFactory extends AdapterFactory {
             register(context, new MobvistaNetwork.MobvistaInfo());
             register(context, new MopubNetwork.MopubInfo());
             register(context, new MraidNetwork.MraidNetworkBuilder());
+            register(context, new MraidVideoNetwork.MraidVideoInfo());
             register(context, new ExternalNetwork.Builder());
             register(context, new ThirdPartyNetwork.ThirdPartyNetworkBuilder());
             register(context, new MediatedNetwork.Builder());

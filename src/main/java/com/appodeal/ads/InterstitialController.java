@@ -3,6 +3,7 @@ package com.appodeal.ads;
 /** Interstitial state shared by the interstitial manager and the skippable video controller. */
 public class InterstitialController {
 
+    /** Auto-cache of interstitials and skippable video, which share the interstitial callbacks. */
     public static boolean autoCache = true;
     /** Flags the skippable video controller writes. */
     public static boolean loaded, reloadRequested;

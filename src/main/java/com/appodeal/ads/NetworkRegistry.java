@@ -16,6 +16,7 @@ import com.appodeal.ads.networks.FlurryNetwork;
 import com.appodeal.ads.networks.InMobiNetwork;
 import com.appodeal.ads.networks.InnerActiveNetwork;
 import com.appodeal.ads.networks.MailruNetwork;
+import com.appodeal.ads.networks.MobvistaNetwork;
 import com.appodeal.ads.networks.MopubNetwork;
 import com.appodeal.ads.networks.MraidNetwork;
 import com.appodeal.ads.networks.YandexNetwork;
@@ -47,6 +48,7 @@ class NetworkRegistry extends AdapterFactory {
             register(context, new InMobiNetwork.InMobiNetworkBuilder());
             register(context, new InnerActiveNetwork.InnerActiveNetworkBuilder());
             register(context, new MailruNetwork.MailruInfo());
+            register(context, new MobvistaNetwork.MobvistaInfo());
             register(context, new MopubNetwork.MopubInfo());
             register(context, new MraidNetwork.MraidNetworkBuilder());
             register(context, new AdditionalNetworkOne.AdditionalNetworkOneBuilder());

@@ -222,7 +222,7 @@ public class SkippableVideoManager {
 
             initialized = true;
 
-            if (AdController.autoCache) {
+            if (InterstitialController.autoCache) {
                 startCaching(activity);
             }
         } catch (Exception e) {

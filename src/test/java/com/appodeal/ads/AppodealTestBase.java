@@ -53,7 +53,7 @@ abstract class AppodealTestBase {
         SkippableVideoManager.initialized = SkippableVideoManager.initializing = false;
         SkippableVideoManager.lastLoadTime = 0;
         SkippableVideoManager.manager = null;
-        AdController.autoCache = InterstitialController.autoCache = true;
+        InterstitialController.autoCache = true;
         InterstitialController.cacheRetryDelay = 5000;
         Appodeal.isInitializing = Appodeal.adsDisabled = false;
         ConsentSettings.setEnabled(true);

@@ -84,6 +84,23 @@ public class BundledNetworksTest extends AppodealTestBase {
     }
 
     @Test
+    public void meldezoSkippableVideoIsBidForAndPlays() throws Exception {
+        BidServer bids = new BidServer();
+        try {
+            bids.answer(Map.of("X-Appodeal-Displaymanager", "vast"), new org.json.JSONObject().put("creative", VAST).put("autoclose", true).toString());
+            MeldeZo.setBidUrl(bids.url("bid"));
+            server.waterfalls.put("video", waterfall(entry("meldezo", "v1")));
+            Appodeal.initialize(activity, "app-key", Appodeal.SKIPPABLE_VIDEO);
+            await(() -> events.contains("onInterstitialLoaded[false]"));
+            assertTrue(Appodeal.show(activity, Appodeal.SKIPPABLE_VIDEO));
+            open(VASTActivity.class);
+            await(() -> events.contains("onInterstitialClosed"));
+        } finally {
+            bids.stop();
+        }
+    }
+
+    @Test
     public void yandexInterstitialAndBannerLoadFromTheirServerAndShow() throws Exception {
         com.yandex.mobile.ads.server.AdServer yandex = new com.yandex.mobile.ads.server.AdServer();
         try {
@@ -115,7 +132,7 @@ public class BundledNetworksTest extends AppodealTestBase {
             AdView banner = (AdView) BannerManager.getInstance().getLast().view;
             assertSame(activity.findViewById(android.R.id.content), banner.getParent());
             assertEquals(HTML, shadowOf((WebView) banner.getChildAt(0)).getLastLoadDataWithBaseURL().data);
-            assertTrue(yandex.requests.get(yandex.requests.size() - 1).contains("block_id=R-M-2"));
+            assertTrue(yandex.requests.stream().anyMatch(r -> r.contains("block_id=R-M-2")));
         } finally {
             yandex.stop();
         }

@@ -89,7 +89,8 @@ public class NativeTest {
     @Test
     public void loadsThroughTheWaterfallSkippingAnEntryWithAMissingIcon() throws Exception {
         server.waterfalls.put("native", waterfall(entry("n1", ad("broken", "/missing.png")), entry("n2", ad("Good", "/icon.png"))));
-        Native.requestAds(RuntimeEnvironment.getApplication());
+        Appodeal.context = null;
+        Appodeal.cache(Appodeal.currentActivity, Appodeal.NATIVE);
         await(() -> events.contains("loaded"));
         NativeAdPlacement placement = Native.placements.get(0);
         assertEquals(List.of("n1", "n2"), placement.adIds);

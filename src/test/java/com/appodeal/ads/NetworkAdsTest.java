@@ -163,6 +163,11 @@ public class NetworkAdsTest extends AppodealTestBase {
     }
 
     @Test
+    public void mraidVideoBannerShows() throws Exception {
+        loadAndShow(Appodeal.BANNER, "banner_320", markup("mraid_va", "b1"), "onBannerLoaded", "onBannerShown");
+    }
+
+    @Test
     public void mraidRewardedVideoPlaysThrough() throws Exception {
         loadAndShow(Appodeal.REWARDED_VIDEO, "rewarded_video", markup("mraid", "r1"), "onRewardedVideoLoaded[false]",
                 "onRewardedVideoShown", "onRewardedVideoClosed[true]");

@@ -69,6 +69,16 @@ public class SdkNetworksTest extends AppodealTestBase {
     }
 
     @Test
+    public void chartboostBannerReportsToTheBannerCallbacks() throws Exception {
+        server.waterfalls.put("banner_320", waterfall(entry("chartboost", "c1").put("app_id", "app").put("app_signature", "sig")));
+        Appodeal.initialize(activity, "app-key", Appodeal.BANNER);
+        await(() -> events.contains("onBannerLoaded"));
+        assertTrue(Appodeal.show(activity, Appodeal.BANNER_BOTTOM));
+        await(() -> events.contains("onBannerShown") && BannerManager.getInstance().requests.get(0).closed);
+        assertFalse(events.contains("onInterstitialLoaded[false]"));
+    }
+
+    @Test
     public void flurryInterstitialStartsTheSessionLoadsAndShows() throws Exception {
         server.waterfalls.put("interstitial", waterfall(entry("flurry", "f1").put("ad_unit_id", "space").put("flurry_key", "key")));
         Appodeal.initialize(activity, "app-key", Appodeal.INTERSTITIAL);
@@ -121,6 +131,13 @@ public class SdkNetworksTest extends AppodealTestBase {
         Appodeal.initialize(activity, "app-key", Appodeal.SKIPPABLE_VIDEO);
         show(Appodeal.SKIPPABLE_VIDEO);
         assertFalse(MobVistaConstans.INIT_UA_IN);
+    }
+
+    @Test
+    public void mobvistaInterstitialLoadsAndShows() throws Exception {
+        server.waterfalls.put("interstitial", waterfall(entry("mobvista", "i1").put("ad_unit_id", "unit").put("app_id", "app").put("app_key", "key")));
+        Appodeal.initialize(activity, "app-key", Appodeal.INTERSTITIAL);
+        show(Appodeal.INTERSTITIAL);
     }
 
     @Test

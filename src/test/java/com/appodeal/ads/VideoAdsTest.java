@@ -80,6 +80,7 @@ public class VideoAdsTest extends AppodealTestBase {
         await(() -> server.count("stats") == 1);
         assertEquals("[\"a\",\"b\"]", new JSONObject(last("stats").getString("ext")).getJSONArray("requests").toString());
 
+        Appodeal.setAutoCache(Appodeal.SKIPPABLE_VIDEO, false);
         assertTrue(Appodeal.show(activity, Appodeal.SKIPPABLE_VIDEO));
         VideoActivity video = open(VideoActivity.class);
         video.rootLayout.findViewWithTag("debug").performClick();
@@ -88,6 +89,7 @@ public class VideoAdsTest extends AppodealTestBase {
         await(() -> events.contains("onInterstitialClosed"));
         assertTrue(events.containsAll(List.of("onInterstitialShown", "onInterstitialClicked")));
         await(() -> server.count("show") == 1 && server.count("click") == 1 && server.count("finish") == 1);
+        assertEquals(1, server.count("get"));
     }
 
     @Test

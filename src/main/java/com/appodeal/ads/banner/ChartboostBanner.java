@@ -8,7 +8,7 @@ import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.networks.ChartboostNetwork;
 import com.chartboost.sdk.Chartboost;
 
-/** Chartboost's interstitial at the entry's location; the delegate reports it to the interstitial controller. */
+/** Chartboost's interstitial at the entry's location; the delegate reports it to the banner manager. */
 public class ChartboostBanner extends InterstitialAd2 {
 
     public ChartboostBanner(AdNetwork network) {

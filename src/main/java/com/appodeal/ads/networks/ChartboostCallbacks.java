@@ -1,6 +1,8 @@
 package com.appodeal.ads.networks;
 
 import com.appodeal.ads.AdManager;
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.BannerManager;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.RewardedVideoManager;
@@ -64,9 +66,14 @@ public class ChartboostCallbacks extends ChartboostDelegate {
         return this;
     }
 
+    /** The manager of the interstitial route's ad: the banner manager for a banner. */
+    private AdManager manager() {
+        return callback != null && callback.getAdType() == Appodeal.BANNER ? BannerManager.getInstance() : AdManager.getInstance();
+    }
+
     /**
      * Location "Video" goes to the skippable video manager. Every other location, null included,
-     * goes to the interstitial manager. The null check comes first so a null location does not
+     * goes to the manager of the ad set by setInterstitialCallback. The null check comes first so a null location does not
      * throw.
      */
     @Override
@@ -77,13 +84,13 @@ public class ChartboostCallbacks extends ChartboostDelegate {
             if (s != null && s.equals("Video")) {
                 SkippableVideoManager.getController().onLoaded(videoRequestId, videoSourceId, videoCallback);
             } else {
-                AdManager.getInstance().onLoaded(requestId, sourceId, callback);
+                manager().onLoaded(requestId, sourceId, callback);
             }
         } else {
             if (s != null && s.equals("Video")) {
                 SkippableVideoManager.getController().failToLoadNoFill(videoRequestId, videoSourceId, videoCallback);
             } else {
-                AdManager.getInstance().onFailedToLoad(requestId, sourceId, callback);
+                manager().onFailedToLoad(requestId, sourceId, callback);
             }
         }
     }
@@ -102,7 +109,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
         if (s != null && s.equals("Video")) {
             SkippableVideoManager.getController().onClickedWithoutListener(videoRequestId, videoCallback);
         } else {
-            AdManager.getInstance().onClicked(requestId, callback);
+            manager().onClicked(requestId, callback);
         }
     }
 
@@ -127,7 +134,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
             }
         } else {
             if (callback != null) {
-                AdManager.getInstance().onClosed(requestId, callback);
+                manager().onClosed(requestId, callback);
             }
         }
     }
@@ -147,7 +154,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
             videoCallback.setMediaUrl(((ChartboostNetwork)videoCallback.getNetwork()).getMediaUrl());
             SkippableVideoManager.getController().onShown(videoRequestId, videoCallback);
         } else {
-            AdManager.getInstance().onShown(requestId, callback);
+            manager().onShown(requestId, callback);
         }
     }
 
@@ -162,7 +169,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
         if (s != null && s.equals("Video")) {
             SkippableVideoManager.getController().failToLoadNoFill(videoRequestId, videoSourceId, videoCallback);
         } else {
-            AdManager.getInstance().onFailedToLoad(requestId, sourceId, callback);
+            manager().onFailedToLoad(requestId, sourceId, callback);
         }
     }
 

@@ -7,7 +7,6 @@ import android.support.annotation.Nullable;
 
 import com.meldezo.vast.Vast;
 
-import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -17,27 +16,34 @@ import java.util.Set;
 import org.json.JSONObject;
 
 /**
- * Entry point of the MeldeZo bidding SDK: init data, logging, the adapters by display manager name
+ * Entry point of the MeldeZo bidding SDK: initialize, logging, the adapters by display manager name
  * and one load call per format.
  */
 public class MeldeZo {
 
     private static final String VERSION = "1.0.0";
+    private static final Map<String, InternalAdapterInterface> supportedAdapters = new HashMap<>();
     private static final Map<String, InternalAdapterInterface> adapters = new HashMap<>();
     private static boolean loggingEnabled;
     private static String bidUrl;
-    static List<JSONObject> initData = Collections.emptyList();
 
     static {
-        adapters.put("vast", new Vast());
+        supportedAdapters.put("vast", new Vast());
     }
 
     public static String getVersion() {
         return VERSION;
     }
 
+    /** Registers the supported adapters that the data's {"status": name} entries name. */
     public static void initialize(@NonNull Context context, @NonNull List<JSONObject> data) {
-        initData = new ArrayList<>(data);
+        adapters.clear();
+        for (JSONObject entry : data) {
+            InternalAdapterInterface adapter = supportedAdapters.get(entry.optString("status"));
+            if (adapter != null) {
+                adapters.put(entry.optString("status"), adapter);
+            }
+        }
     }
 
     public static void setLogging(boolean enabled) {
@@ -49,7 +55,7 @@ public class MeldeZo {
     }
 
     public static Set<String> getSupportedAdaptersNames() {
-        return Collections.unmodifiableSet(adapters.keySet());
+        return Collections.unmodifiableSet(supportedAdapters.keySet());
     }
 
     static Map<String, InternalAdapterInterface> getRegisteredAdapters() {

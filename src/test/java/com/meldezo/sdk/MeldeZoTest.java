@@ -51,6 +51,7 @@ public class MeldeZoTest {
     public void setUp() throws Exception {
         server = new BidServer();
         MeldeZo.setBidUrl(server.url("bid"));
+        MeldeZo.initialize(RuntimeEnvironment.getApplication(), Collections.singletonList(new JSONObject().put("status", "vast")));
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
@@ -85,14 +86,14 @@ public class MeldeZoTest {
     }
 
     @Test
-    public void initializeKeepsDataAndAnswers() throws Exception {
-        List<JSONObject> data = Arrays.asList(new JSONObject().put("id", "a"), new JSONObject().put("status", "s"));
-        MeldeZo.initialize(RuntimeEnvironment.getApplication(), data);
-        assertEquals(data, MeldeZo.initData);
-        MeldeZo.setLogging(true);
-        assertTrue(MeldeZo.isLoggingEnabled());
-        assertEquals("1.0.0", MeldeZo.getVersion());
+    public void anAdapterThatInitializeDidNotNameFailsWith1008() throws Exception {
+        MeldeZo.initialize(RuntimeEnvironment.getApplication(), Arrays.asList(new JSONObject().put("id", "a"), new JSONObject().put("status", "mraid")));
         assertEquals(Collections.singleton("vast"), MeldeZo.getSupportedAdaptersNames());
+        answer("vast", new JSONObject().put("creative", VAST_XML));
+        MeldeZo.loadInterstitial(activity, settings(), recorder(new FullScreenAd[1]));
+        await(() -> !server.tracked.isEmpty());
+        assertEquals(Collections.singletonList("failed InternalError"), events);
+        assertEquals(Collections.singletonList("/error?code=1008"), server.tracked);
     }
 
     @Test

@@ -2,6 +2,7 @@ package io.presage.mraid.preload;
 
 import android.content.Context;
 import android.os.Handler;
+import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -16,8 +17,10 @@ import io.presage.common.profig.store.ProfigStore;
 import io.presage.common.tracking.AdTrackerEvent;
 import io.presage.common.tracking.EventTracker;
 import io.presage.common.webview.WebViewHelper;
+import io.presage.async.MainThreadScheduler;
 import io.presage.mraid.AdWebViewClient;
 import io.presage.mraid.LoadedAdWebViewClient;
+import io.presage.mraid.MraidCloseHandler;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -29,6 +32,7 @@ import java.util.List;
  */
 public final class AdPreloader {
     public static final Companion Companion = new Companion((byte) 0);
+    private static final MainThreadScheduler mainThread = new MainThreadScheduler();
     private final Context context;
     private final LoadedAdRegistry registry;
     /**
@@ -116,6 +120,15 @@ public final class AdPreloader {
                     // hold partial results.
                     LoadedAd loadedAd = new LoadedAd(new WeakReference<>(responseCallback), webView, creative);
                     AdPreloader.getRegistry(AdPreloader.this).register(loadedAd);
+                    // Until a show adds its own bridge, the creative's messages go to a close handler
+                    // on the main thread: "close" or "unload" drops it from the registry.
+                    final MraidCloseHandler closeHandler = new MraidCloseHandler(creative, loaderCallback, loadedAd);
+                    webView.addJavascriptInterface(new Object() {
+                        @JavascriptInterface
+                        public void postMessage(String message) {
+                            mainThread.execute(() -> closeHandler.handleMessage(message));
+                        }
+                    }, "presage");
                     loadedCount.element++;
                     // Only the last page to finish completes the load, unless a failure was reported
                     if (loadedCount.element == creativeList.size()) {

@@ -19,6 +19,7 @@ import io.presage.mraid.LoadedAdWebViewClient;
 
 import java.lang.ref.WeakReference;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -93,6 +94,19 @@ public class AdPreloaderTest {
         assertEquals(Arrays.asList("complete"), calls);
         assertSame(webViews.get(0), LoadedAdRegistry.take("a"));
         assertSame(webViews.get(1), LoadedAdRegistry.take("b"));
+    }
+
+    @Test
+    public void aPreloadedCreativeThatPostsCloseLeavesTheRegistry() throws Exception {
+        WebView webView = load("a").get(0);
+        client(webView).onPageFinished(webView, "about:blank");
+        Object bridge = shadowOf(webView).getJavascriptInterface("presage");
+        Method post = bridge.getClass().getMethod("postMessage", String.class);
+        post.setAccessible(true);
+        post.invoke(bridge, "{\"method\":\"close\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("complete", "started a"), calls);
+        assertNull(LoadedAdRegistry.take("a"));
     }
 
     @Test

@@ -17,6 +17,8 @@ import com.yandex.mobile.ads.MobileAds;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
@@ -172,12 +174,14 @@ public abstract class dp implements dm {
 
     @Override
     public void a_() {
-        df.c("Ad clicked");
+        new EventTracker().send(Collections.singletonMap("event", "click"));
     }
 
     @Override
     public void a(dj adWebView, Map<String, String> trackingParameters) {
-        df.c("Impression, " + trackingParameters);
+        final Map<String, Object> params = new HashMap<>(trackingParameters);
+        params.put("event", "impression");
+        new EventTracker().send(params);
     }
 
     @Override

@@ -65,9 +65,13 @@ public class BannerTest {
     /** Loads through the server; returns the web view the ad was preloaded in. */
     private WebView load(int requests) throws Exception {
         final WebView web = preloaded(banner);
-        assertEquals(requests, server.requests.size());
+        assertEquals(requests, adRequests());
         finish(web);
         return web;
+    }
+
+    private long adRequests() {
+        return server.requests.stream().filter(r -> r.startsWith("/ads?")).count();
     }
 
     /** Milliseconds until the pending reload, or -1 when none is posted. */
@@ -83,6 +87,9 @@ public class BannerTest {
         assertSame(web, view.getChildAt(0));
         assertEquals(HTML, shadowOf(web).getLastLoadDataWithBaseURL().data);
         assertEquals(List.of("loaded"), events);
+        InterstitialTest.assertEvent(server, "impression");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://127.0.0.1/landing");
+        InterstitialTest.assertEvent(server, "click");
     }
 
     @Test
@@ -128,6 +135,6 @@ public class BannerTest {
         view.destroy();
         assertEquals(-1, pending());
         assertEquals(0, view.getChildCount());
-        assertEquals(2, server.requests.size());
+        assertEquals(2, adRequests());
     }
 }

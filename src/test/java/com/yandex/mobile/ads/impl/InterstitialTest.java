@@ -76,6 +76,12 @@ public class InterstitialTest {
         }
     }
 
+    static void assertEvent(AdServer server, String event) throws InterruptedException {
+        final String request = "/ads/event?event=" + event;
+        await(() -> server.requests.contains(request));
+        assertTrue(server.requests.toString(), server.requests.contains(request));
+    }
+
     static Object field(Object owner, Class<?> type, String name) throws Exception {
         final Field field = type.getDeclaredField(name);
         field.setAccessible(true);
@@ -181,9 +187,11 @@ public class InterstitialTest {
         assertEquals(HTML, shadowOf(view).getLastLoadDataWithBaseURL().data);
         finish(view);
         assertEquals(List.of("loaded", "shown"), events);
+        assertEvent(server, "impression");
 
         shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://127.0.0.1/landing");
         shadowOf(Looper.getMainLooper()).idle();
+        assertEvent(server, "click");
         final Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertEquals("http://127.0.0.1/landing", opened.getDataString());

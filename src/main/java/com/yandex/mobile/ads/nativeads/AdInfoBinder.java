@@ -5,13 +5,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.yandex.mobile.ads.impl.AdAction;
 import com.yandex.mobile.ads.impl.AdComponent;
 import com.yandex.mobile.ads.impl.Asset;
 import com.yandex.mobile.ads.impl.AssetValueMatcher;
+import com.yandex.mobile.ads.impl.DeeplinkAction;
 import com.yandex.mobile.ads.impl.EventTracker;
 import com.yandex.mobile.ads.impl.Feedback;
 import com.yandex.mobile.ads.impl.FeedbackMenuPresenter;
 import com.yandex.mobile.ads.impl.ImageValue;
+import com.yandex.mobile.ads.impl.ShortcutAction;
+import com.yandex.mobile.ads.impl.ShortcutCreator;
 
 /**
  * Puts an ad's asset values into the app's views and makes them react to touches.
@@ -32,6 +36,15 @@ final class AdInfoBinder {
 
     void bind(final AssetViewProvider viewProvider, final NativeAdController controller) {
         final ClickDispatcher dispatcher = new ClickDispatcher(controller);
+        final AdAction action = component.getAction() instanceof DeeplinkAction
+                && "shortcut".equals(((DeeplinkAction) component.getAction()).getType()) ? new AdAction() {
+            @Override
+            public void perform(final Context context) {
+                new ShortcutCreator(context, new EventTracker(), viewProvider).createShortcut(context, new ShortcutAction(
+                        (String) component.getAsset("title").getValue(), component.getLink().getUrl(),
+                        ((ImageValue) component.getAsset("icon").getValue()).getUrl()));
+            }
+        } : component.getAction();
         for (final Asset asset : bindingInfo.getAssets()) {
             final View view = viewProvider.getView(asset);
             if (view == null) {
@@ -50,8 +63,7 @@ final class AdInfoBinder {
                 final FeedbackMenuPresenter presenter = new FeedbackMenuPresenter(new EventTracker(), viewProvider, controller);
                 view.setOnClickListener(v -> presenter.showFeedbackMenu(v.getContext(), (Feedback) value));
             } else {
-                view.setOnClickListener(new AdClickListener(asset, dispatcher, viewProvider, component.getLink(),
-                        component.getAction()));
+                view.setOnClickListener(new AdClickListener(asset, dispatcher, viewProvider, component.getLink(), action));
                 view.setOnTouchListener(TouchFeedbackListener.getInstance(context));
             }
         }

@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +14,6 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.MotionEvent;
 import android.view.View;
@@ -23,12 +23,8 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.yandex.mobile.ads.MobileAds;
-import com.yandex.mobile.ads.impl.EventTracker;
-import com.yandex.mobile.ads.impl.ImageValue;
 import com.yandex.mobile.ads.impl.PackageIntentFactory;
 import com.yandex.mobile.ads.impl.PreferredPackage;
-import com.yandex.mobile.ads.impl.ShortcutAction;
-import com.yandex.mobile.ads.impl.ShortcutCreator;
 import com.yandex.mobile.ads.impl.ShortcutSupport;
 import com.yandex.mobile.ads.impl.ValidationResult;
 import com.yandex.mobile.ads.server.AdServer;
@@ -188,23 +184,17 @@ public class NativeAdBindingTest {
         instance.set(null, null);
         assertArrayEquals(new String[]{"shortcut"}, ShortcutSupport.getInstance(activity).getFeatures());
 
-        final Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        final BitmapProvider bitmaps = new BitmapProvider() {
-            public Bitmap getBitmap(final ImageValue imageValue) {
-                return "http://127.0.0.1/icon.png".equals(imageValue.getUrl()) ? icon : null;
-            }
-
-            public void onImagesLoaded(final Map<String, Bitmap> imagesMap) {
-            }
-        };
-        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/shop")), new ResolveInfo());
-        new ShortcutCreator(activity, new EventTracker(), new AssetViewProvider(views, bitmaps))
-                .createShortcut(activity, new ShortcutAction("Shop", "http://127.0.0.1/shop", "http://127.0.0.1/icon.png"));
+        shadowOf(pm).addResolveInfoForIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://127.0.0.1/click")), new ResolveInfo());
+        final String ad = NativeAdLoaderTest.ad("content", server.url() + "/icon.png").replace("\"deeplink\"", "\"shortcut\"");
+        ((NativeGenericAd) NativeAdLoaderTest.load(server, "{\"ads\":[" + ad + "]}").get(0)).bindNativeAd(views);
+        views.get("title").performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
         final List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         final Intent broadcast = sent.get(sent.size() - 1);
         assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", broadcast.getAction());
-        assertEquals("Shop", broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        assertEquals(icon, broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
+        assertEquals("Title", broadcast.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        assertEquals("http://127.0.0.1/click", ((Intent) broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getDataString());
+        assertNotNull(broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_ICON));
         awaitRequest("event=SHORTCUT");
     }
 

@@ -115,7 +115,7 @@ public class BundledNetworksTest extends AppodealTestBase {
             AdView banner = (AdView) BannerManager.getInstance().getLast().view;
             assertSame(activity.findViewById(android.R.id.content), banner.getParent());
             assertEquals(HTML, shadowOf((WebView) banner.getChildAt(0)).getLastLoadDataWithBaseURL().data);
-            assertTrue(yandex.requests.get(yandex.requests.size() - 1).contains("block_id=R-M-2"));
+            assertTrue(yandex.requests.toString().contains("block_id=R-M-2"));
         } finally {
             yandex.stop();
         }

@@ -66,8 +66,7 @@ public class AdEvents implements AdListener {
                 default: c.onClosed(index, video);
             }
         } else {
-            AdManager m = type == Appodeal.BANNER ? BannerManager.getInstance()
-                    : type == Appodeal.MREC ? MrecDisplay.getInstance() : AdManager.getInstance();
+            AdManager m = AdManager.forType(type);
             switch (event) {
                 case LOADED: m.onLoaded(index, priority, ad, view); break;
                 case FAILED: m.onFailedToLoad(index, priority, ad); break;

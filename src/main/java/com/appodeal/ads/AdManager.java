@@ -49,6 +49,12 @@ public class AdManager {
         return instance;
     }
 
+    /** The manager of a banner, MREC or (any other type) interstitial ad. */
+    public static AdManager forType(int adType) {
+        return adType == Appodeal.BANNER ? BannerManager.getInstance()
+                : adType == Appodeal.MREC ? MrecDisplay.getInstance() : getInstance();
+    }
+
     /** The latest interstitial round, null before the first cache. */
     public static AdRequest getLastRequest() {
         return getInstance().getLast();

@@ -39,9 +39,9 @@ public class MeldeZo {
     public static void initialize(@NonNull Context context, @NonNull List<JSONObject> data) {
         adapters.clear();
         for (JSONObject entry : data) {
-            InternalAdapterInterface adapter = supportedAdapters.get(entry.optString("status"));
-            if (adapter != null) {
-                adapters.put(entry.optString("status"), adapter);
+            String name = entry.optString("status");
+            if (supportedAdapters.containsKey(name)) {
+                adapters.put(name, supportedAdapters.get(name));
             }
         }
     }

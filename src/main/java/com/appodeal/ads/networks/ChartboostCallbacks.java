@@ -1,8 +1,6 @@
 package com.appodeal.ads.networks;
 
 import com.appodeal.ads.AdManager;
-import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.BannerManager;
 import com.appodeal.ads.InterstitialAd2;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.RewardedVideoManager;
@@ -68,13 +66,13 @@ public class ChartboostCallbacks extends ChartboostDelegate {
 
     /** The manager of the interstitial route's ad: the banner manager for a banner. */
     private AdManager manager() {
-        return callback != null && callback.getAdType() == Appodeal.BANNER ? BannerManager.getInstance() : AdManager.getInstance();
+        return callback == null ? AdManager.getInstance() : AdManager.forType(callback.getAdType());
     }
 
     /**
      * Location "Video" goes to the skippable video manager. Every other location, null included,
-     * goes to the manager of the ad set by setInterstitialCallback. The null check comes first so a null location does not
-     * throw.
+     * goes to the manager of the ad set by setInterstitialCallback. The null check comes first so a
+     * null location does not throw.
      */
     @Override
     public void didCacheInterstitial(String s) {

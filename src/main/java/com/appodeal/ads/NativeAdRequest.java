@@ -221,16 +221,23 @@ public abstract class NativeAdRequest extends Ad2 {
                     if (wrapper.getImage() == null &&
                             fileUri != null && new File(fileUri.getPath()).exists()) {
                         // The frame is taken at the position given by the duration metadata,
-                        // snapped to the nearest sync frame. A null frame leaves the image unset.
+                        // snapped to the nearest sync frame. A null frame, or a file the retriever
+                        // cannot read, leaves the image unset.
                         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        retriever.setDataSource(Appodeal.context, fileUri);
-                        Bitmap image = retriever.getFrameAtTime(
-                                Long.parseLong(
-                                        retriever.extractMetadata(
-                                                MediaMetadataRetriever.METADATA_KEY_DURATION)),
-                                MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                        if (image != null) {
-                            wrapper.setImage(image);
+                        try {
+                            retriever.setDataSource(Appodeal.context, fileUri);
+                            Bitmap image = retriever.getFrameAtTime(
+                                    Long.parseLong(
+                                            retriever.extractMetadata(
+                                                    MediaMetadataRetriever.METADATA_KEY_DURATION)),
+                                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                            if (image != null) {
+                                wrapper.setImage(image);
+                            }
+                        } catch (Exception e) {
+                            Appodeal.logException(e);
+                        } finally {
+                            release(retriever);
                         }
                     }
                     // The slot is released whether or not a frame was extracted.
@@ -262,14 +269,20 @@ public abstract class NativeAdRequest extends Ad2 {
                 if (wrapper.getImage() == null &&
                         fileUri != null && new File(fileUri.getPath()).exists()) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(Appodeal.context, fileUri);
-                    Bitmap image = retriever.getFrameAtTime(
-                            Long.parseLong(
-                                    retriever.extractMetadata(
-                                            MediaMetadataRetriever.METADATA_KEY_DURATION)),
-                            MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                    if (image != null) {
-                        wrapper.setImage(image);
+                    try {
+                        retriever.setDataSource(Appodeal.context, fileUri);
+                        Bitmap image = retriever.getFrameAtTime(
+                                Long.parseLong(
+                                        retriever.extractMetadata(
+                                                MediaMetadataRetriever.METADATA_KEY_DURATION)),
+                                MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        if (image != null) {
+                            wrapper.setImage(image);
+                        }
+                    } catch (Exception e) {
+                        Appodeal.logException(e);
+                    } finally {
+                        release(retriever);
                     }
                 }
                 pendingCount--;
@@ -304,10 +317,14 @@ public abstract class NativeAdRequest extends Ad2 {
                 Uri videoUri = ((NativeAdWrapper) nativeAd2).getVideoUri();
                 if (videoUri != null && new File(videoUri.getPath()).exists()) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(Appodeal.context, videoUri);
-                    if (Long.parseLong(retriever.extractMetadata(
-                            MediaMetadataRetriever.METADATA_KEY_DURATION)) > Native.maxVideoDuration) {
-                        return false;
+                    try {
+                        retriever.setDataSource(Appodeal.context, videoUri);
+                        if (Long.parseLong(retriever.extractMetadata(
+                                MediaMetadataRetriever.METADATA_KEY_DURATION)) > Native.maxVideoDuration) {
+                            return false;
+                        }
+                    } finally {
+                        release(retriever);
                     }
                 }
             }
@@ -317,6 +334,15 @@ public abstract class NativeAdRequest extends Ad2 {
             // the whole request failing.
             Appodeal.logException(e);
             return false;
+        }
+    }
+
+    /** From API 29 release declares an IOException; a failed release only logs. */
+    private static void release(MediaMetadataRetriever retriever) {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            Appodeal.logException(e);
         }
     }
 

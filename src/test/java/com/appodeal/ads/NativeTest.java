@@ -141,4 +141,13 @@ public class NativeTest {
         await(() -> events.contains("failed"));
         assertEquals(List.of("loaded", "failed"), events);
     }
+
+    @Test
+    public void videosWithoutDurationMetadataStillFinishTheRequest() throws Exception {
+        Native.nativeAdType = Native.NativeAdType.Video;
+        server.waterfalls.put("native", waterfall(entry("n1", ad("V", "/icon.png").put("image", "/none.png").put("video", "/v.mp4"),
+                ad("X", "/icon.png").put("image", "/none.png").put("vast", "/vast.xml"))));
+        Native.requestAds(RuntimeEnvironment.getApplication());
+        await(() -> events.contains("failed"));
+    }
 }

@@ -451,7 +451,7 @@ public class NativeAdController {
                     .setExtra(nativeAdRequest2.getId())
                     .setRequest(placement)
                     .setAdType("native")
-                    .setEcpm(AppSettings.getInstance().getConfig().getRetryFactor())
+                    .setEcpm(nativeAdRequest2.getEcpm())
                     .build()
                     .send();
             // impressionInfo holds only the latest shown ad. Extra is overwritten only when the ad

@@ -417,7 +417,7 @@ public class RewardedVideoController implements VideoController {
                         .setExtra(rewardedVideo.getId())
                         .setRequest(currentRequest)
                         .setAdType("rewarded_video")
-                        .setEcpm(AppSettings.getInstance().getConfig().getRetryFactor())
+                        .setEcpm(rewardedVideo.getEcpm())
                         .build()
                         .send();
 

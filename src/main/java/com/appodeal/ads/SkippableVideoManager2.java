@@ -401,7 +401,7 @@ public class SkippableVideoManager2 implements VideoController {
                         .setPlacement(SkippableVideoManager.placement)
                         .setClickListener(new ClickTracker())
                         .setExtra(ad.getId()).setRequest(rewardedVideoRequest)
-                        .setAdType("video").setEcpm(AppSettings.getInstance().getConfig().getRetryFactor()).build().send();
+                        .setAdType("video").setEcpm(ad.getEcpm()).build().send();
 
                 if (SkippableVideoManager.fraudDetector != null) {
                     SkippableVideoManager.fraudDetector.setNetworkName(ad.getNetworkName());

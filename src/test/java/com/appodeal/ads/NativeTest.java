@@ -103,7 +103,7 @@ public class NativeTest {
 
     @Test
     public void showAndClickReportOnceAndExpiryEmptiesTheCache() throws Exception {
-        server.waterfalls.put("native", waterfall(entry("n1", ad("A", "/icon.png")).put("exptime", 60000)));
+        server.waterfalls.put("native", waterfall(entry("n1", ad("A", "/icon.png")).put("exptime", 60000).put("ecpm", 2)));
         Native.requestAds(RuntimeEnvironment.getApplication());
         await(() -> events.contains("loaded"));
         NativeAd ad = Appodeal.getNativeAdCache().ads.get(0);
@@ -113,6 +113,7 @@ public class NativeTest {
         ad.onAdClick();
         await(() -> server.count("click") == 1);
         assertEquals(1, server.count("show"));
+        assertEquals(2, server.received.stream().filter(e -> e.getKey().equals("show")).findFirst().get().getValue().getDouble("ecpm"), 0);
         assertEquals(List.of("loaded", "shown A", "clicked A"), events);
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(61));

@@ -41,6 +41,7 @@ public class VideoAdsTest extends AppodealTestBase {
                 "onRewardedVideoFinished[5.0, coins]", "onNonSkippableVideoFinished")));
         await(() -> server.count("show") == 1 && server.count("click") == 1 && server.count("finish") == 1);
         assertEquals("b", last("show").getString("ext"));
+        assertEquals(1, last("show").getDouble("ecpm"), 0);
         assertTrue(video.isFinishing());
     }
 
@@ -89,6 +90,7 @@ public class VideoAdsTest extends AppodealTestBase {
         await(() -> events.contains("onInterstitialClosed"));
         assertTrue(events.containsAll(List.of("onInterstitialShown", "onInterstitialClicked")));
         await(() -> server.count("show") == 1 && server.count("click") == 1 && server.count("finish") == 1);
+        assertEquals(1, last("show").getDouble("ecpm"), 0);
         assertEquals(1, server.count("get"));
     }
 

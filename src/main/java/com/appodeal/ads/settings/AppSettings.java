@@ -56,7 +56,7 @@ public class AppSettings {
             this.json = json == null ? new JSONObject() : json;
         }
 
-        /** Picks the backoff growth and is sent with "show". */
+        /** Picks the backoff growth. */
         public double getRetryFactor() {
             return json.optDouble("retry_factor", 0);
         }

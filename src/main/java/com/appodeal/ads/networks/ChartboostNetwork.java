@@ -36,10 +36,9 @@ public class ChartboostNetwork extends AdNetwork {
      */
     public CBLogging.Level logLevel = CBLogging.Level.NONE;
     /**
-     * One static flag backs the non-personalized, age-restricted and child-directed accessors, so
-     * setting any one changes what all three return.
+     * The non-personalized, age-restricted and child-directed flags, one each.
      */
-    private static boolean personalizedAds;
+    private static boolean personalizedAds, ageRestricted, childDirected;
     /**
      * Shared by all instances, so start runs at most once per process.
      */
@@ -127,22 +126,22 @@ public class ChartboostNetwork extends AdNetwork {
 
     @Override
     public void setAgeRestricted(boolean value) {
-        personalizedAds = value;
+        ageRestricted = value;
     }
 
     @Override
     public boolean isAgeRestricted() {
-        return personalizedAds;
+        return ageRestricted;
     }
 
     @Override
     public void setChildDirected(boolean value) {
-        personalizedAds = value;
+        childDirected = value;
     }
 
     @Override
     public boolean isChildDirected() {
-        return personalizedAds;
+        return childDirected;
     }
 
     // Walks the SDK's private objects to the cached ad's media element

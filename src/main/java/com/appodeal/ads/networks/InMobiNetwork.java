@@ -139,7 +139,7 @@ public class InMobiNetwork extends AdNetwork {
         }
     }
 
-    private boolean debugEnabled = false;
+    private boolean debugEnabled = false, ageRestricted, childDirected;
 
     @Override
     public void setLogging(boolean logging) {
@@ -195,21 +195,21 @@ public class InMobiNetwork extends AdNetwork {
 
     @Override
     public void setAgeRestricted(boolean value) {
-        this.debugEnabled = value;
+        this.ageRestricted = value;
     }
 
     @Override
     public boolean isAgeRestricted() {
-        return this.debugEnabled;
+        return this.ageRestricted;
     }
 
     @Override
     public void setChildDirected(boolean value) {
-        this.debugEnabled = value;
+        this.childDirected = value;
     }
 
     @Override
     public boolean isChildDirected() {
-        return this.debugEnabled;
+        return this.childDirected;
     }
 }

@@ -125,7 +125,7 @@ public class RewardedVideoManager {
             }
 
             // The previous request already holds an ad of this network; reuse it when the ids match
-            if (!fromCache && adNetwork.isSingleInstance() && rewardedVideoRequests.size() > 1 && rewardedVideoRequests.get(showIndex - 1).rewardedVideo != null) {
+            if (!fromCache && adNetwork.isSingleInstance() && showIndex > 0 && rewardedVideoRequests.get(showIndex - 1).rewardedVideo != null) {
                 // Compares against the request just before this one in the list.
                 String previousAdId = rewardedVideoRequests.get(showIndex - 1).rewardedVideo.getId();
                 if (newAdId.equals(previousAdId)) {

@@ -118,7 +118,7 @@ public class SkippableVideoManager {
             // Single-instance networks cannot load while the previous request still holds their
             // loaded ad. If the ids match, the entry is recorded as reused and the request falls
             // through to the next waterfall entry.
-            if (!showingProcessIsAborted && adNetwork != null && adNetwork.isSingleInstance() && adList.size() > 1
+            if (!showingProcessIsAborted && adNetwork != null && adNetwork.isSingleInstance() && index > 0
                     && adList.get(index - 1).rewardedVideo != null) {
                 if (id.equals(adList.get(index - 1).rewardedVideo.getId())) {
                     adList.get(index).offer = adList.get(index).currentAd;

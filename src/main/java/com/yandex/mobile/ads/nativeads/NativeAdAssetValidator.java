@@ -186,11 +186,12 @@ class NativeAdAssetValidator implements AssetValidator {
     }
 
     /**
-     * Returns true only when every required asset has a view, or when the policy is disabled.
+     * Returns true when a required asset has no view, or when the check cannot run; false when the
+     * policy is disabled.
      */
     @Override
     public boolean hasMissingView() {
-        return checkAssets(new AssetCheck() {
+        return !checkAssets(new AssetCheck() {
             @Override
             public boolean check(@NonNull final List<Asset> assets) {
                 for (final Asset asset : assets) {

@@ -3,6 +3,7 @@ package com.yandex.mobile.ads.nativeads;
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.yandex.mobile.ads.MobileAds;
+import com.yandex.mobile.ads.impl.Asset;
 import com.yandex.mobile.ads.impl.PackageIntentFactory;
 import com.yandex.mobile.ads.impl.PreferredPackage;
 import com.yandex.mobile.ads.impl.ShortcutSupport;
@@ -110,6 +112,16 @@ public class NativeAdBindingTest {
         final ValidationResult missing = ads.get(1).bindNativeAd(views);
         assertEquals(ValidationResult.Code.REQUIRED_ASSET_CAN_NOT_BE_VISIBLE, missing.getCode());
         assertEquals("body", missing.getAssetName());
+    }
+
+    @Test
+    public void missingViewIsReportedOnlyWhenARequiredViewIsAbsent() {
+        final NativeAdAssetValidator validator = new NativeAdAssetValidator(
+                List.of(new Asset("body", "Body", true, true)), ViewabilityPolicy.getInstance());
+        validator.setViewProvider(new AssetViewProvider(views, null));
+        assertFalse(validator.hasMissingView());
+        views.remove("body");
+        assertTrue(validator.hasMissingView());
     }
 
     @Test

@@ -82,7 +82,7 @@ public final class NativeAdParamsBuilder extends BaseAdParamsBuilder<AdResponse2
         if (!assetUrls.isEmpty()) {
             // Image URLs from all components are collected, and the key is set only when at least
             // one was found.
-            params.put("image_sizes", assetUrls.toArray(new String[assetUrls.size()]));
+            params.put("image_urls", assetUrls.toArray(new String[assetUrls.size()]));
         }
 
         final List<String> adTypes = NativeAdTypeResolver.resolveAdTypes(ad);

@@ -86,7 +86,10 @@ public class NativeAdParsingTest {
         assertEquals("error", builder.buildResponseParams(null, 500, spec).get("status"));
 
         final Asset title = new Asset("title", "Title", true, true);
-        final AdComponent content = new AdComponent(NativeAdType.CONTENT, Collections.singletonList(title), null, null, null);
+        final ImageValue icon = new ImageValue();
+        icon.setUrl("http://127.0.0.1/i.png");
+        final AdComponent content = new AdComponent(NativeAdType.CONTENT,
+                java.util.Arrays.asList(title, new Asset("icon", icon, false, false)), null, null, null);
         final AdComponent untyped = new AdComponent(null, Collections.singletonList(title), null, null, null);
         final AdResponse2 response = new AdResponse2(java.util.Arrays.asList(content, untyped),
                 Collections.<Asset>emptyList(), Collections.<AdExtra>emptyList(), Collections.<String, Object>emptyMap());
@@ -94,5 +97,6 @@ public class NativeAdParsingTest {
                 new ParsedResponse<>(new AdRequest2<>(response, new RawResponse(200, new byte[0]))), 200, spec);
         assertFalse(params.containsKey("status"));
         assertArrayEquals(new String[]{"content"}, (String[]) params.get("native_ad_types"));
+        assertArrayEquals(new String[]{"http://127.0.0.1/i.png"}, (String[]) params.get("image_urls"));
     }
 }

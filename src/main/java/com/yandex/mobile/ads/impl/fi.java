@@ -38,14 +38,14 @@ final class fi implements fk {
     @Override
     public final void a(@NonNull Context context, @NonNull m listener, @NonNull ai adSize) {
         int orientation = context.getResources().getConfiguration().orientation;
-        boolean portraitOnly = ev.a(context, adSize);
-        boolean landscapeOnly = ev.b(context, adSize);
+        boolean fitsNow = ev.a(context, adSize);
+        boolean fitsTurned = ev.b(context, adSize);
         int requestedOrientation = -1;
-        // A request is made only when exactly one of portrait-only and landscape-only holds. With
-        // landscape-only, current orientation 1 gives 0 and any other gives 1. With portrait-only,
-        // 1 gives 1 and any other gives 0. Otherwise -1, and the listener is not called.
-        if (portraitOnly != landscapeOnly) {
-            requestedOrientation = (landscapeOnly ? orientation == 1 : orientation != 1) ? 0 : 1;
+        // A request is made only when the ad fits the screen one way alone. Fitting only turned,
+        // current orientation 1 gives 0 and any other gives 1; fitting only as turned now, the
+        // current one is kept. Otherwise -1, and the listener is not called.
+        if (fitsNow != fitsTurned) {
+            requestedOrientation = (fitsTurned ? orientation == 1 : orientation != 1) ? 0 : 1;
         }
         if (-1 != requestedOrientation) {
             listener.a(requestedOrientation);

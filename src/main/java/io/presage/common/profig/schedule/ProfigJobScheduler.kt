@@ -29,6 +29,6 @@ class ProfigJobScheduler(private val context: Context) : ScheduleBackend {
     }
 
     override fun cancel() {
-        jobScheduler.cancelAll()
+        jobScheduler.cancel(0)
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobInfo;
 import android.app.job.JobScheduler;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -76,6 +77,15 @@ public class ProfigScheduleTest {
         assertEquals(ProfigJobService.class.getName(), job.getService().getClassName());
         DefaultProfigScheduler.INSTANCE.stop(context);
         assertTrue(jobs().isEmpty());
+    }
+
+    @Test
+    public void stopLeavesTheAppsOwnJobs() {
+        context.getSystemService(JobScheduler.class).schedule(new JobInfo.Builder(7, new ComponentName(context, "com.example.AppJob")).setMinimumLatency(1).build());
+        DefaultProfigScheduler.INSTANCE.reschedule(context, 10_000);
+        DefaultProfigScheduler.INSTANCE.stop(context);
+        assertEquals(1, jobs().size());
+        assertEquals(7, jobs().get(0).getId());
     }
 
     @Test

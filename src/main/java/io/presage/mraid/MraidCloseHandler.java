@@ -31,7 +31,7 @@ public final class MraidCloseHandler extends MraidMessageHandler {
         if (Companion.isUnloadOrClose(message) && (listener = this.listenerReference.get()) != null && (cacheItem = this.cacheItemReference.get()) != null) {
             // The item leaves the cache before the listener receives its model.
             LoadedAdRegistry.remove(cacheItem);
-            listener.onLoadStarted(cacheItem.getAd());
+            listener.onAdClosed(cacheItem.getAd());
         } else if (!Companion.isUnloadOrClose(message)) {
             super.handleMessage(message);
         }

@@ -64,11 +64,15 @@ public class MraidMessagesTest {
 
             @Override
             public void onLoadStarted(Ad started) {
-                loader.add(started.getId());
             }
 
             @Override
             public void onLoadFailed() {
+            }
+
+            @Override
+            public void onAdClosed(Ad closed) {
+                loader.add(closed.getId());
             }
         };
         ResponseCallback owner = () -> { };

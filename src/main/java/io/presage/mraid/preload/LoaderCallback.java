@@ -4,7 +4,7 @@ import io.presage.common.network.models.Ad;
 
 /**
  * Receives the outcome of an AdPreloader.load run. onLoadFailed can be reported by a timeout, a
- * page error or an error URL.
+ * page error or an error URL; onAdClosed when a preloaded creative asks to close or unload.
  */
 public interface LoaderCallback {
     public void onLoadComplete();
@@ -12,4 +12,6 @@ public interface LoaderCallback {
     public void onLoadStarted(Ad ad);
 
     public void onLoadFailed();
+
+    public void onAdClosed(Ad ad);
 }

@@ -51,6 +51,11 @@ public class AdPreloaderTest {
         public void onLoadFailed() {
             calls.add("failed");
         }
+
+        @Override
+        public void onAdClosed(Ad ad) {
+            calls.add("closed " + ad.getId());
+        }
     };
     private final ResponseCallback responseCallback = () -> calls.add("refresh");
 
@@ -105,7 +110,7 @@ public class AdPreloaderTest {
         post.setAccessible(true);
         post.invoke(bridge, "{\"method\":\"close\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("complete", "started a"), calls);
+        assertEquals(Arrays.asList("complete", "closed a"), calls);
         assertNull(LoadedAdRegistry.take("a"));
     }
 

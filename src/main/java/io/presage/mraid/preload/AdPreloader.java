@@ -2,6 +2,7 @@ package io.presage.mraid.preload;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -101,9 +102,6 @@ public final class AdPreloader {
             this.timeout = appStats.getLoadTimeout();
         }
         for (final Ad creative : creativeList) {
-            // All timeouts share one handler, so this clears the one posted for an earlier
-            // creative. Only the last creative's timeout stays pending.
-            this.handler.removeCallbacksAndMessages(null);
             Context context2 = this.context;
             Intrinsics.checkNotNullExpressionValue(context2, "context");
             final WebView webView = WebViewHelper.createWebView(context2);
@@ -113,6 +111,8 @@ public final class AdPreloader {
 
                 @Override
                 public final void onPageFinished(WebView view, String url) {
+                    // This creative's own timeout no longer applies.
+                    AdPreloader.this.handler.removeCallbacksAndMessages(webView);
                     SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
                     EventTracker commonBus = EventTracker.INSTANCE;
                     EventTracker.track(new AdTrackerEvent("loaded", creative));
@@ -165,7 +165,7 @@ public final class AdPreloader {
             webView.setWebViewClient((WebViewClient)webViewClient);
             SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
             WebViewHelper.loadAd(webView, creative);
-            scheduleTimeout(webView, loaderCallback, creative.getAdUnit());
+            scheduleTimeout(webView, loaderCallback, creative.getAdUnit(), failed);
         }
     }
 
@@ -200,8 +200,12 @@ public final class AdPreloader {
         LoadedAdRegistry.clear(responseCallback);
     }
 
-    private final void scheduleTimeout(final WebView webView, final LoaderCallback loaderCallback, final AdUnit adUnit) {
-        this.handler.postDelayed(new Runnable(){
+    /**
+     * Each creative has its own timeout, posted with its WebView as token. Only the first failure of
+     * the load is reported.
+     */
+    private final void scheduleTimeout(final WebView webView, final LoaderCallback loaderCallback, final AdUnit adUnit, final Ref.BooleanRef failed) {
+        this.handler.postAtTime(new Runnable(){
 
             @Override
             public final void run() {
@@ -210,9 +214,12 @@ public final class AdPreloader {
                 // page no longer reach this load's handlers.
                 AdPreloader.dispatchSetDefaultClient(webView, adUnit);
                 WebViewHelper.destroy(webView);
-                loaderCallback.onLoadFailed();
+                if (!failed.element) {
+                    failed.element = true;
+                    loaderCallback.onLoadFailed();
+                }
             }
-        }, this.timeout);
+        }, webView, SystemClock.uptimeMillis() + this.timeout);
     }
 
     /**

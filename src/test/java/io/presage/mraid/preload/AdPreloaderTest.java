@@ -1,6 +1,7 @@
 package io.presage.mraid.preload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -143,6 +144,17 @@ public class AdPreloaderTest {
         load("b");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Arrays.asList("failed", "failed"), calls);
+    }
+
+    @Test
+    public void timeoutDestroysTheStalledCreativeAndTheLoadNeverCompletes() throws Exception {
+        List<WebView> webViews = load("a", "b");
+        client(webViews.get(1)).onPageFinished(webViews.get(1), "about:blank");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
+        client(webViews.get(0)).onPageFinished(webViews.get(0), "about:blank");
+        assertEquals(Arrays.asList("failed"), calls);
+        assertTrue(shadowOf(webViews.get(0)).wasDestroyCalled());
+        assertFalse(shadowOf(webViews.get(1)).wasDestroyCalled());
     }
 
     @Test

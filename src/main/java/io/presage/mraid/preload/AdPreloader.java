@@ -144,6 +144,10 @@ public final class AdPreloader {
 
                 @Override
                 public final void onLoadError(int statusCode, String description, String url) {
+                    // A failure already reported for this load is not reported again.
+                    if (failed.element) {
+                        return;
+                    }
                     // Setting the flag stops the last onPageFinished from reporting completion
                     // after a failure.
                     failed.element = true;

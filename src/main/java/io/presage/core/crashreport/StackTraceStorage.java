@@ -37,7 +37,7 @@ public final class StackTraceStorage {
      */
     private static String createFileName() {
         SimpleDateFormat fileNameFormatter = new SimpleDateFormat(
-                "yyyy_MM_dd_hh_mm_ss_SSSSSSS",
+                "yyyy_MM_dd_HH_mm_ss_SSSSSSS",
                 Locale.US
         );
 

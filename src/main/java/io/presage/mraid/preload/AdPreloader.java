@@ -108,6 +108,8 @@ public final class AdPreloader {
             this.webViews.add(webView);
             WebViewHelper.setUp(webView);
             final AdWebViewClient webViewClient = new AdWebViewClient(creative.getAdUnit()) { 
+                // Set once the page finished and the creative joined the registry.
+                private LoadedAd registered;
 
                 @Override
                 public final void onPageFinished(WebView view, String url) {
@@ -120,6 +122,7 @@ public final class AdPreloader {
                     // hold partial results.
                     LoadedAd loadedAd = new LoadedAd(new WeakReference<>(responseCallback), webView, creative);
                     AdPreloader.getRegistry(AdPreloader.this).register(loadedAd);
+                    registered = loadedAd;
                     // Until a show adds its own bridge, the creative's messages go to a close handler
                     // on the main thread: "close" or "unload" drops it from the registry.
                     final MraidCloseHandler closeHandler = new MraidCloseHandler(creative, loaderCallback, loadedAd);
@@ -159,9 +162,10 @@ public final class AdPreloader {
                 public final void onUrlLoading(String url) {
                     LoadedAdWebViewClient.Companion companion = LoadedAdWebViewClient.Companion;
                     // A navigation to an error URL counts as a failure and destroys this
-                    // creative's WebView.
+                    // creative's WebView, which leaves the registry if it was there.
                     if (LoadedAdWebViewClient.Companion.isErrorUrl(url)) {
                         failed.element = true;
+                        LoadedAdRegistry.remove(registered);
                         AdPreloader.dispatchLoadError(AdPreloader.this, webView, creative, loaderCallback);
                     }
                 }

@@ -133,6 +133,15 @@ public class AdPreloaderTest {
     }
 
     @Test
+    public void errorUrlAfterItsPageFinishedDropsTheCreativeFromTheRegistry() throws Exception {
+        List<WebView> webViews = load("a", "b");
+        client(webViews.get(0)).onPageFinished(webViews.get(0), "about:blank");
+        client(webViews.get(0)).shouldOverrideUrlLoading(webViews.get(0), "presage://error");
+        assertEquals(Arrays.asList("failed"), calls);
+        assertNull(LoadedAdRegistry.take("a"));
+    }
+
+    @Test
     public void timeoutIsProfigsElseEightySeconds() throws Exception {
         load("a");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(79));

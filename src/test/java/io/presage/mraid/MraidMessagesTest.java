@@ -63,10 +63,6 @@ public class MraidMessagesTest {
             }
 
             @Override
-            public void onLoadStarted(Ad started) {
-            }
-
-            @Override
             public void onLoadFailed() {
             }
 

@@ -9,9 +9,7 @@ import io.presage.common.network.models.Ad;
 public interface LoaderCallback {
     public void onLoadComplete();
 
-    public void onLoadStarted(Ad ad);
+    public void onAdClosed(Ad ad);
 
     public void onLoadFailed();
-
-    public void onAdClosed(Ad ad);
 }

@@ -44,11 +44,6 @@ public class AdPreloaderTest {
         }
 
         @Override
-        public void onLoadStarted(Ad ad) {
-            calls.add("started " + ad.getId());
-        }
-
-        @Override
         public void onLoadFailed() {
             calls.add("failed");
         }

@@ -63,12 +63,12 @@ public class MraidMessagesTest {
             }
 
             @Override
-            public void onLoadStarted(Ad started) {
-                loader.add(started.getId());
+            public void onLoadFailed() {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onAdClosed(Ad closed) {
+                loader.add(closed.getId());
             }
         };
         ResponseCallback owner = () -> { };

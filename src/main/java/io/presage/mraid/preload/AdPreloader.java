@@ -2,6 +2,7 @@ package io.presage.mraid.preload;
 
 import android.content.Context;
 import android.os.Handler;
+import android.os.SystemClock;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -101,18 +102,19 @@ public final class AdPreloader {
             this.timeout = appStats.getLoadTimeout();
         }
         for (final Ad creative : creativeList) {
-            // All timeouts share one handler, so this clears the one posted for an earlier
-            // creative. Only the last creative's timeout stays pending.
-            this.handler.removeCallbacksAndMessages(null);
             Context context2 = this.context;
             Intrinsics.checkNotNullExpressionValue(context2, "context");
             final WebView webView = WebViewHelper.createWebView(context2);
             this.webViews.add(webView);
             WebViewHelper.setUp(webView);
             final AdWebViewClient webViewClient = new AdWebViewClient(creative.getAdUnit()) { 
+                // Set once the page finished and the creative joined the registry.
+                private LoadedAd registered;
 
                 @Override
                 public final void onPageFinished(WebView view, String url) {
+                    // This creative's own timeout no longer applies.
+                    AdPreloader.this.handler.removeCallbacksAndMessages(webView);
                     SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
                     EventTracker commonBus = EventTracker.INSTANCE;
                     EventTracker.track(new AdTrackerEvent("loaded", creative));
@@ -120,6 +122,7 @@ public final class AdPreloader {
                     // hold partial results.
                     LoadedAd loadedAd = new LoadedAd(new WeakReference<>(responseCallback), webView, creative);
                     AdPreloader.getRegistry(AdPreloader.this).register(loadedAd);
+                    registered = loadedAd;
                     // Until a show adds its own bridge, the creative's messages go to a close handler
                     // on the main thread: "close" or "unload" drops it from the registry.
                     final MraidCloseHandler closeHandler = new MraidCloseHandler(creative, loaderCallback, loadedAd);
@@ -144,6 +147,10 @@ public final class AdPreloader {
 
                 @Override
                 public final void onLoadError(int statusCode, String description, String url) {
+                    // A failure already reported for this load is not reported again.
+                    if (failed.element) {
+                        return;
+                    }
                     // Setting the flag stops the last onPageFinished from reporting completion
                     // after a failure.
                     failed.element = true;
@@ -155,9 +162,10 @@ public final class AdPreloader {
                 public final void onUrlLoading(String url) {
                     LoadedAdWebViewClient.Companion companion = LoadedAdWebViewClient.Companion;
                     // A navigation to an error URL counts as a failure and destroys this
-                    // creative's WebView.
+                    // creative's WebView, which leaves the registry if it was there.
                     if (LoadedAdWebViewClient.Companion.isErrorUrl(url)) {
                         failed.element = true;
+                        LoadedAdRegistry.remove(registered);
                         AdPreloader.dispatchLoadError(AdPreloader.this, webView, creative, loaderCallback);
                     }
                 }
@@ -165,7 +173,7 @@ public final class AdPreloader {
             webView.setWebViewClient((WebViewClient)webViewClient);
             SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
             WebViewHelper.loadAd(webView, creative);
-            scheduleTimeout(webView, loaderCallback, creative.getAdUnit());
+            scheduleTimeout(webView, loaderCallback, creative.getAdUnit(), failed);
         }
     }
 
@@ -200,8 +208,12 @@ public final class AdPreloader {
         LoadedAdRegistry.clear(responseCallback);
     }
 
-    private final void scheduleTimeout(final WebView webView, final LoaderCallback loaderCallback, final AdUnit adUnit) {
-        this.handler.postDelayed(new Runnable(){
+    /**
+     * Each creative has its own timeout, posted with its WebView as token. Only the first failure of
+     * the load is reported.
+     */
+    private final void scheduleTimeout(final WebView webView, final LoaderCallback loaderCallback, final AdUnit adUnit, final Ref.BooleanRef failed) {
+        this.handler.postAtTime(new Runnable(){
 
             @Override
             public final void run() {
@@ -210,9 +222,12 @@ public final class AdPreloader {
                 // page no longer reach this load's handlers.
                 AdPreloader.dispatchSetDefaultClient(webView, adUnit);
                 WebViewHelper.destroy(webView);
-                loaderCallback.onLoadFailed();
+                if (!failed.element) {
+                    failed.element = true;
+                    loaderCallback.onLoadFailed();
+                }
             }
-        }, this.timeout);
+        }, webView, SystemClock.uptimeMillis() + this.timeout);
     }
 
     /**

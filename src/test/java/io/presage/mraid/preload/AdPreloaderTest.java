@@ -1,6 +1,7 @@
 package io.presage.mraid.preload;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -43,13 +44,13 @@ public class AdPreloaderTest {
         }
 
         @Override
-        public void onLoadStarted(Ad ad) {
-            calls.add("started " + ad.getId());
+        public void onLoadFailed() {
+            calls.add("failed");
         }
 
         @Override
-        public void onLoadFailed() {
-            calls.add("failed");
+        public void onAdClosed(Ad ad) {
+            calls.add("closed " + ad.getId());
         }
     };
     private final ResponseCallback responseCallback = () -> calls.add("refresh");
@@ -105,7 +106,7 @@ public class AdPreloaderTest {
         post.setAccessible(true);
         post.invoke(bridge, "{\"method\":\"close\"}");
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(Arrays.asList("complete", "started a"), calls);
+        assertEquals(Arrays.asList("complete", "closed a"), calls);
         assertNull(LoadedAdRegistry.take("a"));
     }
 
@@ -127,6 +128,15 @@ public class AdPreloaderTest {
     }
 
     @Test
+    public void errorUrlAfterItsPageFinishedDropsTheCreativeFromTheRegistry() throws Exception {
+        List<WebView> webViews = load("a", "b");
+        client(webViews.get(0)).onPageFinished(webViews.get(0), "about:blank");
+        client(webViews.get(0)).shouldOverrideUrlLoading(webViews.get(0), "presage://error");
+        assertEquals(Arrays.asList("failed"), calls);
+        assertNull(LoadedAdRegistry.take("a"));
+    }
+
+    @Test
     public void timeoutIsProfigsElseEightySeconds() throws Exception {
         load("a");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(79));
@@ -138,6 +148,17 @@ public class AdPreloaderTest {
         load("b");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         assertEquals(Arrays.asList("failed", "failed"), calls);
+    }
+
+    @Test
+    public void timeoutDestroysTheStalledCreativeAndTheLoadNeverCompletes() throws Exception {
+        List<WebView> webViews = load("a", "b");
+        client(webViews.get(1)).onPageFinished(webViews.get(1), "about:blank");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(80));
+        client(webViews.get(0)).onPageFinished(webViews.get(0), "about:blank");
+        assertEquals(Arrays.asList("failed"), calls);
+        assertTrue(shadowOf(webViews.get(0)).wasDestroyCalled());
+        assertFalse(shadowOf(webViews.get(1)).wasDestroyCalled());
     }
 
     @Test

@@ -3,12 +3,12 @@ package com.appodeal.ads.banner;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.networks.AdMobNetwork;
 import com.google.android.gms.ads.AdView;
 
 /** AdMob's banner view for the entry's ad unit, requested with the user's targeting. */
-public class AdMobBanner extends InterstitialAd2 {
+public class AdMobBanner extends BannerAd {
 
     public AdMobBanner(AdNetwork network) {
         super(network);

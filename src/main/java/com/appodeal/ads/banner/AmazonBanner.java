@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.amazon.device.ads.AdLayout;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.networks.AmazonNetwork;
 
 /** Amazon's banner layout for the entry's slot. */
-public class AmazonBanner extends InterstitialAd2 {
+public class AmazonBanner extends BannerAd {
 
     public AmazonBanner(AdNetwork network) {
         super(network);

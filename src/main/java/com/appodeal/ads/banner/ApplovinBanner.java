@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.applovin.adview.AppLovinAdView;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.networks.ApplovinNetwork;
 
 /** AppLovin's banner view for the entry's zone. */
-public class ApplovinBanner extends InterstitialAd2 {
+public class ApplovinBanner extends BannerAd {
 
     public ApplovinBanner(AdNetwork network) {
         super(network);

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.appodeal.ads.BannerManager;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.ReflectionUtils;
 
 /** MeldeZo has no banner: every load answers no fill. */
-public class AppodealXBanner extends InterstitialAd2 {
+public class AppodealXBanner extends BannerAd {
 
     public AppodealXBanner(AdNetwork network) {
         super(network);

@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.networks.ChartboostNetwork;
 import com.chartboost.sdk.Chartboost;
 
 /** Chartboost's interstitial at the entry's location; the delegate reports it to the banner manager. */
-public class ChartboostBanner extends InterstitialAd2 {
+public class ChartboostBanner extends BannerAd {
 
     public ChartboostBanner(AdNetwork network) {
         super(network);

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.BannerManager;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.networks.DebugNetwork;
 
 /** The debug network's banner: a placeholder view. */
-public class DebugBannerAd extends InterstitialAd2 {
+public class DebugBannerAd extends BannerAd {
 
     public DebugBannerAd(AdNetwork network) {
         super(network);

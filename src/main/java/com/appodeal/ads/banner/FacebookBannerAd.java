@@ -3,11 +3,11 @@ package com.appodeal.ads.banner;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.facebook.ads.AdView;
 
 /** Facebook's banner view for the entry's placement. */
-public class FacebookBannerAd extends InterstitialAd2 {
+public class FacebookBannerAd extends BannerAd {
 
     public FacebookBannerAd(AdNetwork network) {
         super(network);

@@ -3,12 +3,12 @@ package com.appodeal.ads.banner;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.networks.FlurryNetwork;
 import com.flurry.android.ads.FlurryAdBanner;
 
 /** Flurry's banner view. */
-public class FlurryBannerAd extends InterstitialAd2 {
+public class FlurryBannerAd extends BannerAd {
 
     public FlurryBannerAd(AdNetwork network) {
         super(network);

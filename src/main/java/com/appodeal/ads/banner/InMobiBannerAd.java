@@ -3,12 +3,12 @@ package com.appodeal.ads.banner;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.networks.InMobiNetwork;
 import com.inmobi.ads.InMobiBanner;
 
 /** InMobi's banner view, its unit id the ad's params once loaded; also the base of its MREC. */
-public class InMobiBannerAd extends InterstitialAd2 {
+public class InMobiBannerAd extends BannerAd {
 
     private InMobiBanner view;
 

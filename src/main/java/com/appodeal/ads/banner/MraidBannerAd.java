@@ -3,12 +3,12 @@ package com.appodeal.ads.banner;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 
 import org.nexage.sourcekit.mraid.MRAIDView;
 
 /** An MRAID banner: the entry's markup in an MRAID view. */
-public class MraidBannerAd extends InterstitialAd2 {
+public class MraidBannerAd extends BannerAd {
 
     public MraidBannerAd(AdNetwork network) {
         super(network);

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.yandex.mobile.ads.AdEventListener;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
@@ -16,7 +16,7 @@ import com.yandex.mobile.ads.AdView;
  * Yandex's 320x50 banner (300x250 as MREC) for the entry's unit id (its block id). The view
  * refreshes itself; the manager ignores the loads after its first.
  */
-public class YandexBanner extends InterstitialAd2 {
+public class YandexBanner extends BannerAd {
 
     private AdView view;
 

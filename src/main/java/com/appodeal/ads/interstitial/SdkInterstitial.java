@@ -5,12 +5,12 @@ import android.app.Activity;
 import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 
 import standin.StandInAd;
 
 /** An SDK's full-screen ad as interstitial: its events go to the interstitial controller, showAd shows it. */
-public abstract class SdkInterstitial<T extends StandInAd> extends InterstitialAd2 {
+public abstract class SdkInterstitial<T extends StandInAd> extends BannerAd {
 
     protected T ad;
 

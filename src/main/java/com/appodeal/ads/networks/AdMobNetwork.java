@@ -14,7 +14,7 @@ import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.RewardedVideoAd2;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.VolumeSettings;
 import com.appodeal.ads.AdNetwork;
@@ -127,8 +127,8 @@ public class AdMobNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new AdMobBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new AdMobBanner(this).build(shouldRequest);
     }
 
     @Override

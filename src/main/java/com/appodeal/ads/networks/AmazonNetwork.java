@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.AdRegistration;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.AdNetwork;
@@ -83,8 +83,8 @@ public class AmazonNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new AmazonBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new AmazonBanner(this).build(shouldRequest);
     }
 
     @Override

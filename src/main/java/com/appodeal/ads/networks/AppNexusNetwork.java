@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.banner.AppNexusBanner;
 import com.appodeal.ads.interstitial.AppNexusInterstitial;
@@ -25,8 +25,8 @@ public class AppNexusNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new AppNexusBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new AppNexusBanner(this).build(shouldRequest);
     }
 
     public static class AppNexusConfig extends AdNetworkBuilder {

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 
 import com.applovin.sdk.AppLovinAd;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.NativeAdRequest;
@@ -90,8 +90,8 @@ public class ApplovinNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new ApplovinBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new ApplovinBanner(this).build(shouldRequest);
     }
 
     @Override

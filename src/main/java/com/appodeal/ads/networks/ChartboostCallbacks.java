@@ -1,7 +1,7 @@
 package com.appodeal.ads.networks;
 
 import com.appodeal.ads.AdManager;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.RewardedVideoManager;
 import com.appodeal.ads.SkippableVideoManager;
@@ -18,7 +18,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
 
     private int requestId;
     private int sourceId;
-    private InterstitialAd2 callback;
+    private BannerAd callback;
 
     private int rewardedRequestId;
     private int rewardedSourceId;
@@ -50,7 +50,7 @@ public class ChartboostCallbacks extends ChartboostDelegate {
         return this;
     }
 
-    public ChartboostCallbacks setInterstitialCallback(InterstitialAd2 callback, int requestId, int sourceId) {
+    public ChartboostCallbacks setInterstitialCallback(BannerAd callback, int requestId, int sourceId) {
         this.callback = callback;
         this.requestId = requestId;
         this.sourceId = sourceId;

@@ -10,7 +10,7 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.banner.ChartboostBanner;
@@ -98,8 +98,8 @@ public class ChartboostNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new ChartboostBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new ChartboostBanner(this).build(shouldRequest);
     }
 
     @Override

@@ -11,7 +11,7 @@ import com.appodeal.ads.Ad2;
 import com.appodeal.ads.AdManager;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
@@ -100,7 +100,7 @@ public class DebugNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
+    public BannerAd createBanner(boolean shouldCache) {
         return new DebugBannerAd(this);
     }
 

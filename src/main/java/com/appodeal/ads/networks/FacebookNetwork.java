@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
@@ -91,8 +91,8 @@ public class FacebookNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new FacebookBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new FacebookBannerAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -10,7 +10,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.RewardedVideoAd2;
@@ -162,8 +162,8 @@ public class FlurryNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new FlurryBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new FlurryBannerAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -9,7 +9,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
@@ -155,8 +155,8 @@ public class InMobiNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new InMobiBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new InMobiBannerAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -4,7 +4,7 @@ import android.support.annotation.Nullable;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
@@ -55,8 +55,8 @@ public class InnerActiveNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new InnerActiveBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new InnerActiveBannerAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -8,7 +8,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
@@ -97,8 +97,8 @@ public class MailruNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MailruInterstitialAdLoader(this).build(shouldCache);
+    public BannerAd createInterstitial(boolean shouldCache) {
+        return (BannerAd) new MailruInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable

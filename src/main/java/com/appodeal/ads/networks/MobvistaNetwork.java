@@ -10,7 +10,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.UserSettings;
 import com.appodeal.ads.VideoAd;
@@ -110,8 +110,8 @@ public class MobvistaNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MobvistaInterstitialAdLoader(this).build(shouldCache);
+    public BannerAd createInterstitial(boolean shouldCache) {
+        return (BannerAd) new MobvistaInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable

@@ -12,7 +12,7 @@ import com.appodeal.ads.Ad2;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.MailruAdType;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
@@ -375,8 +375,8 @@ public class MopubNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MopubInterstitialAdLoader(this).build(shouldCache);
+    public BannerAd createInterstitial(boolean shouldCache) {
+        return (BannerAd) new MopubInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable

@@ -1,9 +1,9 @@
 package com.appodeal.ads;
 
 /** The banner type; the MREC type is its base, so a network's MREC ad can extend its banner ad. */
-public abstract class InterstitialAd2 extends PopupAd {
+public abstract class BannerAd extends PopupAd {
 
-    public InterstitialAd2(AdNetwork network) {
+    public BannerAd(AdNetwork network) {
         super(network);
     }
 

@@ -3,12 +3,12 @@ package com.appodeal.ads.interstitial;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.networks.AdMobNetwork;
 import com.google.android.gms.ads.InterstitialAd;
 
 /** AdMob's interstitial for the entry's ad unit, requested with the user's targeting. */
-public class AdMobInterstitial extends MailruAdType {
+public class AdMobInterstitial extends Interstitial {
 
     public AdMobInterstitial(AdNetwork network) {
         super(network);

@@ -5,12 +5,12 @@ import android.content.Context;
 import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.InterstitialAd;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.networks.AmazonNetwork;
 
 /** Amazon's interstitial for the entry's slot. */
-public class AmazonInterstitial extends MailruAdType {
+public class AmazonInterstitial extends Interstitial {
 
     public AmazonInterstitial(AdNetwork network) {
         super(network);

@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.applovin.sdk.AppLovinAd;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.networks.ApplovinNetwork;
 
 /** AppLovin's full-screen ad for the entry's zone; the rewarded and skippable video use it too. */
-public class ApplovinInterstitial extends MailruAdType {
+public class ApplovinInterstitial extends Interstitial {
 
     public ApplovinInterstitial(AdNetwork network) {
         super(network);

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.networks.MeldeZoNetwork;
 import com.meldezo.sdk.AdError;
 import com.meldezo.sdk.FullScreenAd;
@@ -18,7 +18,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 /** MeldeZo's full-screen ad, bid for with the network's ad list for the entry; also the base of its videos. */
-public class AppodealXInterstitial extends MailruAdType implements FullScreenAdListener {
+public class AppodealXInterstitial extends Interstitial implements FullScreenAdListener {
 
     private AdEvents events;
     private FullScreenAd ad;

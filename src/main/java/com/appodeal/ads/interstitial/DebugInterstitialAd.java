@@ -6,11 +6,11 @@ import android.content.Context;
 import com.appodeal.ads.AdManager;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.InterstitialActivity;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.networks.DebugNetwork;
 
 /** The debug network's interstitial: a placeholder in InterstitialActivity, whose taps report clicks. */
-public class DebugInterstitialAd extends MailruAdType {
+public class DebugInterstitialAd extends Interstitial {
 
     public DebugInterstitialAd(AdNetwork network) {
         super(network);

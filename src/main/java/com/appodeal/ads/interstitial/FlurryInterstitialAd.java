@@ -3,12 +3,12 @@ package com.appodeal.ads.interstitial;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.networks.FlurryNetwork;
 import com.flurry.android.ads.FlurryAdInterstitial;
 
 /** Flurry's full-screen ad with the entry's "params" as targeting; also the base of its rewarded and video ads. */
-public class FlurryInterstitialAd extends MailruAdType {
+public class FlurryInterstitialAd extends Interstitial {
 
     public FlurryInterstitialAd(AdNetwork network) {
         super(network);

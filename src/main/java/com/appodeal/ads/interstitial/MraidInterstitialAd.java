@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.InterstitialActivity;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 
 import org.nexage.sourcekit.mraid.MRAIDView;
 
 /** An MRAID interstitial: the entry's markup in an MRAID view, shown in InterstitialActivity. */
-public class MraidInterstitialAd extends MailruAdType {
+public class MraidInterstitialAd extends Interstitial {
 
     public MraidInterstitialAd(AdNetwork network) {
         super(network);

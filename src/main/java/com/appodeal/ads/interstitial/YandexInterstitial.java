@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.appodeal.ads.AdEvents;
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.InterstitialAd;
 import com.yandex.mobile.ads.InterstitialEventListener;
 
 /** Yandex's full-screen ad for the entry's unit id (its block id), shown in AdActivity; also the base of its video. */
-public class YandexInterstitial extends MailruAdType implements InterstitialEventListener {
+public class YandexInterstitial extends Interstitial implements InterstitialEventListener {
 
     private AdEvents events;
     private InterstitialAd ad;

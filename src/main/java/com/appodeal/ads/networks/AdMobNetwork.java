@@ -15,7 +15,7 @@ import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.VolumeSettings;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -121,8 +121,8 @@ public class AdMobNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new AdMobInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new AdMobInterstitial(this).build(shouldRequest);
     }
 
     @Override

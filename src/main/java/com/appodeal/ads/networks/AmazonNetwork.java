@@ -6,7 +6,7 @@ import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.AdRegistration;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -77,8 +77,8 @@ public class AmazonNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new AmazonInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new AmazonInterstitial(this).build(shouldRequest);
     }
 
     @Override

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.banner.AppNexusBanner;
 import com.appodeal.ads.interstitial.AppNexusInterstitial;
 
@@ -19,8 +19,8 @@ public class AppNexusNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new AppNexusInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new AppNexusInterstitial(this).build(shouldRequest);
     }
 
     @Override

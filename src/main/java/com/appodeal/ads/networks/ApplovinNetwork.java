@@ -6,7 +6,7 @@ import android.support.annotation.Nullable;
 import com.applovin.sdk.AppLovinAd;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.ReflectionUtils;
@@ -84,8 +84,8 @@ public class ApplovinNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new ApplovinInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new ApplovinInterstitial(this).build(shouldRequest);
     }
 
     @Override

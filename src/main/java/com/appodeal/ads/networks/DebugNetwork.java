@@ -12,7 +12,7 @@ import com.appodeal.ads.AdManager;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.ReflectionUtils;
@@ -94,7 +94,7 @@ public class DebugNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
+    public Interstitial createInterstitial(boolean shouldCache) {
         return new DebugInterstitialAd(this);
     }
 

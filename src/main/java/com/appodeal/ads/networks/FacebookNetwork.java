@@ -6,7 +6,7 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.ReflectionUtils;
@@ -85,8 +85,8 @@ public class FacebookNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new FacebookInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new FacebookInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -11,7 +11,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.UserSettings;
@@ -156,8 +156,8 @@ public class FlurryNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new FlurryInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new FlurryInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable

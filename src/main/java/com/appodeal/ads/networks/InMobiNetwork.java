@@ -10,7 +10,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.ReflectionUtils;
@@ -149,8 +149,8 @@ public class InMobiNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new InMobiInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new InMobiInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -5,7 +5,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.banner.InnerActiveBannerAd;
@@ -49,8 +49,8 @@ public class InnerActiveNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new InnerActiveInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new InnerActiveInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -9,7 +9,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.ReflectionUtils;
@@ -91,8 +91,8 @@ public class MailruNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MailruRewardedAdLoader(this).build(shouldCache);
+    public Interstitial createRewardedVideo(boolean shouldCache) {
+        return (Interstitial) new MailruRewardedAdLoader(this).build(shouldCache);
     }
 
     @Nullable

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.AdNetwork;
@@ -113,8 +113,8 @@ public class MeldeZoNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new AppodealXInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new AppodealXInterstitial(this).build(shouldRequest);
     }
 
     @Override

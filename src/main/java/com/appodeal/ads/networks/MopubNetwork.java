@@ -13,7 +13,7 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.ReflectionUtils;
@@ -350,8 +350,8 @@ public class MopubNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MopubRewardedAdLoader(this).build(shouldCache);
+    public Interstitial createRewardedVideo(boolean shouldCache) {
+        return (Interstitial) new MopubRewardedAdLoader(this).build(shouldCache);
     }
 
     public void unregisterInterstitial(MoPubInterstitial moPubInterstitial) {

@@ -6,7 +6,7 @@ import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.PopupAd;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.MraidBannerAd;
@@ -69,8 +69,8 @@ public class MraidNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new MraidInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new MraidInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable

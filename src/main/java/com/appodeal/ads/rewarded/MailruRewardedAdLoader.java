@@ -4,12 +4,12 @@ import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.networks.MailruNetwork;
 import com.my.target.ads.InterstitialAd;
 
 /** myTarget's rewarded video; the loaded ad's video URL is its media URL. */
-public class MailruRewardedAdLoader extends MailruAdType {
+public class MailruRewardedAdLoader extends Interstitial {
 
     public MailruRewardedAdLoader(AdNetwork network) {
         super(network);

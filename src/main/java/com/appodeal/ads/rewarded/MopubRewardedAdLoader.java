@@ -5,14 +5,14 @@ import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.networks.MopubNetwork;
 import com.mopub.mobileads.MoPubRewardedVideo;
 
 import org.json.JSONObject;
 
 /** MoPub's rewarded video, loaded once the SDK is initialized; its stats carry the response's tracking URLs. */
-public class MopubRewardedAdLoader extends MailruAdType {
+public class MopubRewardedAdLoader extends Interstitial {
 
     public MopubRewardedAdLoader(AdNetwork network) {
         super(network);

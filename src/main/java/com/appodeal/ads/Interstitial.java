@@ -1,8 +1,8 @@
 package com.appodeal.ads;
 
-public abstract class MailruAdType extends RewardedVideoAd2 {
+public abstract class Interstitial extends RewardedVideoAd2 {
 
-    public MailruAdType(AdNetwork network) {
+    public Interstitial(AdNetwork network) {
         super(network);
     }
 

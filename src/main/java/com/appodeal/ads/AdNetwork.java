@@ -25,7 +25,7 @@ public class AdNetwork {
         return null;
     }
 
-    public PopupAd createMrec(boolean precache) {
+    public MrecAd createMrec(boolean precache) {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package com.appodeal.ads;
 
 /** The banner type; the MREC type is its base, so a network's MREC ad can extend its banner ad. */
-public abstract class BannerAd extends PopupAd {
+public abstract class BannerAd extends MrecAd {
 
     public BannerAd(AdNetwork network) {
         super(network);

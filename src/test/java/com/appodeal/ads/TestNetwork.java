@@ -77,7 +77,7 @@ class TestNetwork extends AdNetwork {
     }
 
     @Override
-    public PopupAd createMrec(boolean precache) {
+    public MrecAd createMrec(boolean precache) {
         return new TestAd(this, MrecDisplay.getInstance());
     }
 
@@ -102,7 +102,7 @@ class TestNetwork extends AdNetwork {
         return n.has(key) ? mediaBase + n.optString(key) : null;
     }
 
-    static class TestAd extends PopupAd {
+    static class TestAd extends MrecAd {
         final AdManager manager;
         View view;
 

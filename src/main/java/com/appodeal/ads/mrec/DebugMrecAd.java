@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.MrecDisplay;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.networks.DebugNetwork;
 
 /** The debug network's MREC: a placeholder view. */
-public class DebugMrecAd extends PopupAd {
+public class DebugMrecAd extends MrecAd {
 
     public DebugMrecAd(AdNetwork network) {
         super(network);

@@ -10,7 +10,7 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.UserSettings;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.RewardedVideoAd2;
@@ -133,8 +133,8 @@ public class AdMobNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public PopupAd createMrec(boolean shouldRequest) {
-        return (PopupAd) new AdMobMrec(this).build(shouldRequest);
+    public MrecAd createMrec(boolean shouldRequest) {
+        return (MrecAd) new AdMobMrec(this).build(shouldRequest);
     }
 
     @Override

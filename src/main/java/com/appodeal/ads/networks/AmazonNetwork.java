@@ -7,7 +7,7 @@ import com.amazon.device.ads.AdRegistration;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.banner.AmazonBanner;
@@ -89,8 +89,8 @@ public class AmazonNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public PopupAd createMrec(boolean shouldRequest) {
-        return (PopupAd) new AmazonMrec(this).build(shouldRequest);
+    public MrecAd createMrec(boolean shouldRequest) {
+        return (MrecAd) new AmazonMrec(this).build(shouldRequest);
     }
 
     public static class AmazonConfig extends AdNetworkBuilder {

@@ -7,7 +7,7 @@ import com.applovin.sdk.AppLovinAd;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
@@ -96,8 +96,8 @@ public class ApplovinNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public PopupAd createMrec(boolean shouldRequest) {
-        return (PopupAd) new ApplovinMrec(this).build(shouldRequest);
+    public MrecAd createMrec(boolean shouldRequest) {
+        return (MrecAd) new ApplovinMrec(this).build(shouldRequest);
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.DebugBannerAd;
@@ -106,7 +106,7 @@ public class DebugNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
+    public MrecAd createMrec(boolean shouldCache) {
         return new DebugMrecAd(this);
     }
 

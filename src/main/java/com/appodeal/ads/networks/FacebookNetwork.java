@@ -8,7 +8,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.FacebookBannerAd;
@@ -97,8 +97,8 @@ public class FacebookNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new FacebookMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new FacebookMrecAd(this).build(shouldCache);
     }
 
     @Nullable

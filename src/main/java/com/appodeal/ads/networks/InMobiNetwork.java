@@ -12,7 +12,7 @@ import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.UserSettings;
@@ -161,8 +161,8 @@ public class InMobiNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new InMobiMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new InMobiMrecAd(this).build(shouldCache);
     }
 
     @Nullable

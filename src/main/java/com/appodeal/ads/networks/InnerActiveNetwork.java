@@ -7,7 +7,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.banner.InnerActiveBannerAd;
 import com.appodeal.ads.interstitial.InnerActiveInterstitialAd;
 import com.appodeal.ads.mrec.InnerActiveMrecAd;
@@ -61,8 +61,8 @@ public class InnerActiveNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new InnerActiveMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new InnerActiveMrecAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -11,7 +11,7 @@ import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.UserSettings;
 import com.appodeal.ads.VideoAd;
@@ -103,8 +103,8 @@ public class MailruNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MailruPopupAdLoader(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new MailruPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable

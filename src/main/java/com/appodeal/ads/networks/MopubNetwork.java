@@ -15,7 +15,7 @@ import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.VideoAd;
 import com.appodeal.ads.rewarded.MopubRewardedAdLoader;
@@ -381,8 +381,8 @@ public class MopubNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MopubPopupAdLoader(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new MopubPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable

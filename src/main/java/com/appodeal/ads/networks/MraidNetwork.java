@@ -7,7 +7,7 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.Interstitial;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.MraidBannerAd;
 import com.appodeal.ads.interstitial.MraidInterstitialAd;
@@ -26,8 +26,8 @@ public class MraidNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MraidMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new MraidMrecAd(this).build(shouldCache);
     }
 
     public static class MraidNetworkBuilder extends AdNetworkBuilder {

@@ -3,11 +3,11 @@ package com.appodeal.ads.popup;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.networks.MailruNetwork;
 
 /** myTarget's MREC view. */
-public class MailruPopupAdLoader extends PopupAd {
+public class MailruPopupAdLoader extends MrecAd {
 
     public MailruPopupAdLoader(AdNetwork network) {
         super(network);

@@ -3,14 +3,14 @@ package com.appodeal.ads.popup;
 import android.content.Context;
 
 import com.appodeal.ads.AdNetwork;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.networks.MopubNetwork;
 import com.mopub.mobileads.MoPubView;
 
 import org.json.JSONObject;
 
 /** MoPub's MREC view, loaded once the SDK is initialized; its stats carry the response's tracking URLs. */
-public class MopubPopupAdLoader extends PopupAd {
+public class MopubPopupAdLoader extends MrecAd {
 
     private MoPubView view;
 

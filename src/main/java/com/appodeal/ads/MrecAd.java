@@ -1,8 +1,8 @@
 package com.appodeal.ads;
 
-public abstract class PopupAd extends Ad2 {
+public abstract class MrecAd extends Ad2 {
 
-    public PopupAd(AdNetwork network) {
+    public MrecAd(AdNetwork network) {
         super(network);
     }
 

@@ -50,15 +50,15 @@ public class SkippableVideoManager {
     private static AdapterFactory adapters = new AdNetworkRegistry();
     private static String mainId;
     @VisibleForTesting
-    public static SkippableVideoManager2 manager;
+    public static SkippableVideoController manager;
 
     /**
      * Creates the manager lazily. initialize replaces it with a fresh instance, so do not keep a
      * reference across initialization.
      */
-    public static SkippableVideoManager2 getController() {
+    public static SkippableVideoController getController() {
         if (manager == null) {
-            manager = new SkippableVideoManager2();
+            manager = new SkippableVideoController();
         }
         return manager;
     }
@@ -217,7 +217,7 @@ public class SkippableVideoManager {
         try {
             adapters.init(activity);
             com.appodeal.ads.utils.AdapterChecker.check(activity, adapters);
-            manager = new SkippableVideoManager2();
+            manager = new SkippableVideoController();
             Appodeal.log("Skippable Video Initialized");
 
             initialized = true;

@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * is SkippableVideoManager.currentIndex. Each public callback catches all exceptions, so a failing
  * step is logged instead of being thrown back to the caller.
  */
-public class SkippableVideoManager2 implements VideoController {
+public class SkippableVideoController implements VideoController {
 
     /**
      * Sends the waterfall result for the request at index at most once. statsSent is set before
@@ -193,7 +193,7 @@ public class SkippableVideoManager2 implements VideoController {
                 AdReleaser.schedule(ad, new AdReleaser.AdCallback() {
                     @Override
                     public void onExpired(Ad2 ad) {
-                        SkippableVideoManager2.this.onExpired(index, ad);
+                        SkippableVideoController.this.onExpired(index, ad);
                     }
                 });
                 ad.markLoaded();

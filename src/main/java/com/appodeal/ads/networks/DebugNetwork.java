@@ -21,7 +21,7 @@ import com.appodeal.ads.banner.DebugBannerAd;
 import com.appodeal.ads.interstitial.DebugInterstitialAd;
 import com.appodeal.ads.mrec.DebugMrecAd;
 import com.appodeal.ads.native_ad.DebugNativeAd;
-import com.appodeal.ads.rewarded.NativeAd2;
+import com.appodeal.ads.rewarded.DebugRewardedVideoAd;
 import com.appodeal.ads.video.DebugVideoAd;
 
 /**
@@ -119,9 +119,9 @@ public class DebugNetwork extends AdNetwork {
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        // Rewarded video comes from NativeAd2, a different class from the DebugVideoAd used for
+        // Rewarded video comes from DebugRewardedVideoAd, a different class from the DebugVideoAd used for
         // video.
-        return new NativeAd2(this);
+        return new DebugRewardedVideoAd(this);
     }
 
     @Nullable

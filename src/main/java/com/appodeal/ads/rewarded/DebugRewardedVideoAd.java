@@ -4,9 +4,9 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.DebugVideo;
 
 /** The debug network's rewarded video. */
-public class NativeAd2 extends DebugVideo {
+public class DebugRewardedVideoAd extends DebugVideo {
 
-    public NativeAd2(AdNetwork network) {
+    public DebugRewardedVideoAd(AdNetwork network) {
         super(network);
     }
 }

@@ -3,7 +3,7 @@ package com.appodeal.ads;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.appodeal.ads.networks.NativeAd;
+import com.appodeal.ads.networks.UnmanagedVideoAd;
 import com.appodeal.ads.settings.AppSettings;
 import com.appodeal.ads.utils.AdReleaser;
 import com.appodeal.ads.utils.AdStatsTracker;
@@ -614,13 +614,13 @@ public class RewardedVideoController implements VideoController {
     }
 
     /**
-     * An id of -1 only resets the showing index. Native ads and repeated closes are skipped. The
+     * An id of -1 only resets the showing index. Unmanaged video ads and repeated closes are skipped. The
      * reset is in finally, so it also runs on an early exit or an error.
      */
     public void onClosed(int id, RewardedVideoAd2 rewardedVideo) {
         try {
             if (id != -1) {
-                if (!RewardedVideoManager.rewardedVideoRequests.get(id).closed && !(rewardedVideo instanceof NativeAd)) {
+                if (!RewardedVideoManager.rewardedVideoRequests.get(id).closed && !(rewardedVideo instanceof UnmanagedVideoAd)) {
                     RewardedVideoRequest currentRequest = RewardedVideoManager.rewardedVideoRequests.get(id);
                     currentRequest.closed = true;
                     AudioManager am = ((AudioManager) Appodeal.context.getSystemService(Context.AUDIO_SERVICE));

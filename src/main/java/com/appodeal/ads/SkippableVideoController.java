@@ -11,7 +11,7 @@ import com.appodeal.ads.utils.ImpressionTracker;
 import com.appodeal.ads.utils.event.AdEvent;
 import com.appodeal.ads.utils.event.CacheLoader;
 import com.appodeal.ads.settings.AppSettings;
-import com.appodeal.ads.networks.NativeAd;
+import com.appodeal.ads.networks.UnmanagedVideoAd;
 
 import java.util.Locale;
 
@@ -565,7 +565,7 @@ public class SkippableVideoController implements VideoController {
     @SuppressWarnings("ConstantConditions")
     public void onClosed(int index, final RewardedVideoAd2 ad) {
         try {
-            if (index != -1 && !SkippableVideoManager.adList.get(index).closed && !(ad instanceof NativeAd)) {
+            if (index != -1 && !SkippableVideoManager.adList.get(index).closed && !(ad instanceof UnmanagedVideoAd)) {
                 SkippableVideoManager.adList.get(index).closed = true;
                 AudioManager audioManager = (AudioManager) Appodeal.context.getSystemService(Context.AUDIO_SERVICE);
                 // restore the music volume muted for the video

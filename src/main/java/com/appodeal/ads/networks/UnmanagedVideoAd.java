@@ -1,5 +1,5 @@
 package com.appodeal.ads.networks;
 
 /** Marks a video ad whose close the video controllers do not handle. */
-public interface NativeAd {
+public interface UnmanagedVideoAd {
 }

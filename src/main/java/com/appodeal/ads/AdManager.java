@@ -158,7 +158,7 @@ public class AdManager {
         AdNetwork network = adapters.getNetwork(request.currentAd.optString("status"));
         final Ad2 ad = network == null ? null : create(network, precache);
         if (ad == null) {
-            onFailedToLoad(index, priority, null, network == null ? AdError2.AdapterNotFound : AdError2.AdTypeNotSupportedInAdapter);
+            onFailedToLoad(index, priority, null, network == null ? AdError.AdapterNotFound : AdError.AdTypeNotSupportedInAdapter);
             return;
         }
         prepare(ad, request, precache, adType);
@@ -167,14 +167,14 @@ public class AdManager {
             ad.load(Appodeal.currentActivity != null ? Appodeal.currentActivity : context, index, priority);
         } catch (Exception e) {
             Appodeal.logException(e);
-            onFailedToLoad(index, priority, ad, AdError2.InternalError);
+            onFailedToLoad(index, priority, ad, AdError.InternalError);
             return;
         }
         int timeout = ad.readTimeout(request.currentAd);
         ReflectionUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                onFailedToLoad(index, priority, ad, AdError2.TimeoutError);
+                onFailedToLoad(index, priority, ad, AdError.TimeoutError);
             }
         }, timeout > 0 ? timeout : 20000);
     }
@@ -237,10 +237,10 @@ public class AdManager {
     }
 
     public void onFailedToLoad(int index, int priority, Ad2 ad) {
-        onFailedToLoad(index, priority, ad, AdError2.NoFill);
+        onFailedToLoad(index, priority, ad, AdError.NoFill);
     }
 
-    public void onFailedToLoad(int index, int priority, Ad2 ad, AdError2 error) {
+    public void onFailedToLoad(int index, int priority, Ad2 ad, AdError error) {
         if (accept(index, priority) == null) {
             return;
         }
@@ -250,7 +250,7 @@ public class AdManager {
             if (Appodeal.adReporter != null) {
                 Appodeal.adReporter.reportFailure(adType, ad.getNetworkName(), false, error.getCode());
             }
-            if (error == AdError2.TimeoutError) {
+            if (error == AdError.TimeoutError) {
                 ad.setErrorCode(1005);
             }
             ad.destroy();

@@ -147,7 +147,7 @@ public class Native {
                         } else if (!placement.ads.isEmpty()) {
                             loadNext(id);
                         } else {
-                            getController().onLoadFailed(id, 0, AdError2.NoFill);
+                            getController().onLoadFailed(id, 0, AdError.NoFill);
                         }
                     }
 
@@ -174,7 +174,7 @@ public class Native {
         AdNetwork network = adapters.getNetwork(placement.currentAd.optString("status"));
         final NativeAdRequest ad = network == null ? null : network.createNative(precache);
         if (ad == null) {
-            getController().onLoadFailed(placementId, requestId, network == null ? AdError2.AdapterNotFound : AdError2.AdTypeNotSupportedInAdapter);
+            getController().onLoadFailed(placementId, requestId, network == null ? AdError.AdapterNotFound : AdError.AdTypeNotSupportedInAdapter);
             return;
         }
         AdManager.prepare(ad, placement, precache, Appodeal.NATIVE);
@@ -184,13 +184,13 @@ public class Native {
             ad.requestAd(Appodeal.currentActivity, requestId, placementId, timeout);
         } catch (Exception e) {
             Appodeal.logException(e);
-            getController().onFailedToLoad(placementId, requestId, ad, AdError2.InternalError);
+            getController().onFailedToLoad(placementId, requestId, ad, AdError.InternalError);
             return;
         }
         ReflectionUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                getController().onFailedToLoad(placementId, requestId, ad, AdError2.TimeoutError);
+                getController().onFailedToLoad(placementId, requestId, ad, AdError.TimeoutError);
             }
         }, timeout);
     }

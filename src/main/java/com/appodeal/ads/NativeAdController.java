@@ -172,7 +172,7 @@ public class NativeAdController {
     /**
      * This is a failure without a request object, so only the reason is logged.
      */
-    public void onLoadFailed(int placementId, int requestId, AdError2 error) {
+    public void onLoadFailed(int placementId, int requestId, AdError error) {
         onFailedToLoad(placementId, requestId, null, error);
     }
 
@@ -299,7 +299,7 @@ public class NativeAdController {
     public void onFailedToLoad(int placementId,
                                int requestId,
                                NativeAdRequest nativeAdRequest2,
-                               AdError2 error) {
+                               AdError error) {
         try {
             final NativeAdPlacement nativeAdPlacement = Native.placements.get(placementId);
             // The same staleness checks as in onLoaded apply: the wrong placement, an ad already
@@ -342,7 +342,7 @@ public class NativeAdController {
                 }
                 if (error != null) {
                     // A timeout is recorded on the request as status code 1005.
-                    if (error == AdError2.TimeoutError) {
+                    if (error == AdError.TimeoutError) {
                         nativeAdRequest2.setErrorCode(1005);
                     }
                 }
@@ -413,10 +413,10 @@ public class NativeAdController {
     }
 
     /**
-     * No fill is handled as a failure with AdError2.NoFill.
+     * No fill is handled as a failure with AdError.NoFill.
      */
     public void onNoFill(int placementId, int requestId, NativeAdRequest nativeAdRequest2) {
-        onFailedToLoad(placementId, requestId, nativeAdRequest2, AdError2.NoFill);
+        onFailedToLoad(placementId, requestId, nativeAdRequest2, AdError.NoFill);
     }
 
     void onShown(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd2) {
@@ -594,7 +594,7 @@ public class NativeAdController {
      */
     void handleFailure(boolean logError) {
         try {
-            Appodeal.log(String.format("onNativeFailedToLoad, reason: %s", AdError2.InternalError));
+            Appodeal.log(String.format("onNativeFailedToLoad, reason: %s", AdError.InternalError));
             // The reset applies to the last placement in the list, the same one scheduleRetry
             // checks.
             if (logError && !Native.placements.isEmpty()) {

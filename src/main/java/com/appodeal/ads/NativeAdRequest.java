@@ -117,7 +117,7 @@ public abstract class NativeAdRequest extends Ad2 {
             Native.getController().onLoaded(placementId, requestId, NativeAdRequest.this);
         } else if (count > 0) {
             Native.getController().onFailedToLoad(placementId, requestId, NativeAdRequest.this,
-                    AdError2.InvalidAssets);
+                    AdError.InvalidAssets);
         } else {
             Native.getController().onNoFill(placementId, requestId, NativeAdRequest.this);
         }

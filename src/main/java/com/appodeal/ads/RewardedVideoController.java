@@ -139,7 +139,7 @@ public class RewardedVideoController implements VideoController {
         reportLoadFailure(false);
     }
 
-    public void onFailedToLoad(int id, int priority, AdError2 reason) {
+    public void onFailedToLoad(int id, int priority, AdError reason) {
         onFailedToLoad(id, priority, null, reason);
     }
 
@@ -271,7 +271,7 @@ public class RewardedVideoController implements VideoController {
      * Uses the same gating as onLoaded: only the current, unshown request, and only a priority
      * better than the best seen. network is null when the overload without it is used.
      */
-    public void onFailedToLoad(final int id, int priority, RewardedVideoAd2 network, AdError2 reason) {
+    public void onFailedToLoad(final int id, int priority, RewardedVideoAd2 network, AdError reason) {
         try {
             final RewardedVideoRequest currentRequest = RewardedVideoManager.rewardedVideoRequests.get(id);
             if (id == RewardedVideoManager.currentIndex) {
@@ -311,7 +311,7 @@ public class RewardedVideoController implements VideoController {
                     }
                     // A timeout is recorded on the network through setErrorCode, and other reasons
                     // leave it untouched.
-                    if (reason != null && reason == AdError2.TimeoutError) {
+                    if (reason != null && reason == AdError.TimeoutError) {
                         network.setErrorCode(1005);
                     }
                 }
@@ -555,7 +555,7 @@ public class RewardedVideoController implements VideoController {
     public void reportLoadFailure(boolean callAll) {
         try {
             Appodeal.hide(128);
-            Appodeal.log(String.format("onRewardedVideoFailedToLoad, reason: %s", AdError2.InternalError));
+            Appodeal.log(String.format("onRewardedVideoFailedToLoad, reason: %s", AdError.InternalError));
             if (callAll && !RewardedVideoManager.rewardedVideoRequests.isEmpty()) {
                 RewardedVideoRequest last = RewardedVideoManager.rewardedVideoRequests.get(RewardedVideoManager.rewardedVideoRequests.size() - 1);
                 last.loaded = false;
@@ -573,7 +573,7 @@ public class RewardedVideoController implements VideoController {
      * A no-fill is handled as an ordinary failure whose reason is NoFill.
      */
     public void failToLoadNoFill(int id, int priority, RewardedVideoAd2 rewardedVideo) {
-        onFailedToLoad(id, priority, rewardedVideo, AdError2.NoFill);
+        onFailedToLoad(id, priority, rewardedVideo, AdError.NoFill);
     }
 
     /**

@@ -120,7 +120,7 @@ public class RewardedVideoManager {
             final AdNetwork adNetwork = adapterList.getNetwork(network);
 
             if (adNetwork == null) {
-                getController().onFailedToLoad(showIndex, adTypeConst, AdError2.AdapterNotFound);
+                getController().onFailedToLoad(showIndex, adTypeConst, AdError.AdapterNotFound);
                 return;
             }
 
@@ -141,7 +141,7 @@ public class RewardedVideoManager {
             final RewardedVideoAd2 rewardedVideoAd = adNetwork.createRewardedVideo(fromCallback);
 
             if (rewardedVideoAd == null) {
-                getController().onFailedToLoad(showIndex, adTypeConst, AdError2.AdTypeNotSupportedInAdapter);
+                getController().onFailedToLoad(showIndex, adTypeConst, AdError.AdTypeNotSupportedInAdapter);
                 return;
             }
 
@@ -191,7 +191,7 @@ public class RewardedVideoManager {
                         rewardedVideoAd.load(Appodeal.currentActivity, showIndex, adTypeConst);
                     } catch (Exception e) {
                         Appodeal.logException(e);
-                        getController().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.InternalError);
+                        getController().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError.InternalError);
                     }
 
                     // new Handler() binds to this thread's looper. The timeout fires once after
@@ -200,7 +200,7 @@ public class RewardedVideoManager {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            getController().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError2.TimeoutError);
+                            getController().onFailedToLoad(showIndex, adTypeConst, rewardedVideoAd, AdError.TimeoutError);
                         }
                     }, rewardedVideoAd.getTimeout(rewardedVideoRequests.get(showIndex).currentAd, true));
                 }
@@ -210,7 +210,7 @@ public class RewardedVideoManager {
             // Any exception in the selection or checks above becomes an InternalError load
             // failure.
             Appodeal.logException(e);
-            getController().onFailedToLoad(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), AdError2.InternalError);
+            getController().onFailedToLoad(showIndex, rewardedVideoRequests.get(showIndex).getPosition(), AdError.InternalError);
         }
     }
 

@@ -123,7 +123,7 @@ public class SkippableVideoController implements VideoController {
         reportLoadFailure(false);
     }
 
-    public void onFailedToLoad(int index, int priority, AdError2 error) {
+    public void onFailedToLoad(int index, int priority, AdError error) {
         onFailedToLoad(index, priority, null, error);
     }
 
@@ -254,7 +254,7 @@ public class SkippableVideoController implements VideoController {
      * exception is a request that already holds a precache ad, which is reported as loaded with
      * precache true.
      */
-    public void onFailedToLoad(int index, int priority, RewardedVideoAd2 ad, AdError2 error) {
+    public void onFailedToLoad(int index, int priority, RewardedVideoAd2 ad, AdError error) {
         try {
             final RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(index);
             if (index == SkippableVideoManager.currentIndex) {
@@ -290,7 +290,7 @@ public class SkippableVideoController implements VideoController {
                     if (Appodeal.adReporter != null) {
                         Appodeal.adReporter.reportFailure(3, ad.getNetworkName(), false, error.getCode());
                     }
-                    if (error != null && error == AdError2.TimeoutError) {
+                    if (error != null && error == AdError.TimeoutError) {
                         ad.setErrorCode(1005);
                     }
                 }
@@ -353,7 +353,7 @@ public class SkippableVideoController implements VideoController {
     public void reportLoadFailure(boolean resetState) {
         try {
             Appodeal.hide(2);
-            Appodeal.log(String.format("onSkippableVideoFailedToLoad, reason: %s", AdError2.InternalError));
+            Appodeal.log(String.format("onSkippableVideoFailedToLoad, reason: %s", AdError.InternalError));
             if (resetState && !SkippableVideoManager.adList.isEmpty()) {
                 RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(SkippableVideoManager.adList.size() - 1);
                 rewardedVideoRequest.loaded = false;
@@ -532,7 +532,7 @@ public class SkippableVideoController implements VideoController {
     }
 
     public void failToLoadNoFill(int index, int priority, RewardedVideoAd2 ad) {
-        onFailedToLoad(index, priority, ad, AdError2.NoFill);
+        onFailedToLoad(index, priority, ad, AdError.NoFill);
     }
 
     /**

@@ -169,7 +169,7 @@ public class SkippableVideoManager {
                                         rewardedAd.load(Appodeal.context, index, slot);
                                     } catch (Exception e) {
                                         Appodeal.logException(e);
-                                        getController().onFailedToLoad(index, slot, rewardedAd, AdError2.InternalError);
+                                        getController().onFailedToLoad(index, slot, rewardedAd, AdError.InternalError);
                                     }
 
                                     // The timeout is armed on every path through this runnable,
@@ -178,7 +178,7 @@ public class SkippableVideoManager {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            getController().onFailedToLoad(index, slot, rewardedAd, AdError2.TimeoutError);
+                                            getController().onFailedToLoad(index, slot, rewardedAd, AdError.TimeoutError);
                                         }
                                     }, rewardedAd.getTimeout(adList.get(index).currentAd, false));
                                 }
@@ -192,14 +192,14 @@ public class SkippableVideoManager {
                     return;
                 }
 
-                getController().onFailedToLoad(index, slot, AdError2.AdTypeNotSupportedInAdapter);
+                getController().onFailedToLoad(index, slot, AdError.AdTypeNotSupportedInAdapter);
                 return;
             }
 
-            getController().onFailedToLoad(index, slot, AdError2.AdapterNotFound);
+            getController().onFailedToLoad(index, slot, AdError.AdapterNotFound);
         } catch (Exception e) {
             Appodeal.logException(e);
-            getController().onFailedToLoad(index, adList.get(index).getPosition(), AdError2.InternalError);
+            getController().onFailedToLoad(index, adList.get(index).getPosition(), AdError.InternalError);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.appodeal.ads;
 
-public enum AdError2 {
+public enum AdError {
     InternalError(1001),
     NoFill(1002),
     AdapterNotFound(1003),
@@ -10,7 +10,7 @@ public enum AdError2 {
 
     private final int code;
 
-    AdError2(int code) {
+    AdError(int code) {
         this.code = code;
     }
 

@@ -51,7 +51,7 @@ public class ActivityViewUtils {
      * Finishes the activity, hides the root and destroys the ad, logging any failure. onClosed is
      * outside the try, so the controller is told even when teardown throws.
      */
-    static void closeInterstitial(InterstitialActivity interstitialActivity, Ad2 interstitialAd, int requestId) {
+    static void closeInterstitial(InterstitialActivity interstitialActivity, Ad interstitialAd, int requestId) {
         try {
             if (!interstitialActivity.isFinishing()) {
                 interstitialActivity.finish();

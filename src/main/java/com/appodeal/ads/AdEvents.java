@@ -5,17 +5,17 @@ import android.view.View;
 import standin.AdListener;
 
 /**
- * Hands one ad's SDK events to the controller of its format (Ad2.getAdType()) with the index and
+ * Hands one ad's SDK events to the controller of its format (Ad.getAdType()) with the index and
  * priority of its load; a banner or MREC view goes to its manager with loaded.
  */
 public class AdEvents implements AdListener {
 
     private static final int LOADED = 0, FAILED = 1, SHOWN = 2, CLICKED = 3, FINISHED = 4, CLOSED = 5;
-    private final Ad2 ad;
+    private final Ad ad;
     private final int index, priority;
     private final View view;
 
-    public AdEvents(Ad2 ad, int index, int priority, View view) {
+    public AdEvents(Ad ad, int index, int priority, View view) {
         this.ad = ad;
         this.index = index;
         this.priority = priority;

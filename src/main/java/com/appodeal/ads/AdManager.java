@@ -82,7 +82,7 @@ public class AdManager {
         return last != null && last.getAd() != null && (last.loaded || last.precacheLoaded);
     }
 
-    Ad2 create(AdNetwork network, boolean precache) {
+    Ad create(AdNetwork network, boolean precache) {
         return network.createInterstitial(precache);
     }
 
@@ -156,7 +156,7 @@ public class AdManager {
         request.selectAd(0, precache, false);
         final int priority = request.getPosition();
         AdNetwork network = adapters.getNetwork(request.currentAd.optString("status"));
-        final Ad2 ad = network == null ? null : create(network, precache);
+        final Ad ad = network == null ? null : create(network, precache);
         if (ad == null) {
             onFailedToLoad(index, priority, null, network == null ? AdError.AdapterNotFound : AdError.AdTypeNotSupportedInAdapter);
             return;
@@ -180,7 +180,7 @@ public class AdManager {
     }
 
     /** Hands the round's current entry to the new ad and records its id as tried. */
-    static void prepare(Ad2 ad, AdPlacement request, boolean precache, int adType) {
+    static void prepare(Ad ad, AdPlacement request, boolean precache, int adType) {
         ad.setPrecache(precache);
         ad.setEcpm(request.currentAd.optDouble("ecpm", 0));
         ad.setAdInfo(request.currentAd);
@@ -202,11 +202,11 @@ public class AdManager {
         return request;
     }
 
-    public void onLoaded(int index, int priority, Ad2 ad) {
+    public void onLoaded(int index, int priority, Ad ad) {
         onLoaded(index, priority, ad, null);
     }
 
-    public void onLoaded(final int index, int priority, Ad2 ad, View view) {
+    public void onLoaded(final int index, int priority, Ad ad, View view) {
         AdRequest request = accept(index, priority);
         if (request == null) {
             return;
@@ -225,7 +225,7 @@ public class AdManager {
         ad.markLoaded();
         AdReleaser.schedule(ad, new AdReleaser.AdCallback() {
             @Override
-            public void onExpired(Ad2 expired) {
+            public void onExpired(Ad expired) {
                 AdManager.this.onExpired(index, expired);
             }
         });
@@ -236,11 +236,11 @@ public class AdManager {
         notifyLoaded(request, ad);
     }
 
-    public void onFailedToLoad(int index, int priority, Ad2 ad) {
+    public void onFailedToLoad(int index, int priority, Ad ad) {
         onFailedToLoad(index, priority, ad, AdError.NoFill);
     }
 
-    public void onFailedToLoad(int index, int priority, Ad2 ad, AdError error) {
+    public void onFailedToLoad(int index, int priority, Ad ad, AdError error) {
         if (accept(index, priority) == null) {
             return;
         }
@@ -307,7 +307,7 @@ public class AdManager {
         return true;
     }
 
-    public void onShown(int index, Ad2 ad) {
+    public void onShown(int index, Ad ad) {
         AdRequest request = requests.get(index);
         if (request.shown) {
             return;
@@ -327,7 +327,7 @@ public class AdManager {
         notifyShown();
     }
 
-    public void onClicked(int index, Ad2 ad) {
+    public void onClicked(int index, Ad ad) {
         AdRequest request = requests.get(index);
         if (request.clicked) {
             return;
@@ -343,7 +343,7 @@ public class AdManager {
         notifyClicked();
     }
 
-    public void onClosed(int index, Ad2 ad) {
+    public void onClosed(int index, Ad ad) {
         AdRequest request = requests.get(index);
         if (request.closed) {
             return;
@@ -360,7 +360,7 @@ public class AdManager {
     }
 
     /** The loaded, not yet shown ad of the round expired: it is dropped, and autoCache reloads. */
-    public void onExpired(int index, Ad2 ad) {
+    public void onExpired(int index, Ad ad) {
         AdRequest request = requests.get(index);
         if (request.shown || !request.isCurrent(ad)) {
             return;
@@ -374,12 +374,12 @@ public class AdManager {
         }
     }
 
-    private void event(int index, Ad2 ad, String type) {
+    private void event(int index, Ad ad, String type) {
         new AdRequestEvent.Builder(context, index, type).setPlacement(placement).setExtra(ad.getId())
                 .setRequest(requests.get(index)).setAdType(format).build().send();
     }
 
-    private void log(Ad2 ad, String event) {
+    private void log(Ad ad, String event) {
         Appodeal.log(String.format(Locale.ENGLISH, "%s on%s%s, eCPM: %.2f, precache: %s", ad == null ? "" : ReflectionUtils.formatName(ad.getNetworkName()),
                 ReflectionUtils.formatName(format), event, ad == null ? 0 : ad.getEcpm(), ad != null && ad.isPrecache()));
     }
@@ -388,7 +388,7 @@ public class AdManager {
         return InterstitialController.autoCache;
     }
 
-    void notifyLoaded(AdRequest request, Ad2 ad) {
+    void notifyLoaded(AdRequest request, Ad ad) {
         InterstitialController.notifyLoaded(ad.isPrecache());
     }
 

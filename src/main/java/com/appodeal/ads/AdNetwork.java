@@ -17,11 +17,11 @@ public class AdNetwork {
         return builder.getName();
     }
 
-    public Ad2 createInterstitial(boolean precache) {
+    public Ad createInterstitial(boolean precache) {
         return null;
     }
 
-    public Ad2 createBanner(boolean precache) {
+    public Ad createBanner(boolean precache) {
         return null;
     }
 

@@ -35,7 +35,7 @@ public class AdPlacement {
     public double ecpm;
     public long requestTime;
     public String lastId, lastResultId, adId, mainId, adUnitId, segmentId;
-    private final Map<String, Ad2> loadedAds = new HashMap<>();
+    private final Map<String, Ad> loadedAds = new HashMap<>();
 
     /** Takes entry pos out of the precache or the regular queue and makes it current. */
     void selectAd(int pos, boolean precachePass, boolean fromCache) {
@@ -56,7 +56,7 @@ public class AdPlacement {
         precache.addAll(waterfall.precache);
     }
 
-    boolean canLoad(Ad2 ad, BannerSettings placement, int adType) {
+    boolean canLoad(Ad ad, BannerSettings placement, int adType) {
         return placement.canShow(adType, this);
     }
 
@@ -67,15 +67,15 @@ public class AdPlacement {
     void prepareShow(String placement) {
     }
 
-    Ad2 getAdFor(String placement) {
+    Ad getAdFor(String placement) {
         return getAd();
     }
 
-    Map<String, Ad2> getLoadedAds() {
+    Map<String, Ad> getLoadedAds() {
         return loadedAds;
     }
 
-    void addAd(Ad2 ad) {
+    void addAd(Ad ad) {
         loadedAds.put(ad.getId(), ad);
     }
 
@@ -109,7 +109,7 @@ public class AdPlacement {
     /** Releases the ads this round holds; its entries and flags stay. */
     void destroy() {
         AdReleaser.releaseAll(loadedAds.values());
-        for (Ad2 ad : loadedAds.values()) {
+        for (Ad ad : loadedAds.values()) {
             ad.destroy();
         }
         loadedAds.clear();
@@ -117,25 +117,25 @@ public class AdPlacement {
         release();
     }
 
-    boolean isOwnerOf(Ad2 ad) {
+    boolean isOwnerOf(Ad ad) {
         return false;
     }
 
-    Ad2 getOwner() {
+    Ad getOwner() {
         return null;
     }
 
     void release() {
     }
 
-    boolean isCurrent(Ad2 ad) {
+    boolean isCurrent(Ad ad) {
         return false;
     }
 
-    void setAd(Ad2 ad) {
+    void setAd(Ad ad) {
     }
 
-    Ad2 getAd() {
+    Ad getAd() {
         return null;
     }
 

@@ -5,7 +5,7 @@ import android.view.View;
 /** One load round of an interstitial, banner or MREC: the loaded ad and, for views, its view. */
 public class AdRequest extends AdPlacement {
 
-    Ad2 ad;
+    Ad ad;
     View view;
 
     AdRequest(String name) {
@@ -13,17 +13,17 @@ public class AdRequest extends AdPlacement {
     }
 
     @Override
-    boolean isCurrent(Ad2 ad) {
+    boolean isCurrent(Ad ad) {
         return ad != null && this.ad == ad;
     }
 
     @Override
-    void setAd(Ad2 ad) {
+    void setAd(Ad ad) {
         this.ad = ad;
     }
 
     @Override
-    Ad2 getAd() {
+    Ad getAd() {
         return ad;
     }
 

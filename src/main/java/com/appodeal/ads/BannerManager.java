@@ -53,7 +53,7 @@ public class BannerManager extends AdManager {
     }
 
     @Override
-    Ad2 create(AdNetwork network, boolean precache) {
+    Ad create(AdNetwork network, boolean precache) {
         return network.createBanner(precache);
     }
 
@@ -101,7 +101,7 @@ public class BannerManager extends AdManager {
     }
 
     @Override
-    void notifyLoaded(AdRequest request, Ad2 ad) {
+    void notifyLoaded(AdRequest request, Ad ad) {
         callbacks.onBannerLoaded(heightDp(request.view), ad.isPrecache());
     }
 

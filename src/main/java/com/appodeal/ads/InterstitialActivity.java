@@ -15,21 +15,21 @@ import android.widget.RelativeLayout;
  */
 public class InterstitialActivity extends Activity {
 
-    private static Ad2 pendingAd;
+    private static Ad pendingAd;
     private static View pendingView;
     private static AdStates.AdType pendingType;
     public RelativeLayout rootLayout;
     public ProgressBar spinner;
-    Ad2 ad;
+    Ad ad;
     View content;
     AdStates.AdType adType;
     int requestId;
 
-    public static void show(Activity from, Ad2 ad, int requestId, View content) {
+    public static void show(Activity from, Ad ad, int requestId, View content) {
         start(from, InterstitialActivity.class, ad, requestId, content, null);
     }
 
-    static void start(Activity from, Class<?> activity, Ad2 ad, int requestId, View content, AdStates.AdType type) {
+    static void start(Activity from, Class<?> activity, Ad ad, int requestId, View content, AdStates.AdType type) {
         pendingAd = ad;
         pendingView = content;
         pendingType = type;

@@ -1,6 +1,6 @@
 package com.appodeal.ads;
 
-public abstract class MrecAd extends Ad2 {
+public abstract class MrecAd extends Ad {
 
     public MrecAd(AdNetwork network) {
         super(network);

@@ -36,7 +36,7 @@ public class MrecDisplay extends BannerManager {
     }
 
     @Override
-    Ad2 create(AdNetwork network, boolean precache) {
+    Ad create(AdNetwork network, boolean precache) {
         return network.createMrec(precache);
     }
 
@@ -51,7 +51,7 @@ public class MrecDisplay extends BannerManager {
     }
 
     @Override
-    void notifyLoaded(AdRequest request, Ad2 ad) {
+    void notifyLoaded(AdRequest request, Ad ad) {
         callbacks.onMrecLoaded(ad.isPrecache());
         if (autoShow && Appodeal.currentActivity != null) {
             showAd(Appodeal.currentActivity, placement);

@@ -235,7 +235,7 @@ public class NativeAdController {
             placement.request = nativeAdRequest2;
             AdReleaser.schedule(nativeAdRequest2, new AdReleaser.AdCallback() {
                 @Override
-                public void onExpired(Ad2 ad) {
+                public void onExpired(Ad ad) {
                     handleExpired(placementId, nativeAdRequest2);
                 }
             });

@@ -21,7 +21,7 @@ public class NativeAdPlacement extends AdPlacement {
     }
 
     @Override
-    boolean isOwnerOf(@Nullable Ad2 ad) {
+    boolean isOwnerOf(@Nullable Ad ad) {
         // Ownership is by identity: only the exact current request object is owned.
         return ad != null && request != null && request == ad;
     }
@@ -34,7 +34,7 @@ public class NativeAdPlacement extends AdPlacement {
     }
 
     @Override
-    Ad2 getOwner() {
+    Ad getOwner() {
         return request;
     }
 

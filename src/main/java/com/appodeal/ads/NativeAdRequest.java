@@ -26,7 +26,7 @@ import standin.NativeAssets;
 /**
  * Base class that every native network needs to extend
  */
-public abstract class NativeAdRequest extends Ad2 {
+public abstract class NativeAdRequest extends Ad {
     /**
      * This counts asset downloads still outstanding. The request finishes only when it is back to
      * zero and loaded is true.

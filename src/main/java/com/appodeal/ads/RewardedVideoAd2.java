@@ -9,7 +9,7 @@ import org.json.JSONObject;
 
 import standin.StandInAd;
 
-public abstract class RewardedVideoAd2 extends Ad2 {
+public abstract class RewardedVideoAd2 extends Ad {
 
     /** The SDK's full-screen ad that showAd shows. */
     protected StandInAd fullScreenAd;

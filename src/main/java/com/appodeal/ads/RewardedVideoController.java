@@ -204,7 +204,7 @@ public class RewardedVideoController implements VideoController {
                             // once another request is current.
                             AdReleaser.schedule(rewardedVideo, new AdReleaser.AdCallback() {
                                 @Override
-                                public void onExpired(Ad2 expiredAd) {
+                                public void onExpired(Ad expiredAd) {
                                     RewardedVideoController.this.onExpired(id, expiredAd);
                                 }
                             });
@@ -506,7 +506,7 @@ public class RewardedVideoController implements VideoController {
      * Ignores ids that are out of range or not current. Unlike the other handlers, exceptions here
      * are not caught.
      */
-    public void onExpired(int id, Ad2 expiredAd) {
+    public void onExpired(int id, Ad expiredAd) {
         if (RewardedVideoManager.rewardedVideoRequests.size() > id) {
             if (id != RewardedVideoManager.currentIndex) {
                 return;

@@ -31,13 +31,13 @@ public class RewardedVideoRequest extends AdPlacement {
     }
 
     @Override
-    boolean isCurrent(@Nullable Ad2 ad) {
+    boolean isCurrent(@Nullable Ad ad) {
         // Matches by reference, never by equals, and is false when either side is null.
         return ad != null && rewardedVideo != null && rewardedVideo == ad;
     }
 
     @Override
-    void setAd(Ad2 ad) {
+    void setAd(Ad ad) {
         rewardedVideo = (RewardedVideoAd2) ad;
     }
 
@@ -48,7 +48,7 @@ public class RewardedVideoRequest extends AdPlacement {
     }
 
     @Override
-    Ad2 getAd() {
+    Ad getAd() {
         return rewardedVideo;
     }
 

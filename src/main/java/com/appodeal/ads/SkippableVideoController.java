@@ -192,7 +192,7 @@ public class SkippableVideoController implements VideoController {
                 // another request has become current.
                 AdReleaser.schedule(ad, new AdReleaser.AdCallback() {
                     @Override
-                    public void onExpired(Ad2 ad) {
+                    public void onExpired(Ad ad) {
                         SkippableVideoController.this.onExpired(index, ad);
                     }
                 });
@@ -490,7 +490,7 @@ public class SkippableVideoController implements VideoController {
      * autoCache on, starts a reload. The app gets onInterstitialExpired unless the last AdManager
      * request has loaded and nothing is showing.
      */
-    public void onExpired(int index, final Ad2 ad) {
+    public void onExpired(int index, final Ad ad) {
         if (SkippableVideoManager.adList.size() > index && index == SkippableVideoManager.currentIndex) {
             RewardedVideoRequest current = SkippableVideoManager.adList.get(index);
             if (current != null) {

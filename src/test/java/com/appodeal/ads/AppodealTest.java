@@ -51,7 +51,7 @@ public class AppodealTest extends AppodealTestBase {
         };
         factory.register(activity, builder("no-class", new String[]{"com.example.Missing"}, new String[0]));
         factory.register(activity, builder("no-activity", new String[0], new String[]{"com.example.MissingActivity"}));
-        factory.register(activity, builder("present", new String[]{"com.appodeal.ads.Ad2"}, new String[]{"com.appodeal.ads.VideoActivity"}));
+        factory.register(activity, builder("present", new String[]{"com.appodeal.ads.Ad"}, new String[]{"com.appodeal.ads.VideoActivity"}));
         assertEquals(java.util.Set.of("present"), factory.getNetworks().keySet());
     }
 

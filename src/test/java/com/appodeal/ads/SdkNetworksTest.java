@@ -114,7 +114,7 @@ public class SdkNetworksTest extends AppodealTestBase {
         server.waterfalls.put("interstitial", waterfall(entry("mailru", "m1").put("ad_unit_id", "slot")));
         Appodeal.initialize(activity, "app-key", Appodeal.INTERSTITIAL);
         await(() -> events.contains("onInterstitialLoaded[false]"));
-        Ad2 ad = AdManager.getLastRequest().getAd();
+        Ad ad = AdManager.getLastRequest().getAd();
         CustomParams params = ((com.my.target.ads.InterstitialAd) ReflectionUtils.getFieldValue(ad, "ad", true, 1)).getCustomParams();
         assertEquals(40, params.getAge());
         assertEquals(UserSettings.Gender.MALE.getMailruValue(), params.getGender());

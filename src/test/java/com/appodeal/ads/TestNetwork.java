@@ -67,12 +67,12 @@ class TestNetwork extends AdNetwork {
     }
 
     @Override
-    public Ad2 createInterstitial(boolean precache) {
+    public Ad createInterstitial(boolean precache) {
         return new TestAd(this, AdManager.getInstance());
     }
 
     @Override
-    public Ad2 createBanner(boolean precache) {
+    public Ad createBanner(boolean precache) {
         return new TestAd(this, BannerManager.getInstance());
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.ReflectionUtils;
@@ -76,7 +76,7 @@ public class ChartboostNetwork extends AdNetwork {
      * Starts the SDK with the ad's entry ids and this network's log level (the first time, after
      * clearing the SDK's file cache) and installs the shared delegate for the ad to arm.
      */
-    public ChartboostCallbacks start(Ad2 ad, Context context) {
+    public ChartboostCallbacks start(Ad ad, Context context) {
         Activity activity = context instanceof Activity ? (Activity) context : Appodeal.currentActivity;
         if (!started && activity != null) {
             ChartboostConfig.clearChartboostCache(activity);
@@ -87,7 +87,7 @@ public class ChartboostNetwork extends AdNetwork {
     }
 
     /** The entry's location, Chartboost's "Default" when it names none. */
-    public static String location(Ad2 ad) {
+    public static String location(Ad ad) {
         return ad.getAdInfo().optString("location", "Default");
     }
 

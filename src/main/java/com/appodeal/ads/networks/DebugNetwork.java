@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.AdManager;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -71,7 +71,7 @@ public class DebugNetwork extends AdNetwork {
      * Answers the manager on the next main-looper turn: no fill when the entry says "no_fill", else
      * loaded, with a placeholder view when withView (banner, MREC) whose taps report clicks.
      */
-    public static void load(final AdManager manager, final Ad2 ad, Context context, final int index, final int priority, boolean withView) {
+    public static void load(final AdManager manager, final Ad ad, Context context, final int index, final int priority, boolean withView) {
         ad.context = context;
         final boolean fill = ad.getAdInfo() == null || !ad.getAdInfo().optBoolean("no_fill");
         final View view = withView ? placeholder(context, "Debug " + ad.getClass().getSimpleName(), new Runnable() {

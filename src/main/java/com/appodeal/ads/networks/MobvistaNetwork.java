@@ -5,7 +5,7 @@ import android.location.Location;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
@@ -51,7 +51,7 @@ public class MobvistaNetwork extends AdNetwork {
     }
 
     /** initSdk with the ad's entry "app_id" and "app_key". */
-    public void initSdk(Ad2 ad, Context context) {
+    public void initSdk(Ad ad, Context context) {
         initSdk(context, ad.getAdInfo().optString("app_id"), ad.getAdInfo().optString("app_key"));
     }
 

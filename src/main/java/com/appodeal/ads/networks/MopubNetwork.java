@@ -8,7 +8,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -322,7 +322,7 @@ public class MopubNetwork extends AdNetwork {
     }
 
     /** The stats of the ad's response (null before it loads). */
-    public JSONObject buildStats(Ad2 ad, AdResponse response) {
+    public JSONObject buildStats(Ad ad, AdResponse response) {
         return response == null ? null : buildStats(ad.getEcpm(), response.getImpressionTrackingUrl(), response.getClickTrackingUrl());
     }
 

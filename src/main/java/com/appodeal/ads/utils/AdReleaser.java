@@ -1,6 +1,6 @@
 package com.appodeal.ads.utils;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.ReflectionUtils;
 
 import java.util.ArrayList;
@@ -12,12 +12,12 @@ import java.util.Map;
 public class AdReleaser {
 
     public interface AdCallback {
-        void onExpired(Ad2 ad);
+        void onExpired(Ad ad);
     }
 
-    private static final Map<Ad2, Runnable> timers = new IdentityHashMap<>();
+    private static final Map<Ad, Runnable> timers = new IdentityHashMap<>();
 
-    public static void schedule(final Ad2 ad, final AdCallback callback) {
+    public static void schedule(final Ad ad, final AdCallback callback) {
         if (ad == null || ad.getExpiryTime() <= 0) {
             return;
         }
@@ -40,14 +40,14 @@ public class AdReleaser {
     }
 
     /** Stops watching the ad; a pending expiry of it never fires. */
-    public static void release(Ad2 ad) {
+    public static void release(Ad ad) {
         synchronized (timers) {
             timers.remove(ad);
         }
     }
 
-    public static void releaseAll(Collection<? extends Ad2> ads) {
-        for (Ad2 ad : new ArrayList<>(ads)) {
+    public static void releaseAll(Collection<? extends Ad> ads) {
+        for (Ad ad : new ArrayList<>(ads)) {
             release(ad);
         }
     }

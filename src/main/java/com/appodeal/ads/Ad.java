@@ -12,7 +12,7 @@ import standin.StandInView;
  * network's ad class overrides load (and showAd for full-screen formats) and reports to its
  * format's controller.
  */
-public abstract class Ad2 {
+public abstract class Ad {
 
     protected final AdNetwork network;
     public Context context;
@@ -23,7 +23,7 @@ public abstract class Ad2 {
     private String id, adParams, mediaUrl;
     private boolean precache;
 
-    public Ad2(AdNetwork network) {
+    public Ad(AdNetwork network) {
         this.network = network;
     }
 
@@ -39,7 +39,7 @@ public abstract class Ad2 {
     }
 
     /** Sets the precache flag the manager passed to the network's create call; returns this ad. */
-    public Ad2 build(boolean precache) {
+    public Ad build(boolean precache) {
         setPrecache(precache);
         return this;
     }

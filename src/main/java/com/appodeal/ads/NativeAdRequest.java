@@ -96,15 +96,15 @@ public abstract class NativeAdRequest extends Ad {
         }
         // The count is taken before invalid ads are removed, to tell "all ads invalid" apart from
         // "no ads at all".
-        final Iterator<NativeAd> iterator2 = nativeAds.iterator();
+        final Iterator<NativeAd> iterator = nativeAds.iterator();
         final int count = nativeAds.size();
-        while (iterator2.hasNext()) {
-            final NativeAd next = iterator2.next();
+        while (iterator.hasNext()) {
+            final NativeAd next = iterator.next();
             // Invalid ads are removed and destroyed. An exception while destroying one is logged
             // and the loop goes on.
             if (!isValid(next)) {
                 try {
-                    iterator2.remove();
+                    iterator.remove();
                     next.destroy();
                 } catch (Exception e) {
                     Appodeal.logException(e);
@@ -298,23 +298,23 @@ public abstract class NativeAdRequest extends Ad {
     }
 
     @VisibleForTesting
-    boolean isValid(NativeAd nativeAd2) {
+    boolean isValid(NativeAd nativeAd) {
         try {
-            if (nativeAd2 == null || nativeAd2.getTitle() == null
-                    || nativeAd2.getDescription() == null
-                    || mainImageMissing(nativeAd2)
-                    || iconMissing(nativeAd2)) {
+            if (nativeAd == null || nativeAd.getTitle() == null
+                    || nativeAd.getDescription() == null
+                    || mainImageMissing(nativeAd)
+                    || iconMissing(nativeAd)) {
                 return false;
             }
             // For the video type, an ad without a loaded video is rejected.
             if (Native.nativeAdType == Native.NativeAdType.Video
-                    && !((NativeAdWrapper) nativeAd2).isVideoLoaded()) {
+                    && !((NativeAdWrapper) nativeAd).isVideoLoaded()) {
                 return false;
             }
             // With duration checking on, a video longer than maxVideoDuration is rejected. A
             // missing file skips the check.
             if (Native.nativeAdType == Native.NativeAdType.Video && Native.checkVideoDuration) {
-                Uri videoUri = ((NativeAdWrapper) nativeAd2).getVideoUri();
+                Uri videoUri = ((NativeAdWrapper) nativeAd).getVideoUri();
                 if (videoUri != null && new File(videoUri.getPath()).exists()) {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {

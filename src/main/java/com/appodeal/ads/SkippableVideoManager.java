@@ -83,9 +83,9 @@ public class SkippableVideoManager {
             // single-instance network, returning stops a second load of that same instance.
             if (adList.get(index).ads.size() == 1
                     && adList.get(index).offer != null && adList.get(index).offer == adList.get(index).ads.get(position)) {
-                String status0 = adList.get(index).offer.getString("status");
-                AdNetwork adNetwork0 = adapters.getNetwork(status0);
-                if (adNetwork0 != null && adNetwork0.isSingleInstance()) {
+                String offerStatus = adList.get(index).offer.getString("status");
+                AdNetwork offerNetwork = adapters.getNetwork(offerStatus);
+                if (offerNetwork != null && offerNetwork.isSingleInstance()) {
                     return;
                 }
             }

@@ -419,12 +419,12 @@ public class NativeAdController {
         onFailedToLoad(placementId, requestId, nativeAdRequest2, AdError.NoFill);
     }
 
-    void onShown(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd2) {
+    void onShown(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd) {
         try {
             final NativeAdPlacement placement = Native.placements.get(placementId);
             // Each ad instance counts as shown once, and repeated calls for the same instance are
             // ignored.
-            if (placement.shownIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
+            if (placement.shownIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
                 return;
             }
             // Setting shown makes onLoaded and onFailedToLoad drop any later results for this
@@ -433,11 +433,11 @@ public class NativeAdController {
             if (Appodeal.adReporter != null) {
                 Appodeal.adReporter.reportShow(512, nativeAdRequest2.getNetworkName());
             }
-            placement.shownIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
+            placement.shownIds.add(((NativeAdWrapper) nativeAd).getInstanceId());
             Appodeal.log(String.format(Locale.ENGLISH, "%s onNativeShown, eCPM: %.2f, precache: %s",
                     ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
-                    nativeAd2.isPrecache()));
-            nativeAdRequest2.trackImpression(((NativeAdWrapper) nativeAd2).getAdInfo().getImpressionData());
+                    nativeAd.isPrecache()));
+            nativeAdRequest2.trackImpression(((NativeAdWrapper) nativeAd).getAdInfo().getImpressionData());
             AdStatsTracker.trackShow("native", Appodeal.context);
             // This refreshes typeInfo from the current native ad type before it goes into the show
             // event.
@@ -446,7 +446,7 @@ public class NativeAdController {
                     Appodeal.context,
                     placementId,
                     "show"
-            ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
+            ).setAdInfo(((NativeAdWrapper) nativeAd).getAdInfo())
                     .setClickListener(new ClickTracker())
                     .setExtra(nativeAdRequest2.getId())
                     .setRequest(placement)
@@ -459,7 +459,7 @@ public class NativeAdController {
             if (Native.impressionInfo != null) {
                 Native.impressionInfo.setNetworkName(nativeAdRequest2.getNetworkName());
                 Native.impressionInfo.setAdId(nativeAdRequest2.getId());
-                String extra = ((NativeAdWrapper) nativeAd2).getExtra();
+                String extra = ((NativeAdWrapper) nativeAd).getExtra();
                 if (extra != null) {
                     Native.impressionInfo.setUrl(extra);
                 }
@@ -470,7 +470,7 @@ public class NativeAdController {
                     @Override
                     public void run() {
                         if (Native.adListener != null) {
-                            Native.adListener.onShown(nativeAd2);
+                            Native.adListener.onShown(nativeAd);
                         }
                     }
                 });
@@ -480,14 +480,14 @@ public class NativeAdController {
         }
     }
 
-    void onFinished(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd2) {
+    void onFinished(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd) {
         try {
             final NativeAdPlacement placement = Native.placements.get(placementId);
             // Finish is tracked once per ad instance.
-            if (placement.finishedIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
+            if (placement.finishedIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
                 return;
             }
-            placement.finishedIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
+            placement.finishedIds.add(((NativeAdWrapper) nativeAd).getInstanceId());
             placement.finished = true;
             nativeAdRequest2.trackFinish();
             nativeAdRequest2.onFinished();
@@ -495,7 +495,7 @@ public class NativeAdController {
                     Appodeal.context,
                     placementId,
                     "finish"
-            ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
+            ).setAdInfo(((NativeAdWrapper) nativeAd).getAdInfo())
                     .setClickListener(new ClickTracker())
                     .setExtra(nativeAdRequest2.getId())
                     .setRequest(placement)
@@ -512,24 +512,24 @@ public class NativeAdController {
      *
      * @param placementId      Placement's id
      * @param nativeAdRequest2 The request that was clicked
-     * @param nativeAd2        The native ad that was clicked
+     * @param nativeAd         The native ad that was clicked
      * @param clickListener    Notified when the ad was already clicked before
      */
-    public void onClicked(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd2,
+    public void onClicked(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd,
                           AdRequestEvent.ClickListener clickListener) {
         try {
             final NativeAdPlacement placement = Native.placements.get(placementId);
             // A click implies the ad was shown, so a missed show is reported first.
-            if (!placement.shownIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
-                onShown(placementId, nativeAdRequest2, nativeAd2);
+            if (!placement.shownIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
+                onShown(placementId, nativeAdRequest2, nativeAd);
             }
             // Finish is also reported on click, but only when finishThreshold is positive.
-            if (!placement.finishedIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())
+            if (!placement.finishedIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())
                     && Native.finishThreshold > 0) {
-                onFinished(placementId, nativeAdRequest2, nativeAd2);
+                onFinished(placementId, nativeAdRequest2, nativeAd);
             }
             // A repeated click sends no tracking again. Only the caller's listener is told.
-            if (placement.clickedIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
+            if (placement.clickedIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
                 if (clickListener != null) {
                     clickListener.onClick(placementId);
                 }
@@ -539,10 +539,10 @@ public class NativeAdController {
             if (Appodeal.adReporter != null) {
                 Appodeal.adReporter.reportClick(512, nativeAdRequest2.getNetworkName());
             }
-            placement.clickedIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
+            placement.clickedIds.add(((NativeAdWrapper) nativeAd).getInstanceId());
             Appodeal.log(String.format(Locale.ENGLISH, "%s onNativeClicked, eCPM: %.2f, precache: %s",
                     ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
-                    nativeAd2.isPrecache()));
+                    nativeAd.isPrecache()));
             if (Native.impressionInfo != null) {
                 Native.impressionInfo.setClickTime(System.currentTimeMillis());
             }
@@ -552,7 +552,7 @@ public class NativeAdController {
                     Appodeal.context,
                     placementId,
                     "click"
-            ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
+            ).setAdInfo(((NativeAdWrapper) nativeAd).getAdInfo())
                     .setClickListener(clickListener)
                     .setExtra(nativeAdRequest2.getId())
                     .setRequest(placement)
@@ -565,7 +565,7 @@ public class NativeAdController {
                     @Override
                     public void run() {
                         if (Native.adListener != null) {
-                            Native.adListener.onClicked(nativeAd2);
+                            Native.adListener.onClicked(nativeAd);
                         }
                     }
                 });
@@ -580,11 +580,11 @@ public class NativeAdController {
      *
      * @param placementId      Placement's id
      * @param nativeAdRequest2 The request that was clicked
-     * @param nativeAd2        The native ad that was clicked
+     * @param nativeAd         The native ad that was clicked
      */
-    public void onClick(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd2) {
+    public void onClick(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd) {
         // Without a listener, repeated clicks are dropped silently.
-        onClicked(placementId, nativeAdRequest2, nativeAd2, null);
+        onClicked(placementId, nativeAdRequest2, nativeAd, null);
     }
 
     /**

@@ -50,17 +50,17 @@ public class SkippableVideoManager {
     private static AdapterFactory adapters = new AdNetworkRegistry();
     private static String mainId;
     @VisibleForTesting
-    public static SkippableVideoController manager;
+    public static SkippableVideoController controller;
 
     /**
-     * Creates the manager lazily. initialize replaces it with a fresh instance, so do not keep a
+     * Creates the controller lazily. initialize replaces it with a fresh instance, so do not keep a
      * reference across initialization.
      */
     public static SkippableVideoController getController() {
-        if (manager == null) {
-            manager = new SkippableVideoController();
+        if (controller == null) {
+            controller = new SkippableVideoController();
         }
-        return manager;
+        return controller;
     }
 
     /**
@@ -73,7 +73,7 @@ public class SkippableVideoManager {
 
     /**
      * Selects and loads one waterfall entry for the request at index. Every outcome ends in a
-     * manager callback, either onLoaded, onNoFill or a load failure, or in a recursive fallback.
+     * controller callback, either onLoaded, onNoFill or a load failure, or in a recursive fallback.
      */
     public static void displayAd(final int position,
                                  boolean showingProcessIsAborted,
@@ -217,7 +217,7 @@ public class SkippableVideoManager {
         try {
             adapters.init(activity);
             com.appodeal.ads.utils.AdapterChecker.check(activity, adapters);
-            manager = new SkippableVideoController();
+            controller = new SkippableVideoController();
             Appodeal.log("Skippable Video Initialized");
 
             initialized = true;

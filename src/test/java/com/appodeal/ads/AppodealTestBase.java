@@ -52,7 +52,7 @@ abstract class AppodealTestBase {
         SkippableVideoManager.adList.clear();
         SkippableVideoManager.initialized = SkippableVideoManager.initializing = false;
         SkippableVideoManager.lastLoadTime = 0;
-        SkippableVideoManager.manager = null;
+        SkippableVideoManager.controller = null;
         InterstitialController.autoCache = true;
         InterstitialController.cacheRetryDelay = 5000;
         Appodeal.isInitializing = Appodeal.adsDisabled = false;

@@ -17,15 +17,15 @@ public class AdNetwork {
         return builder.getName();
     }
 
-    public Ad2 createInterstitial(boolean precache) {
+    public Ad createInterstitial(boolean precache) {
         return null;
     }
 
-    public Ad2 createBanner(boolean precache) {
+    public Ad createBanner(boolean precache) {
         return null;
     }
 
-    public PopupAd createMrec(boolean precache) {
+    public MrecAd createMrec(boolean precache) {
         return null;
     }
 

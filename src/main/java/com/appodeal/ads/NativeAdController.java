@@ -172,7 +172,7 @@ public class NativeAdController {
     /**
      * This is a failure without a request object, so only the reason is logged.
      */
-    public void onLoadFailed(int placementId, int requestId, AdError2 error) {
+    public void onLoadFailed(int placementId, int requestId, AdError error) {
         onFailedToLoad(placementId, requestId, null, error);
     }
 
@@ -235,7 +235,7 @@ public class NativeAdController {
             placement.request = nativeAdRequest2;
             AdReleaser.schedule(nativeAdRequest2, new AdReleaser.AdCallback() {
                 @Override
-                public void onExpired(Ad2 ad) {
+                public void onExpired(Ad ad) {
                     handleExpired(placementId, nativeAdRequest2);
                 }
             });
@@ -299,7 +299,7 @@ public class NativeAdController {
     public void onFailedToLoad(int placementId,
                                int requestId,
                                NativeAdRequest nativeAdRequest2,
-                               AdError2 error) {
+                               AdError error) {
         try {
             final NativeAdPlacement nativeAdPlacement = Native.placements.get(placementId);
             // The same staleness checks as in onLoaded apply: the wrong placement, an ad already
@@ -342,7 +342,7 @@ public class NativeAdController {
                 }
                 if (error != null) {
                     // A timeout is recorded on the request as status code 1005.
-                    if (error == AdError2.TimeoutError) {
+                    if (error == AdError.TimeoutError) {
                         nativeAdRequest2.setErrorCode(1005);
                     }
                 }
@@ -413,18 +413,18 @@ public class NativeAdController {
     }
 
     /**
-     * No fill is handled as a failure with AdError2.NoFill.
+     * No fill is handled as a failure with AdError.NoFill.
      */
     public void onNoFill(int placementId, int requestId, NativeAdRequest nativeAdRequest2) {
-        onFailedToLoad(placementId, requestId, nativeAdRequest2, AdError2.NoFill);
+        onFailedToLoad(placementId, requestId, nativeAdRequest2, AdError.NoFill);
     }
 
-    void onShown(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd2) {
+    void onShown(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd) {
         try {
             final NativeAdPlacement placement = Native.placements.get(placementId);
             // Each ad instance counts as shown once, and repeated calls for the same instance are
             // ignored.
-            if (placement.shownIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
+            if (placement.shownIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
                 return;
             }
             // Setting shown makes onLoaded and onFailedToLoad drop any later results for this
@@ -433,11 +433,11 @@ public class NativeAdController {
             if (Appodeal.adReporter != null) {
                 Appodeal.adReporter.reportShow(512, nativeAdRequest2.getNetworkName());
             }
-            placement.shownIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
+            placement.shownIds.add(((NativeAdWrapper) nativeAd).getInstanceId());
             Appodeal.log(String.format(Locale.ENGLISH, "%s onNativeShown, eCPM: %.2f, precache: %s",
                     ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
-                    nativeAd2.isPrecache()));
-            nativeAdRequest2.trackImpression(((NativeAdWrapper) nativeAd2).getAdInfo().getImpressionData());
+                    nativeAd.isPrecache()));
+            nativeAdRequest2.trackImpression(((NativeAdWrapper) nativeAd).getAdInfo().getImpressionData());
             AdStatsTracker.trackShow("native", Appodeal.context);
             // This refreshes typeInfo from the current native ad type before it goes into the show
             // event.
@@ -446,7 +446,7 @@ public class NativeAdController {
                     Appodeal.context,
                     placementId,
                     "show"
-            ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
+            ).setAdInfo(((NativeAdWrapper) nativeAd).getAdInfo())
                     .setClickListener(new ClickTracker())
                     .setExtra(nativeAdRequest2.getId())
                     .setRequest(placement)
@@ -459,7 +459,7 @@ public class NativeAdController {
             if (Native.impressionInfo != null) {
                 Native.impressionInfo.setNetworkName(nativeAdRequest2.getNetworkName());
                 Native.impressionInfo.setAdId(nativeAdRequest2.getId());
-                String extra = ((NativeAdWrapper) nativeAd2).getExtra();
+                String extra = ((NativeAdWrapper) nativeAd).getExtra();
                 if (extra != null) {
                     Native.impressionInfo.setUrl(extra);
                 }
@@ -470,7 +470,7 @@ public class NativeAdController {
                     @Override
                     public void run() {
                         if (Native.adListener != null) {
-                            Native.adListener.onShown(nativeAd2);
+                            Native.adListener.onShown(nativeAd);
                         }
                     }
                 });
@@ -480,14 +480,14 @@ public class NativeAdController {
         }
     }
 
-    void onFinished(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd2) {
+    void onFinished(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd) {
         try {
             final NativeAdPlacement placement = Native.placements.get(placementId);
             // Finish is tracked once per ad instance.
-            if (placement.finishedIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
+            if (placement.finishedIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
                 return;
             }
-            placement.finishedIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
+            placement.finishedIds.add(((NativeAdWrapper) nativeAd).getInstanceId());
             placement.finished = true;
             nativeAdRequest2.trackFinish();
             nativeAdRequest2.onFinished();
@@ -495,7 +495,7 @@ public class NativeAdController {
                     Appodeal.context,
                     placementId,
                     "finish"
-            ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
+            ).setAdInfo(((NativeAdWrapper) nativeAd).getAdInfo())
                     .setClickListener(new ClickTracker())
                     .setExtra(nativeAdRequest2.getId())
                     .setRequest(placement)
@@ -512,24 +512,24 @@ public class NativeAdController {
      *
      * @param placementId      Placement's id
      * @param nativeAdRequest2 The request that was clicked
-     * @param nativeAd2        The native ad that was clicked
+     * @param nativeAd         The native ad that was clicked
      * @param clickListener    Notified when the ad was already clicked before
      */
-    public void onClicked(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd2,
+    public void onClicked(int placementId, NativeAdRequest nativeAdRequest2, final NativeAd nativeAd,
                           AdRequestEvent.ClickListener clickListener) {
         try {
             final NativeAdPlacement placement = Native.placements.get(placementId);
             // A click implies the ad was shown, so a missed show is reported first.
-            if (!placement.shownIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
-                onShown(placementId, nativeAdRequest2, nativeAd2);
+            if (!placement.shownIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
+                onShown(placementId, nativeAdRequest2, nativeAd);
             }
             // Finish is also reported on click, but only when finishThreshold is positive.
-            if (!placement.finishedIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())
+            if (!placement.finishedIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())
                     && Native.finishThreshold > 0) {
-                onFinished(placementId, nativeAdRequest2, nativeAd2);
+                onFinished(placementId, nativeAdRequest2, nativeAd);
             }
             // A repeated click sends no tracking again. Only the caller's listener is told.
-            if (placement.clickedIds.contains(((NativeAdWrapper) nativeAd2).getInstanceId())) {
+            if (placement.clickedIds.contains(((NativeAdWrapper) nativeAd).getInstanceId())) {
                 if (clickListener != null) {
                     clickListener.onClick(placementId);
                 }
@@ -539,10 +539,10 @@ public class NativeAdController {
             if (Appodeal.adReporter != null) {
                 Appodeal.adReporter.reportClick(512, nativeAdRequest2.getNetworkName());
             }
-            placement.clickedIds.add(((NativeAdWrapper) nativeAd2).getInstanceId());
+            placement.clickedIds.add(((NativeAdWrapper) nativeAd).getInstanceId());
             Appodeal.log(String.format(Locale.ENGLISH, "%s onNativeClicked, eCPM: %.2f, precache: %s",
                     ReflectionUtils.formatName(nativeAdRequest2.getNetworkName()), nativeAdRequest2.getEcpm(),
-                    nativeAd2.isPrecache()));
+                    nativeAd.isPrecache()));
             if (Native.impressionInfo != null) {
                 Native.impressionInfo.setClickTime(System.currentTimeMillis());
             }
@@ -552,7 +552,7 @@ public class NativeAdController {
                     Appodeal.context,
                     placementId,
                     "click"
-            ).setAdInfo(((NativeAdWrapper) nativeAd2).getAdInfo())
+            ).setAdInfo(((NativeAdWrapper) nativeAd).getAdInfo())
                     .setClickListener(clickListener)
                     .setExtra(nativeAdRequest2.getId())
                     .setRequest(placement)
@@ -565,7 +565,7 @@ public class NativeAdController {
                     @Override
                     public void run() {
                         if (Native.adListener != null) {
-                            Native.adListener.onClicked(nativeAd2);
+                            Native.adListener.onClicked(nativeAd);
                         }
                     }
                 });
@@ -580,11 +580,11 @@ public class NativeAdController {
      *
      * @param placementId      Placement's id
      * @param nativeAdRequest2 The request that was clicked
-     * @param nativeAd2        The native ad that was clicked
+     * @param nativeAd         The native ad that was clicked
      */
-    public void onClick(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd2) {
+    public void onClick(int placementId, NativeAdRequest nativeAdRequest2, NativeAd nativeAd) {
         // Without a listener, repeated clicks are dropped silently.
-        onClicked(placementId, nativeAdRequest2, nativeAd2, null);
+        onClicked(placementId, nativeAdRequest2, nativeAd, null);
     }
 
     /**
@@ -594,7 +594,7 @@ public class NativeAdController {
      */
     void handleFailure(boolean logError) {
         try {
-            Appodeal.log(String.format("onNativeFailedToLoad, reason: %s", AdError2.InternalError));
+            Appodeal.log(String.format("onNativeFailedToLoad, reason: %s", AdError.InternalError));
             // The reset applies to the last placement in the list, the same one scheduleRetry
             // checks.
             if (logError && !Native.placements.isEmpty()) {

@@ -3,7 +3,7 @@ package com.appodeal.ads;
 import android.content.Context;
 import android.media.AudioManager;
 
-import com.appodeal.ads.networks.NativeAd;
+import com.appodeal.ads.networks.UnmanagedVideoAd;
 import com.appodeal.ads.settings.AppSettings;
 import com.appodeal.ads.utils.AdReleaser;
 import com.appodeal.ads.utils.AdStatsTracker;
@@ -139,7 +139,7 @@ public class RewardedVideoController implements VideoController {
         reportLoadFailure(false);
     }
 
-    public void onFailedToLoad(int id, int priority, AdError2 reason) {
+    public void onFailedToLoad(int id, int priority, AdError reason) {
         onFailedToLoad(id, priority, null, reason);
     }
 
@@ -204,7 +204,7 @@ public class RewardedVideoController implements VideoController {
                             // once another request is current.
                             AdReleaser.schedule(rewardedVideo, new AdReleaser.AdCallback() {
                                 @Override
-                                public void onExpired(Ad2 expiredAd) {
+                                public void onExpired(Ad expiredAd) {
                                     RewardedVideoController.this.onExpired(id, expiredAd);
                                 }
                             });
@@ -271,7 +271,7 @@ public class RewardedVideoController implements VideoController {
      * Uses the same gating as onLoaded: only the current, unshown request, and only a priority
      * better than the best seen. network is null when the overload without it is used.
      */
-    public void onFailedToLoad(final int id, int priority, RewardedVideoAd2 network, AdError2 reason) {
+    public void onFailedToLoad(final int id, int priority, RewardedVideoAd2 network, AdError reason) {
         try {
             final RewardedVideoRequest currentRequest = RewardedVideoManager.rewardedVideoRequests.get(id);
             if (id == RewardedVideoManager.currentIndex) {
@@ -311,7 +311,7 @@ public class RewardedVideoController implements VideoController {
                     }
                     // A timeout is recorded on the network through setErrorCode, and other reasons
                     // leave it untouched.
-                    if (reason != null && reason == AdError2.TimeoutError) {
+                    if (reason != null && reason == AdError.TimeoutError) {
                         network.setErrorCode(1005);
                     }
                 }
@@ -506,7 +506,7 @@ public class RewardedVideoController implements VideoController {
      * Ignores ids that are out of range or not current. Unlike the other handlers, exceptions here
      * are not caught.
      */
-    public void onExpired(int id, Ad2 expiredAd) {
+    public void onExpired(int id, Ad expiredAd) {
         if (RewardedVideoManager.rewardedVideoRequests.size() > id) {
             if (id != RewardedVideoManager.currentIndex) {
                 return;
@@ -555,7 +555,7 @@ public class RewardedVideoController implements VideoController {
     public void reportLoadFailure(boolean callAll) {
         try {
             Appodeal.hide(128);
-            Appodeal.log(String.format("onRewardedVideoFailedToLoad, reason: %s", AdError2.InternalError));
+            Appodeal.log(String.format("onRewardedVideoFailedToLoad, reason: %s", AdError.InternalError));
             if (callAll && !RewardedVideoManager.rewardedVideoRequests.isEmpty()) {
                 RewardedVideoRequest last = RewardedVideoManager.rewardedVideoRequests.get(RewardedVideoManager.rewardedVideoRequests.size() - 1);
                 last.loaded = false;
@@ -573,7 +573,7 @@ public class RewardedVideoController implements VideoController {
      * A no-fill is handled as an ordinary failure whose reason is NoFill.
      */
     public void failToLoadNoFill(int id, int priority, RewardedVideoAd2 rewardedVideo) {
-        onFailedToLoad(id, priority, rewardedVideo, AdError2.NoFill);
+        onFailedToLoad(id, priority, rewardedVideo, AdError.NoFill);
     }
 
     /**
@@ -614,13 +614,13 @@ public class RewardedVideoController implements VideoController {
     }
 
     /**
-     * An id of -1 only resets the showing index. Native ads and repeated closes are skipped. The
+     * An id of -1 only resets the showing index. Unmanaged video ads and repeated closes are skipped. The
      * reset is in finally, so it also runs on an early exit or an error.
      */
     public void onClosed(int id, RewardedVideoAd2 rewardedVideo) {
         try {
             if (id != -1) {
-                if (!RewardedVideoManager.rewardedVideoRequests.get(id).closed && !(rewardedVideo instanceof NativeAd)) {
+                if (!RewardedVideoManager.rewardedVideoRequests.get(id).closed && !(rewardedVideo instanceof UnmanagedVideoAd)) {
                     RewardedVideoRequest currentRequest = RewardedVideoManager.rewardedVideoRequests.get(id);
                     currentRequest.closed = true;
                     AudioManager am = ((AudioManager) Appodeal.context.getSystemService(Context.AUDIO_SERVICE));

@@ -50,17 +50,17 @@ public class SkippableVideoManager {
     private static AdapterFactory adapters = new AdNetworkRegistry();
     private static String mainId;
     @VisibleForTesting
-    public static SkippableVideoManager2 manager;
+    public static SkippableVideoController controller;
 
     /**
-     * Creates the manager lazily. initialize replaces it with a fresh instance, so do not keep a
+     * Creates the controller lazily. initialize replaces it with a fresh instance, so do not keep a
      * reference across initialization.
      */
-    public static SkippableVideoManager2 getController() {
-        if (manager == null) {
-            manager = new SkippableVideoManager2();
+    public static SkippableVideoController getController() {
+        if (controller == null) {
+            controller = new SkippableVideoController();
         }
-        return manager;
+        return controller;
     }
 
     /**
@@ -73,7 +73,7 @@ public class SkippableVideoManager {
 
     /**
      * Selects and loads one waterfall entry for the request at index. Every outcome ends in a
-     * manager callback, either onLoaded, onNoFill or a load failure, or in a recursive fallback.
+     * controller callback, either onLoaded, onNoFill or a load failure, or in a recursive fallback.
      */
     public static void displayAd(final int position,
                                  boolean showingProcessIsAborted,
@@ -83,9 +83,9 @@ public class SkippableVideoManager {
             // single-instance network, returning stops a second load of that same instance.
             if (adList.get(index).ads.size() == 1
                     && adList.get(index).offer != null && adList.get(index).offer == adList.get(index).ads.get(position)) {
-                String status0 = adList.get(index).offer.getString("status");
-                AdNetwork adNetwork0 = adapters.getNetwork(status0);
-                if (adNetwork0 != null && adNetwork0.isSingleInstance()) {
+                String offerStatus = adList.get(index).offer.getString("status");
+                AdNetwork offerNetwork = adapters.getNetwork(offerStatus);
+                if (offerNetwork != null && offerNetwork.isSingleInstance()) {
                     return;
                 }
             }
@@ -169,7 +169,7 @@ public class SkippableVideoManager {
                                         rewardedAd.load(Appodeal.context, index, slot);
                                     } catch (Exception e) {
                                         Appodeal.logException(e);
-                                        getController().onFailedToLoad(index, slot, rewardedAd, AdError2.InternalError);
+                                        getController().onFailedToLoad(index, slot, rewardedAd, AdError.InternalError);
                                     }
 
                                     // The timeout is armed on every path through this runnable,
@@ -178,7 +178,7 @@ public class SkippableVideoManager {
                                     new Handler().postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
-                                            getController().onFailedToLoad(index, slot, rewardedAd, AdError2.TimeoutError);
+                                            getController().onFailedToLoad(index, slot, rewardedAd, AdError.TimeoutError);
                                         }
                                     }, rewardedAd.getTimeout(adList.get(index).currentAd, false));
                                 }
@@ -192,14 +192,14 @@ public class SkippableVideoManager {
                     return;
                 }
 
-                getController().onFailedToLoad(index, slot, AdError2.AdTypeNotSupportedInAdapter);
+                getController().onFailedToLoad(index, slot, AdError.AdTypeNotSupportedInAdapter);
                 return;
             }
 
-            getController().onFailedToLoad(index, slot, AdError2.AdapterNotFound);
+            getController().onFailedToLoad(index, slot, AdError.AdapterNotFound);
         } catch (Exception e) {
             Appodeal.logException(e);
-            getController().onFailedToLoad(index, adList.get(index).getPosition(), AdError2.InternalError);
+            getController().onFailedToLoad(index, adList.get(index).getPosition(), AdError.InternalError);
         }
     }
 
@@ -217,7 +217,7 @@ public class SkippableVideoManager {
         try {
             adapters.init(activity);
             com.appodeal.ads.utils.AdapterChecker.check(activity, adapters);
-            manager = new SkippableVideoManager2();
+            controller = new SkippableVideoController();
             Appodeal.log("Skippable Video Initialized");
 
             initialized = true;

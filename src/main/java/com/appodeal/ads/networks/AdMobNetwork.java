@@ -10,12 +10,12 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.UserSettings;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.RewardedVideoAd2;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.VolumeSettings;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
@@ -121,20 +121,20 @@ public class AdMobNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new AdMobInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new AdMobInterstitial(this).build(shouldRequest);
     }
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new AdMobBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new AdMobBanner(this).build(shouldRequest);
     }
 
     @Override
     @Nullable
-    public PopupAd createMrec(boolean shouldRequest) {
-        return (PopupAd) new AdMobMrec(this).build(shouldRequest);
+    public MrecAd createMrec(boolean shouldRequest) {
+        return (MrecAd) new AdMobMrec(this).build(shouldRequest);
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import com.amazon.device.ads.Ad;
 import com.amazon.device.ads.AdRegistration;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.banner.AmazonBanner;
@@ -77,20 +77,20 @@ public class AmazonNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new AmazonInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new AmazonInterstitial(this).build(shouldRequest);
     }
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new AmazonBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new AmazonBanner(this).build(shouldRequest);
     }
 
     @Override
     @Nullable
-    public PopupAd createMrec(boolean shouldRequest) {
-        return (PopupAd) new AmazonMrec(this).build(shouldRequest);
+    public MrecAd createMrec(boolean shouldRequest) {
+        return (MrecAd) new AmazonMrec(this).build(shouldRequest);
     }
 
     public static class AmazonConfig extends AdNetworkBuilder {

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 
 import com.applovin.sdk.AppLovinAd;
 import com.appodeal.ads.Appodeal;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
@@ -84,20 +84,20 @@ public class ApplovinNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public MailruAdType createInterstitial(boolean shouldRequest) {
-        return (MailruAdType) new ApplovinInterstitial(this).build(shouldRequest);
+    public Interstitial createInterstitial(boolean shouldRequest) {
+        return (Interstitial) new ApplovinInterstitial(this).build(shouldRequest);
     }
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new ApplovinBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new ApplovinBanner(this).build(shouldRequest);
     }
 
     @Override
     @Nullable
-    public PopupAd createMrec(boolean shouldRequest) {
-        return (PopupAd) new ApplovinMrec(this).build(shouldRequest);
+    public MrecAd createMrec(boolean shouldRequest) {
+        return (MrecAd) new ApplovinMrec(this).build(shouldRequest);
     }
 
     @Override

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.os.Environment;
 import android.support.annotation.Nullable;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.ConsentSettings;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.banner.ChartboostBanner;
@@ -76,7 +76,7 @@ public class ChartboostNetwork extends AdNetwork {
      * Starts the SDK with the ad's entry ids and this network's log level (the first time, after
      * clearing the SDK's file cache) and installs the shared delegate for the ad to arm.
      */
-    public ChartboostCallbacks start(Ad2 ad, Context context) {
+    public ChartboostCallbacks start(Ad ad, Context context) {
         Activity activity = context instanceof Activity ? (Activity) context : Appodeal.currentActivity;
         if (!started && activity != null) {
             ChartboostConfig.clearChartboostCache(activity);
@@ -87,7 +87,7 @@ public class ChartboostNetwork extends AdNetwork {
     }
 
     /** The entry's location, Chartboost's "Default" when it names none. */
-    public static String location(Ad2 ad) {
+    public static String location(Ad ad) {
         return ad.getAdInfo().optString("location", "Default");
     }
 
@@ -98,8 +98,8 @@ public class ChartboostNetwork extends AdNetwork {
 
     @Override
     @Nullable
-    public InterstitialAd2 createBanner(boolean shouldRequest) {
-        return (InterstitialAd2) new ChartboostBanner(this).build(shouldRequest);
+    public BannerAd createBanner(boolean shouldRequest) {
+        return (BannerAd) new ChartboostBanner(this).build(shouldRequest);
     }
 
     @Override

@@ -7,21 +7,21 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.AdManager;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.DebugBannerAd;
 import com.appodeal.ads.interstitial.DebugInterstitialAd;
 import com.appodeal.ads.mrec.DebugMrecAd;
 import com.appodeal.ads.native_ad.DebugNativeAd;
-import com.appodeal.ads.rewarded.NativeAd2;
+import com.appodeal.ads.rewarded.DebugRewardedVideoAd;
 import com.appodeal.ads.video.DebugVideoAd;
 
 /**
@@ -71,7 +71,7 @@ public class DebugNetwork extends AdNetwork {
      * Answers the manager on the next main-looper turn: no fill when the entry says "no_fill", else
      * loaded, with a placeholder view when withView (banner, MREC) whose taps report clicks.
      */
-    public static void load(final AdManager manager, final Ad2 ad, Context context, final int index, final int priority, boolean withView) {
+    public static void load(final AdManager manager, final Ad ad, Context context, final int index, final int priority, boolean withView) {
         ad.context = context;
         final boolean fill = ad.getAdInfo() == null || !ad.getAdInfo().optBoolean("no_fill");
         final View view = withView ? placeholder(context, "Debug " + ad.getClass().getSimpleName(), new Runnable() {
@@ -94,19 +94,19 @@ public class DebugNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
+    public Interstitial createInterstitial(boolean shouldCache) {
         return new DebugInterstitialAd(this);
     }
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
+    public BannerAd createBanner(boolean shouldCache) {
         return new DebugBannerAd(this);
     }
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
+    public MrecAd createMrec(boolean shouldCache) {
         return new DebugMrecAd(this);
     }
 
@@ -119,9 +119,9 @@ public class DebugNetwork extends AdNetwork {
     @Nullable
     @Override
     public RewardedVideoAd2 createRewardedVideo(boolean shouldCache) {
-        // Rewarded video comes from NativeAd2, a different class from the DebugVideoAd used for
+        // Rewarded video comes from DebugRewardedVideoAd, a different class from the DebugVideoAd used for
         // video.
-        return new NativeAd2(this);
+        return new DebugRewardedVideoAd(this);
     }
 
     @Nullable

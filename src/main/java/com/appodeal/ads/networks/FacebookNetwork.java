@@ -5,10 +5,10 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.FacebookBannerAd;
@@ -85,20 +85,20 @@ public class FacebookNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new FacebookInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new FacebookInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new FacebookBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new FacebookBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new FacebookMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new FacebookMrecAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -9,10 +9,10 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.UserSettings;
@@ -149,20 +149,20 @@ public class InMobiNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new InMobiInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new InMobiInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new InMobiBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new InMobiBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new InMobiMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new InMobiMrecAd(this).build(shouldCache);
     }
 
     @Nullable

@@ -4,10 +4,10 @@ import android.support.annotation.Nullable;
 
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.banner.InnerActiveBannerAd;
 import com.appodeal.ads.interstitial.InnerActiveInterstitialAd;
 import com.appodeal.ads.mrec.InnerActiveMrecAd;
@@ -49,20 +49,20 @@ public class InnerActiveNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new InnerActiveInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new InnerActiveInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new InnerActiveBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new InnerActiveBannerAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new InnerActiveMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new InnerActiveMrecAd(this).build(shouldCache);
     }
 
     @Nullable

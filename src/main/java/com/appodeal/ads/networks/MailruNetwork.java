@@ -8,10 +8,10 @@ import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.UserSettings;
 import com.appodeal.ads.VideoAd;
@@ -91,20 +91,20 @@ public class MailruNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MailruRewardedAdLoader(this).build(shouldCache);
+    public Interstitial createRewardedVideo(boolean shouldCache) {
+        return (Interstitial) new MailruRewardedAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MailruInterstitialAdLoader(this).build(shouldCache);
+    public BannerAd createInterstitial(boolean shouldCache) {
+        return (BannerAd) new MailruInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MailruPopupAdLoader(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new MailruPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable

@@ -5,12 +5,12 @@ import android.location.Location;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
 import com.appodeal.ads.AppodealSettings;
 import com.appodeal.ads.ConsentSettings;
-import com.appodeal.ads.InterstitialAd2;
+import com.appodeal.ads.BannerAd;
 import com.appodeal.ads.NativeAdRequest;
 import com.appodeal.ads.UserSettings;
 import com.appodeal.ads.VideoAd;
@@ -51,7 +51,7 @@ public class MobvistaNetwork extends AdNetwork {
     }
 
     /** initSdk with the ad's entry "app_id" and "app_key". */
-    public void initSdk(Ad2 ad, Context context) {
+    public void initSdk(Ad ad, Context context) {
         initSdk(context, ad.getAdInfo().optString("app_id"), ad.getAdInfo().optString("app_key"));
     }
 
@@ -110,8 +110,8 @@ public class MobvistaNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MobvistaInterstitialAdLoader(this).build(shouldCache);
+    public BannerAd createInterstitial(boolean shouldCache) {
+        return (BannerAd) new MobvistaInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable

@@ -8,14 +8,14 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Pair;
 
-import com.appodeal.ads.Ad2;
+import com.appodeal.ads.Ad;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
 import com.appodeal.ads.NativeAdRequest;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.ReflectionUtils;
 import com.appodeal.ads.VideoAd;
 import com.appodeal.ads.rewarded.MopubRewardedAdLoader;
@@ -322,7 +322,7 @@ public class MopubNetwork extends AdNetwork {
     }
 
     /** The stats of the ad's response (null before it loads). */
-    public JSONObject buildStats(Ad2 ad, AdResponse response) {
+    public JSONObject buildStats(Ad ad, AdResponse response) {
         return response == null ? null : buildStats(ad.getEcpm(), response.getImpressionTrackingUrl(), response.getClickTrackingUrl());
     }
 
@@ -350,8 +350,8 @@ public class MopubNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createRewardedVideo(boolean shouldCache) {
-        return (MailruAdType) new MopubRewardedAdLoader(this).build(shouldCache);
+    public Interstitial createRewardedVideo(boolean shouldCache) {
+        return (Interstitial) new MopubRewardedAdLoader(this).build(shouldCache);
     }
 
     public void unregisterInterstitial(MoPubInterstitial moPubInterstitial) {
@@ -375,14 +375,14 @@ public class MopubNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public InterstitialAd2 createInterstitial(boolean shouldCache) {
-        return (InterstitialAd2) new MopubInterstitialAdLoader(this).build(shouldCache);
+    public BannerAd createInterstitial(boolean shouldCache) {
+        return (BannerAd) new MopubInterstitialAdLoader(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MopubPopupAdLoader(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new MopubPopupAdLoader(this).build(shouldCache);
     }
 
     @Nullable

@@ -5,9 +5,9 @@ import android.support.annotation.Nullable;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.AdNetwork;
 import com.appodeal.ads.AdNetworkBuilder;
-import com.appodeal.ads.InterstitialAd2;
-import com.appodeal.ads.MailruAdType;
-import com.appodeal.ads.PopupAd;
+import com.appodeal.ads.BannerAd;
+import com.appodeal.ads.Interstitial;
+import com.appodeal.ads.MrecAd;
 import com.appodeal.ads.RewardedVideoAd2;
 import com.appodeal.ads.banner.MraidBannerAd;
 import com.appodeal.ads.interstitial.MraidInterstitialAd;
@@ -26,8 +26,8 @@ public class MraidNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public PopupAd createMrec(boolean shouldCache) {
-        return (PopupAd) new MraidMrecAd(this).build(shouldCache);
+    public MrecAd createMrec(boolean shouldCache) {
+        return (MrecAd) new MraidMrecAd(this).build(shouldCache);
     }
 
     public static class MraidNetworkBuilder extends AdNetworkBuilder {
@@ -69,14 +69,14 @@ public class MraidNetwork extends AdNetwork {
 
     @Nullable
     @Override
-    public MailruAdType createInterstitial(boolean shouldCache) {
-        return (MailruAdType) new MraidInterstitialAd(this).build(shouldCache);
+    public Interstitial createInterstitial(boolean shouldCache) {
+        return (Interstitial) new MraidInterstitialAd(this).build(shouldCache);
     }
 
     @Nullable
     @Override
-    public InterstitialAd2 createBanner(boolean shouldCache) {
-        return (InterstitialAd2) new MraidBannerAd(this).build(shouldCache);
+    public BannerAd createBanner(boolean shouldCache) {
+        return (BannerAd) new MraidBannerAd(this).build(shouldCache);
     }
 
     @Nullable

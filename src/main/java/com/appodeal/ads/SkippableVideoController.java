@@ -11,7 +11,7 @@ import com.appodeal.ads.utils.ImpressionTracker;
 import com.appodeal.ads.utils.event.AdEvent;
 import com.appodeal.ads.utils.event.CacheLoader;
 import com.appodeal.ads.settings.AppSettings;
-import com.appodeal.ads.networks.NativeAd;
+import com.appodeal.ads.networks.UnmanagedVideoAd;
 
 import java.util.Locale;
 
@@ -25,7 +25,7 @@ import org.json.JSONObject;
  * is SkippableVideoManager.currentIndex. Each public callback catches all exceptions, so a failing
  * step is logged instead of being thrown back to the caller.
  */
-public class SkippableVideoManager2 implements VideoController {
+public class SkippableVideoController implements VideoController {
 
     /**
      * Sends the waterfall result for the request at index at most once. statsSent is set before
@@ -123,7 +123,7 @@ public class SkippableVideoManager2 implements VideoController {
         reportLoadFailure(false);
     }
 
-    public void onFailedToLoad(int index, int priority, AdError2 error) {
+    public void onFailedToLoad(int index, int priority, AdError error) {
         onFailedToLoad(index, priority, null, error);
     }
 
@@ -192,8 +192,8 @@ public class SkippableVideoManager2 implements VideoController {
                 // another request has become current.
                 AdReleaser.schedule(ad, new AdReleaser.AdCallback() {
                     @Override
-                    public void onExpired(Ad2 ad) {
-                        SkippableVideoManager2.this.onExpired(index, ad);
+                    public void onExpired(Ad ad) {
+                        SkippableVideoController.this.onExpired(index, ad);
                     }
                 });
                 ad.markLoaded();
@@ -254,7 +254,7 @@ public class SkippableVideoManager2 implements VideoController {
      * exception is a request that already holds a precache ad, which is reported as loaded with
      * precache true.
      */
-    public void onFailedToLoad(int index, int priority, RewardedVideoAd2 ad, AdError2 error) {
+    public void onFailedToLoad(int index, int priority, RewardedVideoAd2 ad, AdError error) {
         try {
             final RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(index);
             if (index == SkippableVideoManager.currentIndex) {
@@ -290,7 +290,7 @@ public class SkippableVideoManager2 implements VideoController {
                     if (Appodeal.adReporter != null) {
                         Appodeal.adReporter.reportFailure(3, ad.getNetworkName(), false, error.getCode());
                     }
-                    if (error != null && error == AdError2.TimeoutError) {
+                    if (error != null && error == AdError.TimeoutError) {
                         ad.setErrorCode(1005);
                     }
                 }
@@ -353,7 +353,7 @@ public class SkippableVideoManager2 implements VideoController {
     public void reportLoadFailure(boolean resetState) {
         try {
             Appodeal.hide(2);
-            Appodeal.log(String.format("onSkippableVideoFailedToLoad, reason: %s", AdError2.InternalError));
+            Appodeal.log(String.format("onSkippableVideoFailedToLoad, reason: %s", AdError.InternalError));
             if (resetState && !SkippableVideoManager.adList.isEmpty()) {
                 RewardedVideoRequest rewardedVideoRequest = SkippableVideoManager.adList.get(SkippableVideoManager.adList.size() - 1);
                 rewardedVideoRequest.loaded = false;
@@ -490,7 +490,7 @@ public class SkippableVideoManager2 implements VideoController {
      * autoCache on, starts a reload. The app gets onInterstitialExpired unless the last AdManager
      * request has loaded and nothing is showing.
      */
-    public void onExpired(int index, final Ad2 ad) {
+    public void onExpired(int index, final Ad ad) {
         if (SkippableVideoManager.adList.size() > index && index == SkippableVideoManager.currentIndex) {
             RewardedVideoRequest current = SkippableVideoManager.adList.get(index);
             if (current != null) {
@@ -532,7 +532,7 @@ public class SkippableVideoManager2 implements VideoController {
     }
 
     public void failToLoadNoFill(int index, int priority, RewardedVideoAd2 ad) {
-        onFailedToLoad(index, priority, ad, AdError2.NoFill);
+        onFailedToLoad(index, priority, ad, AdError.NoFill);
     }
 
     /**
@@ -565,7 +565,7 @@ public class SkippableVideoManager2 implements VideoController {
     @SuppressWarnings("ConstantConditions")
     public void onClosed(int index, final RewardedVideoAd2 ad) {
         try {
-            if (index != -1 && !SkippableVideoManager.adList.get(index).closed && !(ad instanceof NativeAd)) {
+            if (index != -1 && !SkippableVideoManager.adList.get(index).closed && !(ad instanceof UnmanagedVideoAd)) {
                 SkippableVideoManager.adList.get(index).closed = true;
                 AudioManager audioManager = (AudioManager) Appodeal.context.getSystemService(Context.AUDIO_SERVICE);
                 // restore the music volume muted for the video

@@ -19,9 +19,9 @@ public final class Schedulers implements SchedulerFactory {
         kotlin.reflect.KProperty[] properties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "backgroundScheduler", "getBackgroundScheduler()Lio/presage/async/Scheduler;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "mainThreadScheduler", "getMainThreadScheduler()Lio/presage/async/Scheduler;"))};
         delegatedProperties = properties;
         // The providers call into current only when invoked, not here at class load.
-        kotlin.Lazy background = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) Schedulers$BackgroundSchedulerProvider.INSTANCE);
+        kotlin.Lazy background = kotlin.LazyKt.lazy(BackgroundSchedulerProvider.INSTANCE);
         backgroundLazy = background;
-        kotlin.Lazy mainThread = kotlin.LazyKt.lazy((kotlin.jvm.functions.Function0) Schedulers$MainThreadSchedulerProvider.INSTANCE);
+        kotlin.Lazy mainThread = kotlin.LazyKt.lazy(MainThreadSchedulerProvider.INSTANCE);
         mainThreadLazy = mainThread;
     }
 
@@ -59,5 +59,49 @@ public final class Schedulers implements SchedulerFactory {
 
     private static Scheduler resolveMainThreadScheduler() {
         return (Scheduler) mainThreadLazy.getValue();
+    }
+
+    static final class BackgroundSchedulerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        public static final BackgroundSchedulerProvider INSTANCE = new BackgroundSchedulerProvider();
+
+        BackgroundSchedulerProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return getScheduler();
+        }
+
+        /**
+         * Asks the current factory, so the factory held in Schedulers decides which background
+         * scheduler gets built.
+         */
+        private static Scheduler getScheduler() {
+            Schedulers schedulers = Schedulers.INSTANCE;
+            return Schedulers.getInstance().createBackgroundScheduler();
+        }
+    }
+
+    static final class MainThreadSchedulerProvider extends kotlin.jvm.internal.Lambda implements kotlin.jvm.functions.Function0 {
+        public static final MainThreadSchedulerProvider INSTANCE = new MainThreadSchedulerProvider();
+
+        MainThreadSchedulerProvider() {
+            super(0);
+        }
+
+        @Override
+        public final Object invoke() {
+            return getScheduler();
+        }
+
+        /**
+         * Asks the current factory, so the factory held in Schedulers decides which main-thread
+         * scheduler gets built.
+         */
+        private static Scheduler getScheduler() {
+            Schedulers schedulers = Schedulers.INSTANCE;
+            return Schedulers.getInstance().createMainThreadScheduler();
+        }
     }
 }

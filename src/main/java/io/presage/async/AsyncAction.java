@@ -34,7 +34,6 @@ public final class AsyncAction implements Subscription {
 
     // runs the producer in the background and reports completion or error on the main thread
     public final Subscription subscribe(final kotlin.jvm.functions.Function0<Unit> onComplete) {
-        Schedulers schedulers = Schedulers.INSTANCE;
         Schedulers.getBackgroundScheduler().execute(new Runnable() {
             @Override
             public final void run() {
@@ -57,7 +56,6 @@ public final class AsyncAction implements Subscription {
     }
 
     private final void runProducer(final kotlin.jvm.functions.Function0<Unit> onComplete) {
-        Schedulers schedulers = Schedulers.INSTANCE;
         Schedulers.getMainThreadScheduler().execute(new Runnable() {
             @Override
             public final void run() {
@@ -70,7 +68,6 @@ public final class AsyncAction implements Subscription {
     }
 
     private final <R> void dispatch(final kotlin.jvm.functions.Function1<? super R, Unit> callback, final R value) {
-        Schedulers schedulers = Schedulers.INSTANCE;
         Schedulers.getMainThreadScheduler().execute(new Runnable() {
             @Override
             public final void run() {

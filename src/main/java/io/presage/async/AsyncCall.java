@@ -37,7 +37,6 @@ public final class AsyncCall<T> implements Subscription {
 
     // runs the producer in the background and delivers its result or error on the main thread
     public final Subscription subscribe(final kotlin.jvm.functions.Function1<? super T, Unit> callback) {
-        Schedulers schedulers = Schedulers.INSTANCE;
         // Returns at once. The producer runs later on a background thread.
         Schedulers.getBackgroundScheduler().execute(new Runnable() {
             @Override
@@ -58,7 +57,6 @@ public final class AsyncCall<T> implements Subscription {
     }
 
     private final <R> void dispatch(final kotlin.jvm.functions.Function1<? super R, Unit> callback, final R value) {
-        Schedulers schedulers = Schedulers.INSTANCE;
         Schedulers.getMainThreadScheduler().execute(new Runnable() {
             @Override
             public final void run() {

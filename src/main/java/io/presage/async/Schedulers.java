@@ -78,7 +78,6 @@ public final class Schedulers implements SchedulerFactory {
          * scheduler gets built.
          */
         private static Scheduler getScheduler() {
-            Schedulers schedulers = Schedulers.INSTANCE;
             return Schedulers.getInstance().createBackgroundScheduler();
         }
     }
@@ -100,7 +99,6 @@ public final class Schedulers implements SchedulerFactory {
          * scheduler gets built.
          */
         private static Scheduler getScheduler() {
-            Schedulers schedulers = Schedulers.INSTANCE;
             return Schedulers.getInstance().createMainThreadScheduler();
         }
     }

@@ -10,7 +10,6 @@ import android.webkit.WebViewClient;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
-import io.presage.common.log.SdkLogger;
 import io.presage.common.network.models.Ad;
 import io.presage.common.network.models.AdUnit;
 import io.presage.common.profig.store.Profig;
@@ -94,7 +93,6 @@ public final class AdPreloader {
         loadedCount.element = 0;
         Ref.BooleanRef failed = new Ref.BooleanRef();
         failed.element = false;
-        ProfigStore commonProfig = ProfigStore.INSTANCE;
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
         Profig appStats = ProfigStore.load(context);
@@ -115,8 +113,6 @@ public final class AdPreloader {
                 public final void onPageFinished(WebView view, String url) {
                     // This creative's own timeout no longer applies.
                     AdPreloader.this.handler.removeCallbacksAndMessages(webView);
-                    SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
-                    EventTracker commonBus = EventTracker.INSTANCE;
                     EventTracker.track(new AdTrackerEvent("loaded", creative));
                     // Registered even when a sibling creative later fails, so the registry can
                     // hold partial results.
@@ -160,7 +156,6 @@ public final class AdPreloader {
 
                 @Override
                 public final void onUrlLoading(String url) {
-                    LoadedAdWebViewClient.Companion companion = LoadedAdWebViewClient.Companion;
                     // A navigation to an error URL counts as a failure and destroys this
                     // creative's WebView, which leaves the registry if it was there.
                     if (LoadedAdWebViewClient.Companion.isErrorUrl(url)) {
@@ -171,7 +166,6 @@ public final class AdPreloader {
                 }
             };
             webView.setWebViewClient((WebViewClient)webViewClient);
-            SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
             WebViewHelper.loadAd(webView, creative);
             scheduleTimeout(webView, loaderCallback, creative.getAdUnit(), failed);
         }
@@ -184,7 +178,6 @@ public final class AdPreloader {
     private final void failLoad(WebView webView, Ad ad, LoaderCallback loaderCallback) {
         cancelTimeout();
         WebViewHelper.destroy(webView);
-        EventTracker commonBus = EventTracker.INSTANCE;
         EventTracker.track(new AdTrackerEvent("loaded_error", ad));
         loaderCallback.onLoadFailed();
     }
@@ -217,7 +210,6 @@ public final class AdPreloader {
 
             @Override
             public final void run() {
-                SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
                 // The default client is restored before destroying, so callbacks from the dying
                 // page no longer reach this load's handlers.
                 AdPreloader.dispatchSetDefaultClient(webView, adUnit);
@@ -238,7 +230,6 @@ public final class AdPreloader {
     }
 
     private static void handleError(int statusCode, String description, String url, LoaderCallback loaderCallback) {
-        SdkLogger commonExceptionLogger = SdkLogger.INSTANCE;
         new StringBuilder("onReceivedError ").append(statusCode).append(" description ").append(description).append(" ulr ").append(url);
         loaderCallback.onLoadFailed();
     }

@@ -6,7 +6,6 @@ import android.app.job.JobService;
 import android.content.Context;
 
 import io.presage.async.AsyncAction;
-import io.presage.common.log.SdkLogger;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -21,7 +20,6 @@ public final class ProfigJobService extends JobService {
     }
 
     private final void finishJob() {
-        SdkLogger logger = SdkLogger.INSTANCE;
         StringBuilder stringBuilder = new StringBuilder("marking job as finished ");
         JobParameters jobParameters = this.params;
         stringBuilder.append(jobParameters != null ? jobParameters.toString() : null);

@@ -4,7 +4,6 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import io.presage.common.log.SdkLogger;
 import io.presage.common.profig.ProfigManager;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -41,7 +40,6 @@ public final class ProfigSyncIntentService extends IntentService {
                 ProfigManager.sync(companion.getInstance(applicationContext));
             } catch (Exception e) {
                 // failures are swallowed
-                SdkLogger logger = SdkLogger.INSTANCE;
             }
         }
     }

@@ -75,8 +75,8 @@ public final class AdPreloader {
         this.webViews = new ArrayList();
     }
     
-    public AdPreloader(Context context, LoadedAdRegistry callback) {
-        this.registry = callback;
+    public AdPreloader(Context context, LoadedAdRegistry registry) {
+        this.registry = registry;
         Context applicationContext = context.getApplicationContext();
         // The application context is stored so that WebViews and receivers do not hold on to an
         // Activity.
@@ -95,14 +95,12 @@ public final class AdPreloader {
         failed.element = false;
         Context context = this.context;
         Intrinsics.checkNotNullExpressionValue(context, "context");
-        Profig appStats = ProfigStore.load(context);
-        if (appStats != null) {
-            this.timeout = appStats.getLoadTimeout();
+        Profig profig = ProfigStore.load(context);
+        if (profig != null) {
+            this.timeout = profig.getLoadTimeout();
         }
         for (final Ad creative : creativeList) {
-            Context context2 = this.context;
-            Intrinsics.checkNotNullExpressionValue(context2, "context");
-            final WebView webView = WebViewHelper.createWebView(context2);
+            final WebView webView = WebViewHelper.createWebView(context);
             this.webViews.add(webView);
             WebViewHelper.setUp(webView);
             final AdWebViewClient webViewClient = new AdWebViewClient(creative.getAdUnit()) { 

@@ -15,23 +15,23 @@ public final class MraidCloseHandler extends MraidMessageHandler {
      * collected, close messages are ignored.
      */
     private final WeakReference<LoaderCallback> listenerReference;
-    private final WeakReference<LoadedAd> cacheItemReference;
+    private final WeakReference<LoadedAd> loadedAdReference;
 
-    public MraidCloseHandler(Ad placementItem, LoaderCallback mraidListener, LoadedAd mraidCacheItem) {
-        super(placementItem);
-        this.listenerReference = new WeakReference<>(mraidListener);
-        this.cacheItemReference = new WeakReference<>(mraidCacheItem);
+    public MraidCloseHandler(Ad ad, LoaderCallback listener, LoadedAd loadedAd) {
+        super(ad);
+        this.listenerReference = new WeakReference<>(listener);
+        this.loadedAdReference = new WeakReference<>(loadedAd);
     }
 
     // On an unload or close command, drops the cached item and hands its model to the listener
     @Override
     public final void handleMessage(String message) {
         LoaderCallback listener;
-        LoadedAd cacheItem;
-        if (Companion.isUnloadOrClose(message) && (listener = this.listenerReference.get()) != null && (cacheItem = this.cacheItemReference.get()) != null) {
+        LoadedAd loadedAd;
+        if (Companion.isUnloadOrClose(message) && (listener = this.listenerReference.get()) != null && (loadedAd = this.loadedAdReference.get()) != null) {
             // The item leaves the cache before the listener receives its model.
-            LoadedAdRegistry.remove(cacheItem);
-            listener.onAdClosed(cacheItem.getAd());
+            LoadedAdRegistry.remove(loadedAd);
+            listener.onAdClosed(loadedAd.getAd());
         } else if (!Companion.isUnloadOrClose(message)) {
             super.handleMessage(message);
         }

@@ -38,11 +38,11 @@ public final class OrientationListener {
                 if (Intrinsics.areEqual((Object) configurationChangedAction, (Object) action)) {
                     Resources resources = context.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-                    int connfiguration = resources.getConfiguration().orientation;
+                    int orientation = resources.getConfiguration().orientation;
                     // CONFIGURATION_CHANGED also fires for locale, font or keyboard changes, so
                     // the callback runs only when the orientation value differs.
-                    if (OrientationListener.getOrientation(listener) != connfiguration) {
-                        OrientationListener.setOrientation(listener, connfiguration);
+                    if (OrientationListener.getOrientation(listener) != orientation) {
+                        OrientationListener.setOrientation(listener, orientation);
                         OrientationListener.dispatchChange(listener);
                     }
                 }

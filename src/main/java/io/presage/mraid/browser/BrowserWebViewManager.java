@@ -17,50 +17,50 @@ public final class BrowserWebViewManager {
         this.parent = parent;
     }
 
-    public final WebView createWebView(BrowserViewProperties adItem) {
-        FrameLayout.LayoutParams layoutParams = newLayoutParams(adItem);
+    public final WebView createWebView(BrowserViewProperties properties) {
+        FrameLayout.LayoutParams layoutParams = newLayoutParams(properties);
         WebView webView = WebViewHelper.createWebView(this.context);
         // The tag copied from the properties is set before the view joins the parent.
-        webView.setTag(adItem.getTag());
+        webView.setTag(properties.getTag());
         WebViewHelper.setUp(webView);
         this.parent.addView(webView, layoutParams);
         return webView;
     }
 
-    public static void applyLayout(WebView webView, BrowserViewProperties adItem) {
-        ViewGroup.LayoutParams emptyLayoutParams = webView.getLayoutParams();
+    public static void applyLayout(WebView webView, BrowserViewProperties properties) {
+        ViewGroup.LayoutParams layoutParams = webView.getLayoutParams();
         // Params of any other type are discarded, so the view gets fresh match-parent params
-        // carrying the item's values.
-        if (!(emptyLayoutParams instanceof FrameLayout.LayoutParams)) {
-            emptyLayoutParams = null;
+        // carrying the properties' values.
+        if (!(layoutParams instanceof FrameLayout.LayoutParams)) {
+            layoutParams = null;
         }
-        webView.setLayoutParams(buildLayoutParams(adItem, (FrameLayout.LayoutParams) emptyLayoutParams));
+        webView.setLayoutParams(buildLayoutParams(properties, (FrameLayout.LayoutParams) layoutParams));
     }
 
     public final void removeWebView(WebView webView) {
         this.parent.removeView(webView);
     }
 
-    private static FrameLayout.LayoutParams newLayoutParams(BrowserViewProperties adItem) {
-        return buildLayoutParams(adItem, null);
+    private static FrameLayout.LayoutParams newLayoutParams(BrowserViewProperties properties) {
+        return buildLayoutParams(properties, null);
     }
 
     // Sizes in dp are converted to px; a non-positive size fills the parent, -1 margins are left unchanged
-    private static FrameLayout.LayoutParams buildLayoutParams(BrowserViewProperties adItem, FrameLayout.LayoutParams adRatio) {
-        if (adRatio == null) {
+    private static FrameLayout.LayoutParams buildLayoutParams(BrowserViewProperties properties, FrameLayout.LayoutParams layoutParams) {
+        if (layoutParams == null) {
             // -1 is MATCH_PARENT for both width and height.
-            adRatio = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(-1, -1);
         }
         // For example, a left margin of 10 dp becomes dpToPx(10) px. A margin of -1 keeps the
         // existing value, which is 0 on fresh params.
-        if (adItem.getLeftMargin() != -1) {
-            adRatio.leftMargin = DisplayUtils.dpToPx(adItem.getLeftMargin());
+        if (properties.getLeftMargin() != -1) {
+            layoutParams.leftMargin = DisplayUtils.dpToPx(properties.getLeftMargin());
         }
-        if (adItem.getTopMargin() != -1) {
-            adRatio.topMargin = DisplayUtils.dpToPx(adItem.getTopMargin());
+        if (properties.getTopMargin() != -1) {
+            layoutParams.topMargin = DisplayUtils.dpToPx(properties.getTopMargin());
         }
-        adRatio.width = adItem.getWidth() <= 0 ? -1 : DisplayUtils.dpToPx(adItem.getWidth());
-        adRatio.height = adItem.getHeight() <= 0 ? -1 : DisplayUtils.dpToPx(adItem.getHeight());
-        return adRatio;
+        layoutParams.width = properties.getWidth() <= 0 ? -1 : DisplayUtils.dpToPx(properties.getWidth());
+        layoutParams.height = properties.getHeight() <= 0 ? -1 : DisplayUtils.dpToPx(properties.getHeight());
+        return layoutParams;
     }
 }

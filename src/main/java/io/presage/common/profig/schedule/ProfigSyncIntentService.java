@@ -34,10 +34,9 @@ public final class ProfigSyncIntentService extends IntentService {
             // Every exception from the sync is caught here. Callers such as the job service
             // therefore see completion, not an error.
             try {
-                ProfigManager.Companion companion = ProfigManager.Companion;
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                ProfigManager.sync(companion.getInstance(applicationContext));
+                ProfigManager.sync(ProfigManager.Companion.getInstance(applicationContext));
             } catch (Exception e) {
                 // failures are swallowed
             }

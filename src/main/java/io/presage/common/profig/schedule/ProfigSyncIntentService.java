@@ -8,7 +8,7 @@ import io.presage.common.profig.ProfigManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfigSyncIntentService extends IntentService {
-    public static final Companion starter = new Companion();
+    public static final Companion Companion = new Companion();
 
     public ProfigSyncIntentService() {
         // The name labels the worker thread that onHandleIntent runs on.

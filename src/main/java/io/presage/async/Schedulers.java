@@ -16,7 +16,7 @@ public final class Schedulers implements SchedulerFactory {
 
     // property references of the two lazily created schedulers
     static {
-        kotlin.reflect.KProperty[] properties = {(kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "backgroundScheduler", "getBackgroundScheduler()Lio/presage/async/Scheduler;")), (kotlin.reflect.KProperty) Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "mainThreadScheduler", "getMainThreadScheduler()Lio/presage/async/Scheduler;"))};
+        kotlin.reflect.KProperty[] properties = {Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "backgroundScheduler", "getBackgroundScheduler()Lio/presage/async/Scheduler;")), Reflection.property1(new PropertyReference1Impl(Reflection.getOrCreateKotlinClass(Schedulers.class), "mainThreadScheduler", "getMainThreadScheduler()Lio/presage/async/Scheduler;"))};
         delegatedProperties = properties;
         // The providers call into current only when invoked, not here at class load.
         kotlin.Lazy background = kotlin.LazyKt.lazy(BackgroundSchedulerProvider.INSTANCE);

@@ -53,8 +53,8 @@ public final class MraidCloseHandler extends MraidMessageHandler {
          * method value returns false.
          */
         public static boolean isUnloadOrClose(String message) {
-            CharSequence normalized = (CharSequence) StringUtils.normalize(message);
-            return kotlin.text.StringsKt.contains(normalized, (CharSequence) "\"method\":\"unload\"", true) || kotlin.text.StringsKt.contains(normalized, (CharSequence) "\"method\":\"close\"", true);
+            CharSequence normalized = StringUtils.normalize(message);
+            return kotlin.text.StringsKt.contains(normalized, "\"method\":\"unload\"", true) || kotlin.text.StringsKt.contains(normalized, "\"method\":\"close\"", true);
         }
     }
 }

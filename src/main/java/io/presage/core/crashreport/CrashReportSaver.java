@@ -49,7 +49,7 @@ public final class CrashReportSaver {
 
         // In this branch the file just created is removed, so no empty report stays to be listed
         // and sent.
-        if (kotlin.jvm.internal.Intrinsics.areEqual((Object) report, (Object) "-1")) {
+        if (kotlin.jvm.internal.Intrinsics.areEqual(report, "-1")) {
             stacktrace.delete();
         } else {
             writeReport(

@@ -35,7 +35,7 @@ public final class OrientationListener {
             public final void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 String configurationChangedAction = "android.intent.action.CONFIGURATION_CHANGED";
-                if (Intrinsics.areEqual((Object) configurationChangedAction, (Object) action)) {
+                if (Intrinsics.areEqual(configurationChangedAction, action)) {
                     Resources resources = context.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
                     int orientation = resources.getConfiguration().orientation;

@@ -30,7 +30,7 @@ public final class ScreenStateListener {
                 String closeDialogsAction = "android.intent.action.CLOSE_SYSTEM_DIALOGS";
                 // Either broadcast leads to the same close. Other actions cannot arrive through
                 // the filter built in registerReceiver.
-                if (Intrinsics.areEqual((Object)closeDialogsAction, (Object)action) || Intrinsics.areEqual((Object)"android.intent.action.SCREEN_OFF", (Object)intent.getAction())) {
+                if (Intrinsics.areEqual(closeDialogsAction, action) || Intrinsics.areEqual("android.intent.action.SCREEN_OFF", intent.getAction())) {
                     ScreenStateListener.dispatchClose((ScreenStateListener)screenStateListener);
                 }
             }

@@ -49,7 +49,7 @@ public final class BrowserWebViewManager {
     private static FrameLayout.LayoutParams buildLayoutParams(BrowserViewProperties properties, FrameLayout.LayoutParams layoutParams) {
         if (layoutParams == null) {
             // -1 is MATCH_PARENT for both width and height.
-            layoutParams = new FrameLayout.LayoutParams(-1, -1);
+            layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
         // For example, a left margin of 10 dp becomes dpToPx(10) px. A margin of -1 keeps the
         // existing value, which is 0 on fresh params.
@@ -59,8 +59,8 @@ public final class BrowserWebViewManager {
         if (properties.getTopMargin() != -1) {
             layoutParams.topMargin = DisplayUtils.dpToPx(properties.getTopMargin());
         }
-        layoutParams.width = properties.getWidth() <= 0 ? -1 : DisplayUtils.dpToPx(properties.getWidth());
-        layoutParams.height = properties.getHeight() <= 0 ? -1 : DisplayUtils.dpToPx(properties.getHeight());
+        layoutParams.width = properties.getWidth() <= 0 ? FrameLayout.LayoutParams.MATCH_PARENT : DisplayUtils.dpToPx(properties.getWidth());
+        layoutParams.height = properties.getHeight() <= 0 ? FrameLayout.LayoutParams.MATCH_PARENT : DisplayUtils.dpToPx(properties.getHeight());
         return layoutParams;
     }
 }

@@ -33,7 +33,7 @@ public final class DefaultProfigScheduler implements ProfigScheduler {
 
     // API 21 and above get the job based backend, older versions the legacy one
     private static ScheduleBackend createBackend(Context context) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return new ProfigJobScheduler(context);
         }
         return new ProfigAlarmScheduler(context);

@@ -4,12 +4,13 @@ import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
+import android.os.Build;
 
 import io.presage.async.AsyncAction;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final class ProfigJobService extends JobService {
     private JobParameters params;
 

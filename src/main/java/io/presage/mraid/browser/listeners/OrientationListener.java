@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -76,7 +77,7 @@ public final class OrientationListener {
         int current = this.orientation;
         // Maps Configuration.ORIENTATION_PORTRAIT (1) and ORIENTATION_LANDSCAPE (2). Every other
         // value, including 0, becomes "unknown".
-        String name = current == 1 ? "portrait" : current == 2 ? "landscape" : "unknown";
+        String name = current == Configuration.ORIENTATION_PORTRAIT ? "portrait" : current == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "unknown";
         return name;
     }
 

@@ -4,13 +4,13 @@ import android.annotation.TargetApi;
 import android.app.job.JobParameters;
 import android.app.job.JobService;
 import android.content.Context;
+import android.os.Build;
 
 import io.presage.async.AsyncAction;
-import io.presage.common.log.SdkLogger;
 import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
-@TargetApi(21)
+@TargetApi(Build.VERSION_CODES.LOLLIPOP)
 public final class ProfigJobService extends JobService {
     private JobParameters params;
 
@@ -21,7 +21,6 @@ public final class ProfigJobService extends JobService {
     }
 
     private final void finishJob() {
-        SdkLogger logger = SdkLogger.INSTANCE;
         StringBuilder stringBuilder = new StringBuilder("marking job as finished ");
         JobParameters jobParameters = this.params;
         stringBuilder.append(jobParameters != null ? jobParameters.toString() : null);

@@ -4,12 +4,11 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 
-import io.presage.common.log.SdkLogger;
 import io.presage.common.profig.ProfigManager;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class ProfigSyncIntentService extends IntentService {
-    public static final Companion starter = new Companion();
+    public static final Companion Companion = new Companion();
 
     public ProfigSyncIntentService() {
         // The name labels the worker thread that onHandleIntent runs on.
@@ -35,13 +34,11 @@ public final class ProfigSyncIntentService extends IntentService {
             // Every exception from the sync is caught here. Callers such as the job service
             // therefore see completion, not an error.
             try {
-                ProfigManager.Companion companion = ProfigManager.Companion;
                 Context applicationContext = context.getApplicationContext();
                 Intrinsics.checkNotNullExpressionValue(applicationContext, "context.applicationContext");
-                ProfigManager.sync(companion.getInstance(applicationContext));
+                ProfigManager.sync(ProfigManager.Companion.getInstance(applicationContext));
             } catch (Exception e) {
                 // failures are swallowed
-                SdkLogger logger = SdkLogger.INSTANCE;
             }
         }
     }

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -35,14 +36,14 @@ public final class OrientationListener {
             public final void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 String configurationChangedAction = "android.intent.action.CONFIGURATION_CHANGED";
-                if (Intrinsics.areEqual((Object) configurationChangedAction, (Object) action)) {
+                if (Intrinsics.areEqual(configurationChangedAction, action)) {
                     Resources resources = context.getResources();
                     Intrinsics.checkNotNullExpressionValue(resources, "context.resources");
-                    int connfiguration = resources.getConfiguration().orientation;
+                    int orientation = resources.getConfiguration().orientation;
                     // CONFIGURATION_CHANGED also fires for locale, font or keyboard changes, so
                     // the callback runs only when the orientation value differs.
-                    if (OrientationListener.getOrientation(listener) != connfiguration) {
-                        OrientationListener.setOrientation(listener, connfiguration);
+                    if (OrientationListener.getOrientation(listener) != orientation) {
+                        OrientationListener.setOrientation(listener, orientation);
                         OrientationListener.dispatchChange(listener);
                     }
                 }
@@ -76,7 +77,7 @@ public final class OrientationListener {
         int current = this.orientation;
         // Maps Configuration.ORIENTATION_PORTRAIT (1) and ORIENTATION_LANDSCAPE (2). Every other
         // value, including 0, becomes "unknown".
-        String name = current == 1 ? "portrait" : current == 2 ? "landscape" : "unknown";
+        String name = current == Configuration.ORIENTATION_PORTRAIT ? "portrait" : current == Configuration.ORIENTATION_LANDSCAPE ? "landscape" : "unknown";
         return name;
     }
 

@@ -26,22 +26,22 @@ public class VastInterstitialListener implements VASTPlayer.VASTPlayerListener {
     }
 
     @Override
-    public void vastError(int i) {
+    public void vastError(int error) {
         listener.onFullScreenAdFailedToLoad(AdError.NoFill);
     }
 
     @Override
-    public void vastClick(final String s, final Activity activity) {
+    public void vastClick(final String url, final Activity activity) {
         listener.onFullScreenAdClicked();
-        // The click is reported even without a URL. The browser is opened only for a non-null s.
-        if (s != null) {
+        // The click is reported even without a URL. The browser is opened only for a non-null url.
+        if (url != null) {
             // The progress bar is shown only on the player's own activity. It is hidden again in
             // the callback passed to openBrowser.
             if (activity instanceof VASTActivity) {
                 ((VASTActivity) activity).showProgressBar();
             }
 
-            Utils.openBrowser(activity, s, new Runnable() {
+            Utils.openBrowser(activity, url, new Runnable() {
                 @Override
                 public void run() {
                     if (activity != null & activity instanceof VASTActivity) {
@@ -58,9 +58,9 @@ public class VastInterstitialListener implements VASTPlayer.VASTPlayerListener {
     }
 
     @Override
-    public void vastDismiss(boolean b) {
+    public void vastDismiss(boolean finished) {
         // The flag from the player is passed through unchanged.
-        listener.onFullScreenAdClosed(b);
+        listener.onFullScreenAdClosed(finished);
     }
 
     @Override

@@ -85,10 +85,10 @@ public class Vast extends InternalAdapterInterface {
      */
     private void loadFullScreenAd(@NonNull Activity activity, JSONObject parsedResponse, FullScreenAdListener listener, Video.Type type) {
         String xml = parsedResponse.optString("creative");
-        int close = parsedResponse.optInt("close_time");
+        int closeTime = parsedResponse.optInt("close_time");
         // Passed on as autoClose, which show() later hands to play().
-        boolean canClose = parsedResponse.optBoolean("autoclose");
-        VastInterstitial vastInterstitial = new VastInterstitial(xml, close, canClose, type, listener);
+        boolean autoClose = parsedResponse.optBoolean("autoclose");
+        VastInterstitial vastInterstitial = new VastInterstitial(xml, closeTime, autoClose, type, listener);
         vastInterstitial.load(activity);
     }
 

@@ -62,7 +62,7 @@ class Request extends AsyncTask<JSONArray, Void, Response> {
     }
 
     @Override
-    protected Response doInBackground(JSONArray... urls) {
+    protected Response doInBackground(JSONArray... requestInfo) {
         HttpURLConnection connection = null;
         DataOutputStream outputStream = null;
         try {
@@ -77,7 +77,7 @@ class Request extends AsyncTask<JSONArray, Void, Response> {
             outputStream = new DataOutputStream(connection.getOutputStream());
             // Only the first array is sent, as UTF-8. An empty argument list throws, and the
             // exception is caught.
-            byte[] data = urls[0].toString().getBytes(Charset.forName("UTF-8"));
+            byte[] data = requestInfo[0].toString().getBytes(Charset.forName("UTF-8"));
             outputStream.write(data);
             // Any status other than 200 ends with null, and the body is not read.
             if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {

@@ -60,7 +60,7 @@ public class HttpTools {
                 int responseCode = connection.getResponseCode();
                 Log.d("MeldeZo", "response code:" + responseCode + ", for URL:" + urlStr);
                 // Only 200 and 204 count as a successful tracking call
-                boolean result = responseCode == 200 || responseCode == 204;
+                boolean result = responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT;
                 return result;
             } catch (Exception e) {
                 Log.d("MeldeZo", urlStr, e);

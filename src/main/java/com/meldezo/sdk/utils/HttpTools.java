@@ -60,8 +60,7 @@ public class HttpTools {
                 int responseCode = connection.getResponseCode();
                 Log.d("MeldeZo", "response code:" + responseCode + ", for URL:" + urlStr);
                 // Only 200 and 204 count as a successful tracking call
-                boolean result = responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT;
-                return result;
+                return responseCode == HttpURLConnection.HTTP_OK || responseCode == HttpURLConnection.HTTP_NO_CONTENT;
             } catch (Exception e) {
                 Log.d("MeldeZo", urlStr, e);
             } finally {

@@ -28,7 +28,7 @@ public final class a_2 extends f implements do__2 {
     @Override
     public void a(w<String> response) {
         super.a(response);
-        fm.a(response).a(this).a(b_3, response);
+        BannerAdapterChooser.a(response).a(this).a(b_3, response);
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.yandex.mobile.ads.AdActivity;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
 import com.yandex.mobile.ads.InterstitialEventListener;
+import com.yandex.mobile.ads.mediation.interstitial.InterstitialAdapter;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -21,19 +22,19 @@ import java.util.Map;
  */
 public final class ey extends dp {
     @NonNull
-    private final fq h;
+    private final InterstitialAdapterChooser h;
     @NonNull
     private final k l_3;
     @Nullable
-    private com.yandex.mobile.ads.mediation.interstitial.b i;
+    private InterstitialAdapter i;
     @Nullable
-    private com.yandex.mobile.ads.mediation.interstitial.b j;
+    private InterstitialAdapter j;
     @Nullable
     private InterstitialEventListener k;
 
     public ey(@NonNull final Context context) {
         super(context, com.yandex.mobile.ads.b.INTERSTITIAL);
-        h = new fq();
+        h = new InterstitialAdapterChooser();
         final String interstitialWindowType = "window_type_interstitial";
         l_3 = new ex();
         // The key must match the "window_type" extra set in d(), or the activity will not find ex.
@@ -76,15 +77,15 @@ public final class ey extends dp {
     }
 
     /**
-     * i always holds the adapter for the latest response. fq picks fs when the response has
-     * mediation data, otherwise ft.
+     * i always holds the adapter for the latest response. InterstitialAdapterChooser picks the
+     * mediated factory when the response has mediation data, otherwise the HTML one.
      */
     @Override
     public final void a(@NonNull final w<String> response) {
         super.a(response);
 
-        final fr interstitialAdapter = fq.a(response);
-        final com.yandex.mobile.ads.mediation.interstitial.b createInterstitial = interstitialAdapter.a(this);
+        final InterstitialAdapterFactory interstitialAdapter = InterstitialAdapterChooser.a(response);
+        final InterstitialAdapter createInterstitial = interstitialAdapter.a(this);
 
         i = createInterstitial;
         i.a(b_3, response);
@@ -159,8 +160,8 @@ public final class ey extends dp {
         }
         if (j != i) {
             final Context context = b_3;
-            final com.yandex.mobile.ads.mediation.interstitial.b[] oldAds =
-                    new com.yandex.mobile.ads.mediation.interstitial.b[] { j };
+            final InterstitialAdapter[] oldAds =
+                    new InterstitialAdapter[] { j };
             a(context, oldAds);
             j = i;
         }
@@ -171,10 +172,10 @@ public final class ey extends dp {
      * once. Null entries are skipped.
      */
     private static void a(@NonNull final Context context,
-                          @NonNull final com.yandex.mobile.ads.mediation.interstitial.b... adsToDestroy) {
-        final HashSet<com.yandex.mobile.ads.mediation.interstitial.b> adsToDestroySet =
-                new HashSet<com.yandex.mobile.ads.mediation.interstitial.b>(Arrays.asList(adsToDestroy));
-        for (final com.yandex.mobile.ads.mediation.interstitial.b interstitialAd : adsToDestroySet) {
+                          @NonNull final InterstitialAdapter... adsToDestroy) {
+        final HashSet<InterstitialAdapter> adsToDestroySet =
+                new HashSet<InterstitialAdapter>(Arrays.asList(adsToDestroy));
+        for (final InterstitialAdapter interstitialAd : adsToDestroySet) {
             if (interstitialAd == null) {
                 continue;
             }
@@ -185,10 +186,10 @@ public final class ey extends dp {
     @Override
     public final void f() {
         final Context context = this.b_3;
-        final com.yandex.mobile.ads.mediation.interstitial.b currentAd = this.i;
-        final com.yandex.mobile.ads.mediation.interstitial.b shownAd = this.j;
-        final com.yandex.mobile.ads.mediation.interstitial.b[] oldAds =
-                new com.yandex.mobile.ads.mediation.interstitial.b[] { shownAd, currentAd };
+        final InterstitialAdapter currentAd = this.i;
+        final InterstitialAdapter shownAd = this.j;
+        final InterstitialAdapter[] oldAds =
+                new InterstitialAdapter[] { shownAd, currentAd };
         // Destroys both adapters before the base teardown runs.
         a(context, oldAds);
         super.f();

@@ -2,10 +2,12 @@ package com.yandex.mobile.ads.impl;
 
 import android.support.annotation.NonNull;
 
+import com.yandex.mobile.ads.mediation.interstitial.InterstitialAdapter;
+
 /**
  * Builds an interstitial adapter bound to ey, which stores it in its field i.
  */
-public interface fr {
+public interface InterstitialAdapterFactory {
     @NonNull
-    com.yandex.mobile.ads.mediation.interstitial.b a(@NonNull ey interstitialAd);
+    InterstitialAdapter a(@NonNull ey interstitialAd);
 }

@@ -8,8 +8,8 @@ import com.yandex.mobile.ads.impl.w;
 /**
  * The SDK's own HTML banner: the controller preloads it and shows it when the page has finished.
  */
-public final class h implements b {
-    public h(a_2 banner) {
+public final class HtmlBannerAdapter implements BannerAdapter {
+    public HtmlBannerAdapter(a_2 banner) {
     }
 
     @Override

@@ -7,6 +7,6 @@ import com.yandex.mobile.ads.impl.w;
 /**
  * One banner adapter: loads a response.
  */
-public interface b {
+public interface BannerAdapter {
     void a(Context context, w<String> response);
 }

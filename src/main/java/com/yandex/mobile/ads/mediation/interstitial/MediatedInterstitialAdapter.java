@@ -10,10 +10,10 @@ import com.yandex.mobile.ads.impl.w;
 /**
  * Mediated interstitial: no mediation network is bundled, so every load fails with no fill.
  */
-public final class e implements b {
+public final class MediatedInterstitialAdapter implements InterstitialAdapter {
     private final ey a;
 
-    public e(ey controller, aw mediationData) {
+    public MediatedInterstitialAdapter(ey controller, aw mediationData) {
         a = controller;
     }
 

@@ -10,10 +10,10 @@ import com.yandex.mobile.ads.impl.w;
 /**
  * Mediated banner: no mediation network is bundled, so every load fails with no fill.
  */
-public final class e implements b {
+public final class MediatedBannerAdapter implements BannerAdapter {
     private final a_2 a;
 
-    public e(a_2 banner, aw mediationData) {
+    public MediatedBannerAdapter(a_2 banner, aw mediationData) {
         a = banner;
     }
 

@@ -7,7 +7,7 @@ import com.yandex.mobile.ads.impl.w;
 /**
  * One interstitial adapter: loads a response, reports whether it is ready, shows and is destroyed.
  */
-public interface b {
+public interface InterstitialAdapter {
     void a(Context context, w<String> response);
 
     boolean a();

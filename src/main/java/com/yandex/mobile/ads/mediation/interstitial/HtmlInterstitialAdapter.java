@@ -8,10 +8,10 @@ import com.yandex.mobile.ads.impl.w;
 /**
  * The SDK's own HTML interstitial: the controller preloads it and shows it in AdActivity.
  */
-public final class f implements b {
+public final class HtmlInterstitialAdapter implements InterstitialAdapter {
     private final ey a;
 
-    public f(ey controller) {
+    public HtmlInterstitialAdapter(ey controller) {
         a = controller;
     }
 

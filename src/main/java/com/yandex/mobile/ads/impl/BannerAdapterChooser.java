@@ -1,0 +1,20 @@
+package com.yandex.mobile.ads.impl;
+
+import android.support.annotation.NonNull;
+
+public final class BannerAdapterChooser {
+    /**
+     * Gives the mediated factory when the response carries mediation data, otherwise the HTML one.
+     */
+    @NonNull
+    public static BannerAdapterFactory a(@NonNull final w<String> response) {
+        BannerAdapterFactory provider;
+        final aw mediationData = response.m();
+        if (mediationData != null) {
+            provider = new MediatedBannerAdapterFactory(mediationData);
+        } else {
+            provider = new HtmlBannerAdapterFactory();
+        }
+        return provider;
+    }
+}

@@ -1,0 +1,17 @@
+package com.yandex.mobile.ads.impl;
+
+import android.support.annotation.NonNull;
+
+import com.yandex.mobile.ads.mediation.banner.BannerAdapter;
+import com.yandex.mobile.ads.mediation.banner.HtmlBannerAdapter;
+
+/**
+ * Used when the response carries no mediation data.
+ */
+final class HtmlBannerAdapterFactory implements BannerAdapterFactory {
+    @Override
+    @NonNull
+    public final BannerAdapter a(@NonNull final a_2 params) {
+        return new HtmlBannerAdapter(params);
+    }
+}

@@ -1,0 +1,24 @@
+package com.yandex.mobile.ads.impl;
+
+import android.support.annotation.NonNull;
+
+import com.yandex.mobile.ads.mediation.banner.BannerAdapter;
+import com.yandex.mobile.ads.mediation.banner.MediatedBannerAdapter;
+
+/**
+ * Used when the response has mediation data, which goes to MediatedBannerAdapter.
+ */
+final class MediatedBannerAdapterFactory implements BannerAdapterFactory {
+    @NonNull
+    private final aw a;
+
+    MediatedBannerAdapterFactory(@NonNull final aw mediationData) {
+        this.a = mediationData;
+    }
+
+    @Override
+    @NonNull
+    public final BannerAdapter a(@NonNull a_2 params) {
+        return new MediatedBannerAdapter(params, a);
+    }
+}

@@ -6,17 +6,17 @@ import android.os.Bundle;
 import android.os.ResultReceiver;
 import android.widget.RelativeLayout;
 
-import com.yandex.mobile.ads.impl.j;
-import com.yandex.mobile.ads.impl.k;
-import com.yandex.mobile.ads.impl.l;
-import com.yandex.mobile.ads.impl.m;
+import com.yandex.mobile.ads.impl.AdWindow;
+import com.yandex.mobile.ads.impl.AdWindowFactory;
+import com.yandex.mobile.ads.impl.AdWindowHost;
+import com.yandex.mobile.ads.impl.AdWindowRegistry;
 
 /**
  * Hosts a full-screen ad: the window factory registered under the intent's window_type builds it,
  * and the activity forwards its lifecycle to it.
  */
-public final class AdActivity extends Activity implements m {
-    private j a;
+public final class AdActivity extends Activity implements AdWindowHost {
+    private AdWindow a;
     private ResultReceiver b;
 
     @Override
@@ -25,7 +25,7 @@ public final class AdActivity extends Activity implements m {
         final Intent intent = getIntent();
         b = intent.getParcelableExtra("extra_receiver");
         final RelativeLayout layout = new RelativeLayout(this);
-        final k factory = l.a().a(intent.getStringExtra("window_type"));
+        final AdWindowFactory factory = AdWindowRegistry.a().a(intent.getStringExtra("window_type"));
         a = factory == null ? null : factory.a(this, layout, b, this, intent, getWindow());
         if (a == null) {
             finish();

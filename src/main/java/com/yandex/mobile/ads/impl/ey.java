@@ -24,7 +24,7 @@ public final class ey extends dp {
     @NonNull
     private final InterstitialAdapterChooser h;
     @NonNull
-    private final k l_3;
+    private final AdWindowFactory l_3;
     @Nullable
     private InterstitialAdapter i;
     @Nullable
@@ -36,9 +36,9 @@ public final class ey extends dp {
         super(context, com.yandex.mobile.ads.b.INTERSTITIAL);
         h = new InterstitialAdapterChooser();
         final String interstitialWindowType = "window_type_interstitial";
-        l_3 = new ex();
-        // The key must match the "window_type" extra set in d(), or the activity will not find ex.
-        l.a().a(interstitialWindowType, l_3);
+        l_3 = new InterstitialAdWindowFactory();
+        // The key must match the "window_type" extra set in d(), or the activity will not find its factory.
+        AdWindowRegistry.a().a(interstitialWindowType, l_3);
     }
 
     @Nullable
@@ -92,7 +92,7 @@ public final class ey extends dp {
     }
 
     /**
-     * Does nothing when the context is null. The extra keys must match the ones ex reads.
+     * Does nothing when the context is null. The extra keys must match the ones InterstitialAdWindowFactory reads.
      */
     public final void d() {
         final Context context = this.b_3;
@@ -266,8 +266,8 @@ public final class ey extends dp {
     }
 
     /**
-     * Maps result codes from the activity, as sent by ew. Code 0 reads resultData without a null
-     * check, so its sender must always supply a bundle; ew does. Code 5 is ignored, and unknown
+     * Maps result codes from the activity, as sent by InterstitialAdWindow. Code 0 reads resultData without a null
+     * check, so its sender must always supply a bundle; InterstitialAdWindow does. Code 5 is ignored, and unknown
      * codes go to the base class.
      */
     @Override

@@ -36,7 +36,7 @@ final class fi implements fk {
     }
 
     @Override
-    public final void a(@NonNull Context context, @NonNull m listener, @NonNull ai adSize) {
+    public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull ai adSize) {
         int orientation = context.getResources().getConfiguration().orientation;
         boolean fitsNow = ev.a(context, adSize);
         boolean fitsTurned = ev.b(context, adSize);

@@ -18,7 +18,7 @@ final class fj implements fk {
     }
 
     @Override
-    public final void a(@NonNull Context context, @NonNull m listener, @NonNull ai adSize) {
+    public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull ai adSize) {
 
     }
 

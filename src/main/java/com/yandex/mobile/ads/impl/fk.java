@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Layout strategy used by ew; fl picks fi for sized ads and fj for plain ones.
+ * Layout strategy used by InterstitialAdWindow; fl picks fi for sized ads and fj for plain ones.
  */
 public interface fk {
     void a(@NonNull RelativeLayout layout);
@@ -14,7 +14,7 @@ public interface fk {
     @NonNull
     View a(@NonNull View view, @NonNull w<String> response);
 
-    void a(@NonNull Context context, @NonNull m listener, @NonNull ai adSize);
+    void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull ai adSize);
 
     void a();
 

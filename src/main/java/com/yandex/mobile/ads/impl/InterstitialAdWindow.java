@@ -18,7 +18,7 @@ import java.util.Map;
  * Shows an HTML interstitial inside the host layout and reports each lifecycle step to the
  * listener as an integer result code.
  */
-public final class ew implements dm, do__2, j {
+public final class InterstitialAdWindow implements dm, do__2, AdWindow {
 
     @NonNull
     private final Context d;
@@ -39,16 +39,16 @@ public final class ew implements dm, do__2, j {
     @NonNull
     private final by b;
     @NonNull
-    private final m c;
+    private final AdWindowHost c;
     @NonNull
     private final bw h;
 
-    ew(@NonNull final Context context,
+    InterstitialAdWindow(@NonNull final Context context,
        @NonNull final RelativeLayout layout,
        @NonNull final by eventBridge,
-       @NonNull final m listener,
+       @NonNull final AdWindowHost listener,
        @NonNull final Window window,
-       @NonNull final ez params) {
+       @NonNull final InterstitialParams params) {
         this.d = context;
         this.a = layout;
         this.b = eventBridge;
@@ -60,7 +60,7 @@ public final class ew implements dm, do__2, j {
         h = new bw(this.d);
         i = new fa(this.d, f);
         new dv();
-        // dv.a on the second ez value picks the flip variant of the controller and the content
+        // dv.a on the HTML body of the params picks the flip variant of the controller and the content
         // wrapper; f.q() then picks the plain layout fj over the sized fi.
         final boolean isFlip = dv.a(this.g_3);
         dy.a();
@@ -74,7 +74,7 @@ public final class ew implements dm, do__2, j {
             @Override
             public final void onClick(final View v) {
                 adController.b();
-                ew.this.i();
+                InterstitialAdWindow.this.i();
             }
         });
         new fl(new fe());

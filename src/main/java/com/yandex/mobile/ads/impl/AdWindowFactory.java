@@ -9,6 +9,6 @@ import android.widget.RelativeLayout;
 /**
  * Builds the content of AdActivity for one window type, or null.
  */
-public interface k {
-    j a(Context context, RelativeLayout layout, ResultReceiver resultReceiver, m listener, Intent intent, Window window);
+public interface AdWindowFactory {
+    AdWindow a(Context context, RelativeLayout layout, ResultReceiver resultReceiver, AdWindowHost listener, Intent intent, Window window);
 }

@@ -12,13 +12,13 @@ import android.widget.RelativeLayout;
 /**
  * Builds the interstitial handler from the extras that ey.d() puts in the launch intent.
  */
-public final class ex implements k {
+public final class InterstitialAdWindowFactory implements AdWindowFactory {
     @Override
     @Nullable
-    public final j a(@NonNull final Context context,
+    public final AdWindow a(@NonNull final Context context,
                      @NonNull final RelativeLayout layout,
                      @Nullable final ResultReceiver resultReceiver,
-                     @NonNull final m listener,
+                     @NonNull final AdWindowHost listener,
                      @NonNull final Intent intent,
                      @NonNull final Window window) {
 
@@ -30,7 +30,7 @@ public final class ex implements k {
             htmlBody = response.n();
         }
 
-        final j handler;
+        final AdWindow handler;
         // A missing response or a null or empty HTML body gives a null handler, so callers must
         // handle null.
         if (TextUtils.isEmpty(htmlBody)) {
@@ -38,8 +38,8 @@ public final class ex implements k {
         } else {
             final boolean shouldOpenLinksInApp = b(intent);
             final bx launchContext = new bx(context, shouldOpenLinksInApp, resultReceiver);
-            final ez params = new ez(response, htmlBody);
-            handler = new ew(context, layout, launchContext, listener, window, params);
+            final InterstitialParams params = new InterstitialParams(response, htmlBody);
+            handler = new InterstitialAdWindow(context, layout, launchContext, listener, window, params);
         }
 
         return handler;

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.impl;
 /**
  * What AdActivity shows: window setup, layout, back-key policy and the lifecycle steps.
  */
-public interface j {
+public interface AdWindow {
     void a();
 
     void b();

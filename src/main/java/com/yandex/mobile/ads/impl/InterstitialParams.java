@@ -3,15 +3,15 @@ package com.yandex.mobile.ads.impl;
 import android.support.annotation.NonNull;
 
 /**
- * Pairs the response with its HTML body. ex builds it only when the body is non-empty.
+ * Pairs the response with its HTML body. InterstitialAdWindowFactory builds it only when the body is non-empty.
  */
-public final class ez {
+public final class InterstitialParams {
     @NonNull
     private final w<String> a;
     @NonNull
     private final String b;
 
-    ez(@NonNull final w<String> response,
+    InterstitialParams(@NonNull final w<String> response,
        @NonNull final String htmlBody) {
         this.a = response;
         this.b = htmlBody;

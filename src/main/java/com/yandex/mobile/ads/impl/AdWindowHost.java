@@ -5,7 +5,7 @@ import android.os.Bundle;
 /**
  * The host activity as its content sees it: send a code, finish, lock the orientation.
  */
-public interface m {
+public interface AdWindowHost {
     void a(int code, Bundle data);
 
     void a();

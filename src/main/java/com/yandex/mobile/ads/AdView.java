@@ -7,14 +7,14 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.yandex.mobile.ads.impl.a_2;
-import com.yandex.mobile.ads.impl.ai;
+import com.yandex.mobile.ads.impl.BannerController;
+import com.yandex.mobile.ads.impl.SizeInfo;
 
 /**
  * HTML banner that refreshes itself while it is visible.
  */
 public final class AdView extends FrameLayout {
-    private final a_2 a;
+    private final BannerController a;
     private final BroadcastReceiver b = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -28,7 +28,7 @@ public final class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = new a_2(context, this);
+        a = new BannerController(context, this);
     }
 
     public void setBlockId(String blockId) {
@@ -36,7 +36,7 @@ public final class AdView extends FrameLayout {
     }
 
     public void setAdSize(AdSize size) {
-        a.q().a(new ai(size.getWidth(), size.getHeight()));
+        a.q().a(new SizeInfo(size.getWidth(), size.getHeight()));
     }
 
     public void setAdEventListener(AdEventListener listener) {

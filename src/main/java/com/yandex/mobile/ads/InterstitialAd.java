@@ -2,16 +2,16 @@ package com.yandex.mobile.ads;
 
 import android.content.Context;
 
-import com.yandex.mobile.ads.impl.ey;
+import com.yandex.mobile.ads.impl.InterstitialController;
 
 /**
  * Full-screen HTML ad: load it, then show it in AdActivity.
  */
 public final class InterstitialAd {
-    private final ey a;
+    private final InterstitialController a;
 
     public InterstitialAd(Context context) {
-        a = new ey(context);
+        a = new InterstitialController(context);
     }
 
     public void setBlockId(String blockId) {

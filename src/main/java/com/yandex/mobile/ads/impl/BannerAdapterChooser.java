@@ -7,9 +7,9 @@ public final class BannerAdapterChooser {
      * Gives the mediated factory when the response carries mediation data, otherwise the HTML one.
      */
     @NonNull
-    public static BannerAdapterFactory a(@NonNull final w<String> response) {
+    public static BannerAdapterFactory a(@NonNull final AdResponse<String> response) {
         BannerAdapterFactory provider;
-        final aw mediationData = response.m();
+        final MediationData mediationData = response.m();
         if (mediationData != null) {
             provider = new MediatedBannerAdapterFactory(mediationData);
         } else {

@@ -33,7 +33,7 @@ public final class InterstitialAdWindow implements dm, do__2, AdWindow {
     @NonNull
     private final dj i;
     @NonNull
-    private final w<String> f;
+    private final AdResponse<String> f;
     @NonNull
     private final String g_3;
     @NonNull
@@ -120,14 +120,14 @@ public final class InterstitialAdWindow implements dm, do__2, AdWindow {
     @Override
     public final void e() {
         i.e();
-        // ey handles code 2 by calling b(0).
+        // InterstitialController handles code 2 by calling b(0).
         c.a(2, null);
     }
 
     @Override
     public final void f() {
         i.d();
-        // ey handles code 3 by calling b(8).
+        // InterstitialController handles code 3 by calling b(8).
         c.a(3, null);
     }
 

@@ -10,7 +10,7 @@ import android.view.Window;
 import android.widget.RelativeLayout;
 
 /**
- * Builds the interstitial handler from the extras that ey.d() puts in the launch intent.
+ * Builds the interstitial handler from the extras that InterstitialController.d() puts in the launch intent.
  */
 public final class InterstitialAdWindowFactory implements AdWindowFactory {
     @Override
@@ -22,7 +22,7 @@ public final class InterstitialAdWindowFactory implements AdWindowFactory {
                      @NonNull final Intent intent,
                      @NonNull final Window window) {
 
-        final w<String> response = a(intent);
+        final AdResponse<String> response = a(intent);
         final String htmlBody;
         if (response == null) {
             htmlBody = null;
@@ -49,8 +49,8 @@ public final class InterstitialAdWindowFactory implements AdWindowFactory {
      * Any exception while reading the parcelable is swallowed and yields null.
      */
     @Nullable
-    private static w<String> a(@NonNull final Intent intent) {
-        w<String> response = null;
+    private static AdResponse<String> a(@NonNull final Intent intent) {
+        AdResponse<String> response = null;
         try {
             response = intent.getParcelableExtra("extra_interstitial_response");
         } catch (final Exception ignored) {

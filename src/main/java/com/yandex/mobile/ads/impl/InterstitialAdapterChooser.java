@@ -4,12 +4,13 @@ import android.support.annotation.NonNull;
 
 public final class InterstitialAdapterChooser {
     /**
-     * Called on every ey load: the mediated factory when mediation data is non-null, otherwise the HTML one.
+     * Called on every InterstitialController load: the mediated factory when mediation data is non-null,
+     * otherwise the HTML one.
      */
     @NonNull
-    public static InterstitialAdapterFactory a(@NonNull w<String> response) {
+    public static InterstitialAdapterFactory a(@NonNull AdResponse<String> response) {
         InterstitialAdapterFactory interstitialProvider;
-        aw mediationData = response.m();
+        MediationData mediationData = response.m();
         if (mediationData != null) {
             interstitialProvider = new MediatedInterstitialAdapterFactory(mediationData);
         } else {

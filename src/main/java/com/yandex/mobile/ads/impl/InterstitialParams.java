@@ -7,18 +7,18 @@ import android.support.annotation.NonNull;
  */
 public final class InterstitialParams {
     @NonNull
-    private final w<String> a;
+    private final AdResponse<String> a;
     @NonNull
     private final String b;
 
-    InterstitialParams(@NonNull final w<String> response,
+    InterstitialParams(@NonNull final AdResponse<String> response,
        @NonNull final String htmlBody) {
         this.a = response;
         this.b = htmlBody;
     }
 
     @NonNull
-    public final w<String> a() {
+    public final AdResponse<String> a() {
         return a;
     }
 

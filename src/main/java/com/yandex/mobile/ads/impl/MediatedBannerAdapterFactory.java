@@ -10,15 +10,15 @@ import com.yandex.mobile.ads.mediation.banner.MediatedBannerAdapter;
  */
 final class MediatedBannerAdapterFactory implements BannerAdapterFactory {
     @NonNull
-    private final aw a;
+    private final MediationData a;
 
-    MediatedBannerAdapterFactory(@NonNull final aw mediationData) {
+    MediatedBannerAdapterFactory(@NonNull final MediationData mediationData) {
         this.a = mediationData;
     }
 
     @Override
     @NonNull
-    public final BannerAdapter a(@NonNull a_2 params) {
+    public final BannerAdapter a(@NonNull BannerController params) {
         return new MediatedBannerAdapter(params, a);
     }
 }

@@ -10,15 +10,15 @@ import com.yandex.mobile.ads.mediation.interstitial.MediatedInterstitialAdapter;
  */
 final class MediatedInterstitialAdapterFactory implements InterstitialAdapterFactory {
     @NonNull
-    private final aw a;
+    private final MediationData a;
 
-    MediatedInterstitialAdapterFactory(@NonNull aw mediationData) {
+    MediatedInterstitialAdapterFactory(@NonNull MediationData mediationData) {
         this.a = mediationData;
     }
 
     @Override
     @NonNull
-    public final InterstitialAdapter a(@NonNull ey interstitialAd) {
+    public final InterstitialAdapter a(@NonNull InterstitialController interstitialAd) {
         return new MediatedInterstitialAdapter(interstitialAd, a);
     }
 }

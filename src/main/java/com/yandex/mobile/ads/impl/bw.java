@@ -16,7 +16,7 @@ public final class bw {
         a = context;
     }
 
-    public void a(String url, w<String> response, by clickContext) {
+    public void a(String url, AdResponse<String> response, by clickContext) {
         if (TextUtils.isEmpty(url)) {
             return;
         }

@@ -3,7 +3,10 @@ package com.yandex.mobile.ads.impl;
 import android.os.ResultReceiver;
 
 public final class cf {
-    /** The receiver an intent carries to AdActivity: it runs in the app's process, so x goes as it is. */
+    /**
+     * The receiver an intent carries to AdActivity: it runs in the app's process, so the AdResultReceiver
+     * goes as it is.
+     */
     public static ResultReceiver a(ResultReceiver receiver) {
         return receiver;
     }

@@ -67,11 +67,11 @@ public final class dh {
         }
 
         /** The ad's own size, centred; the whole parent without a response. */
-        public static RelativeLayout.LayoutParams a(Context context, w response) {
+        public static RelativeLayout.LayoutParams a(Context context, AdResponse response) {
             if (response == null) {
                 return a();
             }
-            final ai size = response.b();
+            final SizeInfo size = response.b();
             return b(new RelativeLayout.LayoutParams(size.a(context), size.b(context)));
         }
 
@@ -85,7 +85,7 @@ public final class dh {
         }
 
         /** The container around the ad: wraps it, centred. */
-        public static RelativeLayout.LayoutParams b(Context context, w response) {
+        public static RelativeLayout.LayoutParams b(Context context, AdResponse response) {
             return b(new RelativeLayout.LayoutParams(-2, -2));
         }
 

@@ -7,12 +7,12 @@ import android.util.DisplayMetrics;
  * Whether an ad size fits the screen as it is turned now (a) or turned the other way (b).
  */
 public final class ev {
-    public static boolean a(Context context, ai size) {
+    public static boolean a(Context context, SizeInfo size) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return size.a(context) <= metrics.widthPixels && size.b(context) <= metrics.heightPixels;
     }
 
-    public static boolean b(Context context, ai size) {
+    public static boolean b(Context context, SizeInfo size) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return size.a(context) <= metrics.heightPixels && size.b(context) <= metrics.widthPixels;
     }

@@ -6,7 +6,7 @@ import android.content.Context;
  * Interstitial web view: no scroll bars, since the page is laid out to the ad size.
  */
 public final class fa extends dj {
-    public fa(Context context, w<String> response) {
+    public fa(Context context, AdResponse<String> response) {
         super(context);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);

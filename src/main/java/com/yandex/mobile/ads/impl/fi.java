@@ -36,7 +36,7 @@ final class fi implements fk {
     }
 
     @Override
-    public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull ai adSize) {
+    public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull SizeInfo adSize) {
         int orientation = context.getResources().getConfiguration().orientation;
         boolean fitsNow = ev.a(context, adSize);
         boolean fitsTurned = ev.b(context, adSize);
@@ -55,7 +55,7 @@ final class fi implements fk {
 
     @Override
     @NonNull
-    public final View a(@NonNull View view, @NonNull w response) {
+    public final View a(@NonNull View view, @NonNull AdResponse response) {
         RelativeLayout.LayoutParams sizedParamsForContent;
         Context context = view.getContext();
         RelativeLayout.LayoutParams sizedParams = dh.d.a(context, response);
@@ -69,7 +69,7 @@ final class fi implements fk {
         c_4.setBackFace(b_3, layoutParams);
         c_4.setFrontFace(frontView, sizedParams);
         // A null response gives the outer params for c_4.
-        RelativeLayout.LayoutParams params = dh.d.a(context, (w) null);
+        RelativeLayout.LayoutParams params = dh.d.a(context, (AdResponse) null);
         c_4.setLayoutParams(params);
         return c_4;
     }

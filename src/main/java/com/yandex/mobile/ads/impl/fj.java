@@ -18,7 +18,7 @@ final class fj implements fk {
     }
 
     @Override
-    public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull ai adSize) {
+    public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull SizeInfo adSize) {
 
     }
 
@@ -34,7 +34,7 @@ final class fj implements fk {
 
     @Override
     @NonNull
-    public final View a(@NonNull View view, @NonNull w<String> response) {
+    public final View a(@NonNull View view, @NonNull AdResponse<String> response) {
         RelativeLayout.LayoutParams sized;
         Context context = view.getContext();
         RelativeLayout.LayoutParams fill = dh.d.a();

@@ -12,9 +12,9 @@ public interface fk {
     void a(@NonNull RelativeLayout layout);
 
     @NonNull
-    View a(@NonNull View view, @NonNull w<String> response);
+    View a(@NonNull View view, @NonNull AdResponse<String> response);
 
-    void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull ai adSize);
+    void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull SizeInfo adSize);
 
     void a();
 

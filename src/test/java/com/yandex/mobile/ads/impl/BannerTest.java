@@ -39,7 +39,7 @@ public class BannerTest {
     private final List<String> events = new ArrayList<>();
     private AdServer server;
     private AdView view;
-    private a_2 banner;
+    private BannerController banner;
 
     @Before
     public void setUp() throws Exception {
@@ -54,7 +54,7 @@ public class BannerTest {
             public void onAdFailedToLoad(AdRequestError error) { events.add("failed " + error.getCode()); }
             public void onAdLeftApplication() { events.add("left"); }
         });
-        banner = (a_2) field(view, AdView.class, "a");
+        banner = (BannerController) field(view, AdView.class, "a");
     }
 
     @After

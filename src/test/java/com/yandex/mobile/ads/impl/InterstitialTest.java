@@ -89,16 +89,16 @@ public class InterstitialTest {
     }
 
     /** The web view the controller preloads the next response into. */
-    static WebView preloaded(dp controller) throws Exception {
-        final Object before = field(controller, dp.class, "g_3");
+    static WebView preloaded(AdController controller) throws Exception {
+        final Object before = field(controller, AdController.class, "g_3");
         await(() -> {
             try {
-                return field(controller, dp.class, "g_3") != before;
+                return field(controller, AdController.class, "g_3") != before;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        final Object loader = field(controller, dp.class, "g_3");
+        final Object loader = field(controller, AdController.class, "g_3");
         return (WebView) field(loader, loader.getClass(), "a");
     }
 
@@ -109,7 +109,7 @@ public class InterstitialTest {
     private void load(Map<String, String> headers, String html) throws Exception {
         server.answer(200, headers, html);
         ad.loadAd(new AdRequest());
-        final WebView view = preloaded((dp) field(ad, InterstitialAd.class, "a"));
+        final WebView view = preloaded((AdController) field(ad, InterstitialAd.class, "a"));
         assertEquals(html, shadowOf(view).getLastLoadDataWithBaseURL().data);
         finish(view);
         finish(view);

@@ -2,11 +2,11 @@ package com.yandex.mobile.ads.mediation.banner;
 
 import android.content.Context;
 
-import com.yandex.mobile.ads.impl.w;
+import com.yandex.mobile.ads.impl.AdResponse;
 
 /**
  * One banner adapter: loads a response.
  */
 public interface BannerAdapter {
-    void a(Context context, w<String> response);
+    void a(Context context, AdResponse<String> response);
 }

@@ -2,21 +2,21 @@ package com.yandex.mobile.ads.mediation.interstitial;
 
 import android.content.Context;
 
-import com.yandex.mobile.ads.impl.ey;
-import com.yandex.mobile.ads.impl.w;
+import com.yandex.mobile.ads.impl.AdResponse;
+import com.yandex.mobile.ads.impl.InterstitialController;
 
 /**
  * The SDK's own HTML interstitial: the controller preloads it and shows it in AdActivity.
  */
 public final class HtmlInterstitialAdapter implements InterstitialAdapter {
-    private final ey a;
+    private final InterstitialController a;
 
-    public HtmlInterstitialAdapter(ey controller) {
+    public HtmlInterstitialAdapter(InterstitialController controller) {
         a = controller;
     }
 
     @Override
-    public void a(Context context, w<String> response) {
+    public void a(Context context, AdResponse<String> response) {
     }
 
     @Override

@@ -2,13 +2,13 @@ package com.yandex.mobile.ads.mediation.interstitial;
 
 import android.content.Context;
 
-import com.yandex.mobile.ads.impl.w;
+import com.yandex.mobile.ads.impl.AdResponse;
 
 /**
  * One interstitial adapter: loads a response, reports whether it is ready, shows and is destroyed.
  */
 public interface InterstitialAdapter {
-    void a(Context context, w<String> response);
+    void a(Context context, AdResponse<String> response);
 
     boolean a();
 

@@ -3,22 +3,22 @@ package com.yandex.mobile.ads.mediation.interstitial;
 import android.content.Context;
 
 import com.yandex.mobile.ads.AdRequestError;
-import com.yandex.mobile.ads.impl.aw;
-import com.yandex.mobile.ads.impl.ey;
-import com.yandex.mobile.ads.impl.w;
+import com.yandex.mobile.ads.impl.AdResponse;
+import com.yandex.mobile.ads.impl.InterstitialController;
+import com.yandex.mobile.ads.impl.MediationData;
 
 /**
  * Mediated interstitial: no mediation network is bundled, so every load fails with no fill.
  */
 public final class MediatedInterstitialAdapter implements InterstitialAdapter {
-    private final ey a;
+    private final InterstitialController a;
 
-    public MediatedInterstitialAdapter(ey controller, aw mediationData) {
+    public MediatedInterstitialAdapter(InterstitialController controller, MediationData mediationData) {
         a = controller;
     }
 
     @Override
-    public void a(Context context, w<String> response) {
+    public void a(Context context, AdResponse<String> response) {
         a.onAdFailedToLoad(new AdRequestError(AdRequestError.NO_FILL, "No adapter for mediation network"));
     }
 

@@ -7,10 +7,10 @@ import android.os.ResultReceiver;
 /**
  * Hands the result codes of a shown ad to its controller, on the controller's handler.
  */
-public final class x extends ResultReceiver {
-    private final dp a;
+public final class AdResultReceiver extends ResultReceiver {
+    private final AdController a;
 
-    x(Handler handler, dp controller) {
+    AdResultReceiver(Handler handler, AdController controller) {
         super(handler);
         a = controller;
     }

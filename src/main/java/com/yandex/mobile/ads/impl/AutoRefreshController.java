@@ -5,21 +5,22 @@ import android.content.Intent;
 import android.support.annotation.NonNull;
 
 import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.HtmlAdFormat;
 
 /**
  * Base for ad types with auto-refresh: while refresh is on, it keeps one delayed reload posted on
  * handler a.
  */
-abstract class f extends dp {
+abstract class AutoRefreshController extends AdController {
     private Runnable i = new Runnable() {
         @Override
         public final void run() {
-            f.this.a(f.this.h());
+            AutoRefreshController.this.a(AutoRefreshController.this.h());
         }
     };
     private boolean h;
 
-    f(@NonNull Context context, @NonNull com.yandex.mobile.ads.b type) {
+    AutoRefreshController(@NonNull Context context, @NonNull HtmlAdFormat type) {
         super(context, type);
         // Refresh starts enabled only when both n() and ch.b() hold.
         if (n() && ch.b()) {
@@ -53,7 +54,7 @@ abstract class f extends dp {
      */
     private void d() {
         a();
-        w<String> response = v();
+        AdResponse<String> response = v();
         if (response != null && response.p() && h && !x()) {
             a.postDelayed(i, response.j());
             Object[] objArr = new Object[1];

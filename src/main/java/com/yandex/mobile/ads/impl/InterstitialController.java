@@ -9,6 +9,7 @@ import android.support.annotation.Nullable;
 import com.yandex.mobile.ads.AdActivity;
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.HtmlAdFormat;
 import com.yandex.mobile.ads.InterstitialEventListener;
 import com.yandex.mobile.ads.mediation.interstitial.InterstitialAdapter;
 
@@ -20,7 +21,7 @@ import java.util.Map;
  * Interstitial ad that loads through a mediation adapter, launches AdActivity to show the HTML ad,
  * and passes lifecycle events to InterstitialEventListener.
  */
-public final class ey extends dp {
+public final class InterstitialController extends AdController {
     @NonNull
     private final InterstitialAdapterChooser h;
     @NonNull
@@ -32,8 +33,8 @@ public final class ey extends dp {
     @Nullable
     private InterstitialEventListener k;
 
-    public ey(@NonNull final Context context) {
-        super(context, com.yandex.mobile.ads.b.INTERSTITIAL);
+    public InterstitialController(@NonNull final Context context) {
+        super(context, HtmlAdFormat.INTERSTITIAL);
         h = new InterstitialAdapterChooser();
         final String interstitialWindowType = "window_type_interstitial";
         l_3 = new InterstitialAdWindowFactory();
@@ -81,7 +82,7 @@ public final class ey extends dp {
      * mediated factory when the response has mediation data, otherwise the HTML one.
      */
     @Override
-    public final void a(@NonNull final w<String> response) {
+    public final void a(@NonNull final AdResponse<String> response) {
         super.a(response);
 
         final InterstitialAdapterFactory interstitialAdapter = InterstitialAdapterChooser.a(response);
@@ -96,9 +97,9 @@ public final class ey extends dp {
      */
     public final void d() {
         final Context context = this.b_3;
-        final w<String> response = v();
-        final q spec = q();
-        final x receiver = this.d_3;
+        final AdResponse<String> response = v();
+        final AdConfiguration spec = q();
+        final AdResultReceiver receiver = this.d_3;
         if (context != null) {
             final Intent intent = new Intent(context, AdActivity.class);
 
@@ -143,7 +144,7 @@ public final class ey extends dp {
      * Rejects any size whose width or height resolves to zero or less on this context.
      */
     @Override
-    protected final boolean a(@NonNull final ai adSize) {
+    protected final boolean a(@NonNull final SizeInfo adSize) {
         final int height = adSize.b(b_3);
         final int width = adSize.a(b_3);
         return height > 0 && width > 0;
@@ -258,8 +259,8 @@ public final class ey extends dp {
     @Override
     @NonNull
     protected final dt a(@NonNull final String adUnit,
-                         @NonNull final w<String> response,
-                         @NonNull final ai size) {
+                         @NonNull final AdResponse<String> response,
+                         @NonNull final SizeInfo size) {
         // adUnit and size are not used. The controller reports page load to this object.
         final fa webView = new fa(b_3, response);
         return new fc(webView, this);

@@ -6,18 +6,19 @@ import android.webkit.WebView;
 
 import com.yandex.mobile.ads.AdEventListener;
 import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.HtmlAdFormat;
 
 /**
  * The banner: preloads each response in a new web view and swaps it into the container when its
  * page has finished.
  */
-public final class a_2 extends f implements do__2 {
+public final class BannerController extends AutoRefreshController implements do__2 {
     private final ViewGroup h_2;
     private AdEventListener i_2;
     private dj j_2;
 
-    public a_2(Context context, ViewGroup container) {
-        super(context, com.yandex.mobile.ads.b.BANNER);
+    public BannerController(Context context, ViewGroup container) {
+        super(context, HtmlAdFormat.BANNER);
         h_2 = container;
     }
 
@@ -26,7 +27,7 @@ public final class a_2 extends f implements do__2 {
     }
 
     @Override
-    public void a(w<String> response) {
+    public void a(AdResponse<String> response) {
         super.a(response);
         BannerAdapterChooser.a(response).a(this).a(b_3, response);
     }
@@ -62,12 +63,12 @@ public final class a_2 extends f implements do__2 {
     }
 
     @Override
-    protected boolean a(ai size) {
+    protected boolean a(SizeInfo size) {
         return ev.a(b_3, size);
     }
 
     @Override
-    protected dt a(String adUnit, w<String> response, ai size) {
+    protected dt a(String adUnit, AdResponse<String> response, SizeInfo size) {
         return dy.a(false).a(new dj(b_3), this, this);
     }
 

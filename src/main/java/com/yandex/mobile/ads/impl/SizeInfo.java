@@ -8,22 +8,22 @@ import android.util.DisplayMetrics;
 /**
  * Ad size in dp; a negative side fills the screen.
  */
-public final class ai implements Parcelable {
-    public static final Creator<ai> CREATOR = new Creator<ai>() {
+public final class SizeInfo implements Parcelable {
+    public static final Creator<SizeInfo> CREATOR = new Creator<SizeInfo>() {
         @Override
-        public ai createFromParcel(Parcel in) {
-            return new ai(in.readInt(), in.readInt());
+        public SizeInfo createFromParcel(Parcel in) {
+            return new SizeInfo(in.readInt(), in.readInt());
         }
 
         @Override
-        public ai[] newArray(int size) {
-            return new ai[size];
+        public SizeInfo[] newArray(int size) {
+            return new SizeInfo[size];
         }
     };
     private final int a;
     private final int b;
 
-    public ai(int width, int height) {
+    public SizeInfo(int width, int height) {
         a = width;
         b = height;
     }

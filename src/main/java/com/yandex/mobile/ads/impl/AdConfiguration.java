@@ -1,20 +1,20 @@
 package com.yandex.mobile.ads.impl;
 
-import com.yandex.mobile.ads.b;
+import com.yandex.mobile.ads.HtmlAdFormat;
 
 /**
  * What a controller requests: its format, block id and ad size.
  */
-public final class q {
-    private final b a;
+public final class AdConfiguration {
+    private final HtmlAdFormat a;
     private String b;
-    private ai c = new ai(-1, -1);
+    private SizeInfo c = new SizeInfo(-1, -1);
 
-    q(b format) {
+    AdConfiguration(HtmlAdFormat format) {
         a = format;
     }
 
-    public b c() {
+    public HtmlAdFormat c() {
         return a;
     }
 
@@ -26,11 +26,11 @@ public final class q {
         b = blockId;
     }
 
-    public ai b() {
+    public SizeInfo b() {
         return c;
     }
 
-    public void a(ai size) {
+    public void a(SizeInfo size) {
         c = size;
     }
 

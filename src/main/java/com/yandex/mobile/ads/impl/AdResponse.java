@@ -6,29 +6,29 @@ import android.os.Parcelable;
 /**
  * An ad server response: the ad (HTML), its size, the refresh interval and mediation data.
  */
-public final class w<T> implements Parcelable {
-    public static final Creator<w<?>> CREATOR = new Creator<w<?>>() {
+public final class AdResponse<T> implements Parcelable {
+    public static final Creator<AdResponse<?>> CREATOR = new Creator<AdResponse<?>>() {
         @Override
-        public w<?> createFromParcel(Parcel in) {
-            final Object data = in.readValue(w.class.getClassLoader());
-            final ai size = in.readParcelable(ai.class.getClassLoader());
+        public AdResponse<?> createFromParcel(Parcel in) {
+            final Object data = in.readValue(AdResponse.class.getClassLoader());
+            final SizeInfo size = in.readParcelable(SizeInfo.class.getClassLoader());
             final long refresh = in.readLong();
             final String mediation = in.readString();
-            return new w<>(data, size, refresh, mediation == null ? null : new aw(mediation), in.readString());
+            return new AdResponse<>(data, size, refresh, mediation == null ? null : new MediationData(mediation), in.readString());
         }
 
         @Override
-        public w<?>[] newArray(int size) {
-            return new w<?>[size];
+        public AdResponse<?>[] newArray(int size) {
+            return new AdResponse<?>[size];
         }
     };
     private final T a;
-    private final ai b;
+    private final SizeInfo b;
     private final long c;
-    private final aw d;
+    private final MediationData d;
     private final String e;
 
-    public w(T data, ai size, long refreshMillis, aw mediationData, String blockId) {
+    public AdResponse(T data, SizeInfo size, long refreshMillis, MediationData mediationData, String blockId) {
         a = data;
         b = size;
         c = refreshMillis;
@@ -40,7 +40,7 @@ public final class w<T> implements Parcelable {
         return a;
     }
 
-    public ai b() {
+    public SizeInfo b() {
         return b;
     }
 
@@ -57,7 +57,7 @@ public final class w<T> implements Parcelable {
         return c;
     }
 
-    public aw m() {
+    public MediationData m() {
         return d;
     }
 

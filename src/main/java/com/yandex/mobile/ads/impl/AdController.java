@@ -12,6 +12,7 @@ import android.webkit.WebView;
 
 import com.yandex.mobile.ads.AdRequest;
 import com.yandex.mobile.ads.AdRequestError;
+import com.yandex.mobile.ads.HtmlAdFormat;
 import com.yandex.mobile.ads.MobileAds;
 
 import java.io.IOException;
@@ -27,13 +28,13 @@ import java.util.Scanner;
  * Base ad controller: requests an ad from the ad server, keeps the response and the load state,
  * preloads the HTML and receives the result codes of the shown ad through d_3.
  */
-public abstract class dp implements dm {
+public abstract class AdController implements dm {
     protected final Handler a = new Handler(Looper.getMainLooper());
     protected Context b_3;
-    protected final x d_3;
-    private final q c_3;
+    protected final AdResultReceiver d_3;
+    private final AdConfiguration c_3;
     private AdRequest e_3;
-    private w<String> f_3;
+    private AdResponse<String> f_3;
     private dt g_3;
     /** 0 idle, 1 loading, 2 loaded, 3 failed. */
     private int h_3;
@@ -42,27 +43,27 @@ public abstract class dp implements dm {
     private boolean k_3;
     private boolean m_3;
 
-    protected dp(Context context, com.yandex.mobile.ads.b format) {
+    protected AdController(Context context, HtmlAdFormat format) {
         b_3 = context;
-        c_3 = new q(format);
-        d_3 = new x(a, this);
+        c_3 = new AdConfiguration(format);
+        d_3 = new AdResultReceiver(a, this);
     }
 
     public final AdRequest h() {
         return e_3;
     }
 
-    public final w<String> v() {
+    public final AdResponse<String> v() {
         return f_3;
     }
 
-    public final q q() {
+    public final AdConfiguration q() {
         return c_3;
     }
 
     /** Whether the format refreshes itself. */
     final boolean n() {
-        return c_3.c() == com.yandex.mobile.ads.b.BANNER;
+        return c_3.c() == HtmlAdFormat.BANNER;
     }
 
     /** Hidden: not visible, or the screen is off. */
@@ -116,8 +117,8 @@ public abstract class dp implements dm {
                 if (j_3 || load != i_3) {
                     return;
                 }
-                if (result instanceof w) {
-                    a((w<String>) result);
+                if (result instanceof AdResponse) {
+                    a((AdResponse<String>) result);
                 } else {
                     onAdFailedToLoad((AdRequestError) result);
                 }
@@ -140,10 +141,10 @@ public abstract class dp implements dm {
                     return new AdRequestError(AdRequestError.NO_FILL, "No ads");
                 }
                 final String mediation = connection.getHeaderField("X-Mediation");
-                return new w<>(html,
-                        new ai(connection.getHeaderFieldInt("X-Ad-Width", -1), connection.getHeaderFieldInt("X-Ad-Height", -1)),
+                return new AdResponse<>(html,
+                        new SizeInfo(connection.getHeaderFieldInt("X-Ad-Width", -1), connection.getHeaderFieldInt("X-Ad-Height", -1)),
                         connection.getHeaderFieldInt("X-Refresh-Interval", 0),
-                        mediation == null ? null : new aw(mediation), blockId);
+                        mediation == null ? null : new MediationData(mediation), blockId);
             } finally {
                 connection.disconnect();
             }
@@ -152,7 +153,7 @@ public abstract class dp implements dm {
         }
     }
 
-    public void a(w<String> response) {
+    public void a(AdResponse<String> response) {
         f_3 = response;
         s();
         if (b()) {
@@ -237,7 +238,7 @@ public abstract class dp implements dm {
 
     protected abstract void a(AdRequestError error);
 
-    protected abstract boolean a(ai size);
+    protected abstract boolean a(SizeInfo size);
 
     /** Whether the HTML is preloaded before the ad counts as loaded. */
     protected boolean b() {
@@ -249,5 +250,5 @@ public abstract class dp implements dm {
         return true;
     }
 
-    protected abstract dt a(String adUnit, w<String> response, ai size);
+    protected abstract dt a(String adUnit, AdResponse<String> response, SizeInfo size);
 }

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads;
 /**
  * Ad format of a controller.
  */
-public enum b {
+public enum HtmlAdFormat {
     INTERSTITIAL,
     BANNER
 }

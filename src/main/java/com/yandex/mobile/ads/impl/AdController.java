@@ -28,14 +28,14 @@ import java.util.Scanner;
  * Base ad controller: requests an ad from the ad server, keeps the response and the load state,
  * preloads the HTML and receives the result codes of the shown ad through d_3.
  */
-public abstract class AdController implements dm {
+public abstract class AdController implements AdPresenter {
     protected final Handler a = new Handler(Looper.getMainLooper());
     protected Context b_3;
     protected final AdResultReceiver d_3;
     private final AdConfiguration c_3;
     private AdRequest e_3;
     private AdResponse<String> f_3;
-    private dt g_3;
+    private HtmlController g_3;
     /** 0 idle, 1 loading, 2 loaded, 3 failed. */
     private int h_3;
     private int i_3;
@@ -179,7 +179,7 @@ public abstract class AdController implements dm {
     }
 
     @Override
-    public void a(dj adWebView, Map<String, String> trackingParameters) {
+    public void a(AdWebView adWebView, Map<String, String> trackingParameters) {
         final Map<String, Object> params = new HashMap<>(trackingParameters);
         params.put("event", "impression");
         new EventTracker().send(params);
@@ -250,5 +250,5 @@ public abstract class AdController implements dm {
         return true;
     }
 
-    protected abstract dt a(String adUnit, AdResponse<String> response, SizeInfo size);
+    protected abstract HtmlController a(String adUnit, AdResponse<String> response, SizeInfo size);
 }

@@ -12,10 +12,10 @@ import com.yandex.mobile.ads.HtmlAdFormat;
  * The banner: preloads each response in a new web view and swaps it into the container when its
  * page has finished.
  */
-public final class BannerController extends AutoRefreshController implements do__2 {
+public final class BannerController extends AutoRefreshController implements AdContentListener {
     private final ViewGroup h_2;
     private AdEventListener i_2;
-    private dj j_2;
+    private AdWebView j_2;
 
     public BannerController(Context context, ViewGroup container) {
         super(context, HtmlAdFormat.BANNER);
@@ -38,7 +38,7 @@ public final class BannerController extends AutoRefreshController implements do_
         super.a(webView);
         if (!loaded && u()) {
             k();
-            j_2 = (dj) webView;
+            j_2 = (AdWebView) webView;
             h_2.addView(webView, new ViewGroup.LayoutParams(-1, -1));
             if (i_2 != null) {
                 i_2.onAdLoaded();
@@ -68,8 +68,8 @@ public final class BannerController extends AutoRefreshController implements do_
     }
 
     @Override
-    protected dt a(String adUnit, AdResponse<String> response, SizeInfo size) {
-        return dy.a(false).a(new dj(b_3), this, this);
+    protected HtmlController a(String adUnit, AdResponse<String> response, SizeInfo size) {
+        return DisplayControllerFactory.a(false).a(new AdWebView(b_3), this, this);
     }
 
     @Override

@@ -18,7 +18,7 @@ import java.util.Map;
  * Shows an HTML interstitial inside the host layout and reports each lifecycle step to the
  * listener as an integer result code.
  */
-public final class InterstitialAdWindow implements dm, do__2, AdWindow {
+public final class InterstitialAdWindow implements AdPresenter, AdContentListener, AdWindow {
 
     @NonNull
     private final Context d;
@@ -27,11 +27,11 @@ public final class InterstitialAdWindow implements dm, do__2, AdWindow {
     @NonNull
     private final RelativeLayout a;
     @NonNull
-    private final du k;
+    private final DisplayController k;
     @NonNull
     private final Window e;
     @NonNull
-    private final dj i;
+    private final AdWebView i;
     @NonNull
     private final AdResponse<String> f;
     @NonNull
@@ -58,15 +58,15 @@ public final class InterstitialAdWindow implements dm, do__2, AdWindow {
         f = params.a();
         g_3 = params.b();
         h = new bw(this.d);
-        i = new fa(this.d, f);
-        new dv();
-        // dv.a on the HTML body of the params picks the flip variant of the controller and the content
+        i = new InterstitialWebView(this.d, f);
+        new HtmlKind();
+        // HtmlKind.a on the HTML body of the params picks the flip variant of the controller and the content
         // wrapper; f.q() then picks the plain layout fj over the sized fi.
-        final boolean isFlip = dv.a(this.g_3);
-        dy.a();
-        k = dy.a(isFlip).a(this.i, this, this);
+        final boolean isFlip = HtmlKind.a(this.g_3);
+        DisplayControllerFactory.a();
+        k = DisplayControllerFactory.a(isFlip).a(this.i, this, this);
         final boolean isPlain = f.q();
-        final du adController = k;
+        final DisplayController adController = k;
         final View view = dh.g.a(this.d);
         // A click first calls b() on the controller, then i(), which forwards to the listener's
         // a().
@@ -166,7 +166,7 @@ public final class InterstitialAdWindow implements dm, do__2, AdWindow {
     }
 
     @Override
-    public final void a(@Nullable final dj adWebView, @Nullable final Map<String, String> trackingParameters) {
+    public final void a(@Nullable final AdWebView adWebView, @Nullable final Map<String, String> trackingParameters) {
         j.a();
         final Bundle bundle = new Bundle();
         // A null map passes the cast and is stored as null; a non-null map must be Serializable or

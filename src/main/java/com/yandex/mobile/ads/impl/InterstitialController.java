@@ -250,7 +250,7 @@ public final class InterstitialController extends AdController {
     }
 
     @Override
-    public final void a(@Nullable final dj adWebView, @Nullable final Map<String, String> trackingParameters) {
+    public final void a(@Nullable final AdWebView adWebView, @Nullable final Map<String, String> trackingParameters) {
         // A() runs before the base handling, so the shown callback and adapter swap come first.
         A();
         super.a(adWebView, trackingParameters);
@@ -258,12 +258,12 @@ public final class InterstitialController extends AdController {
 
     @Override
     @NonNull
-    protected final dt a(@NonNull final String adUnit,
+    protected final HtmlController a(@NonNull final String adUnit,
                          @NonNull final AdResponse<String> response,
                          @NonNull final SizeInfo size) {
         // adUnit and size are not used. The controller reports page load to this object.
-        final fa webView = new fa(b_3, response);
-        return new fc(webView, this);
+        final InterstitialWebView webView = new InterstitialWebView(b_3, response);
+        return new PreloadController(webView, this);
     }
 
     /**

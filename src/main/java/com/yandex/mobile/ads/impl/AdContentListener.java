@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.impl;
 /**
  * Content callbacks of a shown ad: a link to open, a refresh switch and a close request.
  */
-public interface do__2 {
+public interface AdContentListener {
     void a(String url);
 
     void c(boolean enabled);

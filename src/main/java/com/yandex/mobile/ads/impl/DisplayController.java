@@ -8,13 +8,13 @@ import java.util.HashMap;
 /**
  * Shows ad HTML: the first page finish is the impression, and a link the page opens is a click.
  */
-public final class du implements dt {
-    private final dj a;
-    private final do__2 b;
-    private final fb c = new fb();
-    private dm d;
+public final class DisplayController implements HtmlController {
+    private final AdWebView a;
+    private final AdContentListener b;
+    private final OnceRunner c = new OnceRunner();
+    private AdPresenter d;
 
-    du(dj webView, dm presenter, do__2 content) {
+    DisplayController(AdWebView webView, AdPresenter presenter, AdContentListener content) {
         a = webView;
         b = content;
         d = presenter;
@@ -46,7 +46,7 @@ public final class du implements dt {
     }
 
     @Override
-    public void a(dm presenter) {
+    public void a(AdPresenter presenter) {
         d = presenter;
     }
 

@@ -5,8 +5,8 @@ import android.content.Context;
 /**
  * Interstitial web view: no scroll bars, since the page is laid out to the ad size.
  */
-public final class fa extends dj {
-    public fa(Context context, AdResponse<String> response) {
+public final class InterstitialWebView extends AdWebView {
+    public InterstitialWebView(Context context, AdResponse<String> response) {
         super(context);
         setVerticalScrollBarEnabled(false);
         setHorizontalScrollBarEnabled(false);

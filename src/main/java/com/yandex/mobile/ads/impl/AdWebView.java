@@ -7,9 +7,9 @@ import android.webkit.WebView;
 /**
  * Web view that shows ad HTML.
  */
-public class dj extends WebView {
+public class AdWebView extends WebView {
     @SuppressLint("SetJavaScriptEnabled")
-    public dj(Context context) {
+    public AdWebView(Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
         setBackgroundColor(0);

@@ -10,15 +10,15 @@ import java.lang.ref.WeakReference;
 /**
  * Loads HTML into the web view and reports page completion to a presenter.
  */
-public final class fc implements dt {
+public final class PreloadController implements HtmlController {
     @NonNull
-    private final dj a;
+    private final AdWebView a;
     @NonNull
-    private final a_2 b;
+    private final PreloadWebViewClient b;
 
-    public fc(@NonNull dj webView, @NonNull dm presenter) {
+    public PreloadController(@NonNull AdWebView webView, @NonNull AdPresenter presenter) {
         this.a = webView;
-        b = new a_2();
+        b = new PreloadWebViewClient();
         a(presenter);
     }
 
@@ -30,7 +30,7 @@ public final class fc implements dt {
     }
 
     @Override
-    public final void a(@NonNull dm presenter) {
+    public final void a(@NonNull AdPresenter presenter) {
         b.a(presenter);
     }
 
@@ -39,17 +39,17 @@ public final class fc implements dt {
         a.f();
     }
 
-    static final class a_2 extends WebViewClient {
+    static final class PreloadWebViewClient extends WebViewClient {
         /**
          * Held weakly, so the client does not keep the presenter alive. If it has been collected,
          * the event is dropped.
          */
         @Nullable
-        private WeakReference<dm> b;
+        private WeakReference<AdPresenter> b;
         @NonNull
-        private final fb a = new fb();
+        private final OnceRunner a = new OnceRunner();
 
-        final void a(@NonNull dm listener) {
+        final void a(@NonNull AdPresenter listener) {
             this.b = new WeakReference<>(listener);
         }
 
@@ -60,8 +60,8 @@ public final class fc implements dt {
             a.a(new Runnable() {
                 @Override
                 public final void run() {
-                    if (a_2.this.b != null) {
-                        dm presenter = a_2.this.b.get();
+                    if (PreloadWebViewClient.this.b != null) {
+                        AdPresenter presenter = PreloadWebViewClient.this.b.get();
                         if (presenter != null) {
                             presenter.a(webView);
                         }

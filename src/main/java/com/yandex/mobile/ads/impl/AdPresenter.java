@@ -9,12 +9,12 @@ import java.util.Map;
 /**
  * Receives what an ad page does: first page finish, click, impression and failure.
  */
-public interface dm {
+public interface AdPresenter {
     void a(WebView webView);
 
     void a_();
 
-    void a(dj adWebView, Map<String, String> trackingParameters);
+    void a(AdWebView adWebView, Map<String, String> trackingParameters);
 
     void onAdFailedToLoad(AdRequestError error);
 }

@@ -6,12 +6,12 @@ import android.support.annotation.NonNull;
  * Runs a Runnable at most once across threads. The flag is set under the lock and the runnable
  * runs outside it; later calls return even if the first run threw.
  */
-public final class fb {
+public final class OnceRunner {
     @NonNull
     private final Object a;
     private boolean b;
 
-    public fb() {
+    public OnceRunner() {
         a = new Object();
     }
 

@@ -23,7 +23,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
     @NonNull
     private final Context d;
     @NonNull
-    private final fk j;
+    private final AdLayout j;
     @NonNull
     private final RelativeLayout a;
     @NonNull
@@ -61,13 +61,13 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
         i = new InterstitialWebView(this.d, f);
         new HtmlKind();
         // HtmlKind.a on the HTML body of the params picks the flip variant of the controller and the content
-        // wrapper; f.q() then picks the plain layout fj over the sized fi.
+        // wrapper; f.q() then picks the plain PlainAdLayout over the sized SizedAdLayout.
         final boolean isFlip = HtmlKind.a(this.g_3);
         DisplayControllerFactory.a();
         k = DisplayControllerFactory.a(isFlip).a(this.i, this, this);
         final boolean isPlain = f.q();
         final DisplayController adController = k;
-        final View view = dh.g.a(this.d);
+        final View view = AdViews.CloseControl.a(this.d);
         // A click first calls b() on the controller, then i(), which forwards to the listener's
         // a().
         view.setOnClickListener(new View.OnClickListener() {
@@ -77,8 +77,8 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
                 InterstitialAdWindow.this.i();
             }
         });
-        new fl(new fe());
-        j = fl.a(view, isFlip, isPlain);
+        new AdLayoutFactory(new ContentWrapperFactory());
+        j = AdLayoutFactory.a(view, isFlip, isPlain);
     }
 
     /**
@@ -94,7 +94,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
             // hardware acceleration
             e.addFlags(16777216);
         }
-        // fi may ask the listener for a fixed orientation based on this size; fj ignores it.
+        // SizedAdLayout may ask the listener for a fixed orientation based on this size; PlainAdLayout ignores it.
         j.a(d, c, f.b());
     }
 

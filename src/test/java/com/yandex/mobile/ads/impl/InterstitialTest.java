@@ -172,7 +172,7 @@ public class InterstitialTest {
         assertEquals(400, view.getLayoutParams().width);
         finish(view);
         assertEquals(View.INVISIBLE, close(activity).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(fh.a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DelayTimer.a));
         assertEquals(View.VISIBLE, close(activity).getVisibility());
     }
 

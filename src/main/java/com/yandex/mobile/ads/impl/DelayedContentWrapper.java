@@ -3,15 +3,15 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 
 /**
- * Delayed wrapper: the view appears fh.a ms after the impression, counted while the window has focus.
+ * Delayed wrapper: the view appears DelayTimer.a ms after the impression, counted while the window has focus.
  */
-final class fg implements fd {
+final class DelayedContentWrapper implements ContentWrapper {
     private final View a;
-    private final fh b;
+    private final DelayTimer b;
     private final Runnable c;
     private boolean d;
 
-    fg(View view, fh timer) {
+    DelayedContentWrapper(View view, DelayTimer timer) {
         a = view;
         b = timer;
         c = () -> a.setVisibility(View.VISIBLE);

@@ -12,9 +12,9 @@ import android.widget.TextView;
 /**
  * The views and layout parameters of a full-screen ad, built in code.
  */
-public final class dh {
+public final class AdViews {
     /** The close control. */
-    public static final class g {
+    public static final class CloseControl {
         public static View a(Context context) {
             final TextView close = new TextView(context);
             close.setText("\u2715");
@@ -25,7 +25,7 @@ public final class dh {
         }
     }
 
-    public static final class c {
+    public static final class Containers {
         /** Transparent container. */
         public static RelativeLayout a(Context context) {
             return new RelativeLayout(context);
@@ -40,14 +40,14 @@ public final class dh {
     }
 
     /** Backgrounds: a dims the app behind a sized ad, b is black behind a full-screen one. */
-    public static final class b {
+    public static final class Backgrounds {
         public static final Drawable a = new ColorDrawable(0x99000000);
         public static final Drawable b = new ColorDrawable(Color.BLACK);
     }
 
     /** Two faces: the back face (the ad) is shown, the front face waits hidden beneath it. */
-    public static final class f extends RelativeLayout {
-        public f(Context context) {
+    public static final class FlipLayout extends RelativeLayout {
+        public FlipLayout(Context context) {
             super(context);
         }
 
@@ -61,7 +61,7 @@ public final class dh {
         }
     }
 
-    public static final class d {
+    public static final class Params {
         public static RelativeLayout.LayoutParams a() {
             return new RelativeLayout.LayoutParams(-1, -1);
         }

@@ -9,11 +9,11 @@ import android.widget.RelativeLayout;
 /**
  * Plain layout: the ad fills a full-size frame and no orientation is requested.
  */
-final class fj implements fk {
+final class PlainAdLayout implements AdLayout {
     @NonNull
-    private final fd a;
+    private final ContentWrapper a;
 
-    fj(@NonNull final fd content) {
+    PlainAdLayout(@NonNull final ContentWrapper content) {
         this.a = content;
     }
 
@@ -26,9 +26,9 @@ final class fj implements fk {
     public final void a(@NonNull RelativeLayout layout) {
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
-            layout.setBackground(dh.b.b);
+            layout.setBackground(AdViews.Backgrounds.b);
         } else {
-            layout.setBackgroundDrawable(dh.b.b);
+            layout.setBackgroundDrawable(AdViews.Backgrounds.b);
         }
     }
 
@@ -37,11 +37,11 @@ final class fj implements fk {
     public final View a(@NonNull View view, @NonNull AdResponse<String> response) {
         RelativeLayout.LayoutParams sized;
         Context context = view.getContext();
-        RelativeLayout.LayoutParams fill = dh.d.a();
-        RelativeLayout frame = dh.c.a(context);
+        RelativeLayout.LayoutParams fill = AdViews.Params.a();
+        RelativeLayout frame = AdViews.Containers.a(context);
         frame.setLayoutParams(fill);
-        frame.addView(view, dh.d.a());
-        sized = dh.d.a(context, view);
+        frame.addView(view, AdViews.Params.a());
+        sized = AdViews.Params.a(context, view);
         frame.addView(a.a(), sized);
         return frame;
     }

@@ -6,7 +6,7 @@ import android.os.Looper;
 /**
  * The delay before a delayed close control appears.
  */
-final class fh {
+final class DelayTimer {
     static final long a = 3000;
     private final Handler b = new Handler(Looper.getMainLooper());
 

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Non-flip wrapper: it sets the view to VISIBLE (0) once, and its lifecycle calls do nothing.
  */
-final class ff implements fd {
+final class ImmediateContentWrapper implements ContentWrapper {
     @NonNull
     private final View a;
 
-    ff(@NonNull View view) {
+    ImmediateContentWrapper(@NonNull View view) {
         this.a = view;
         this.a.setVisibility(0);
     }

@@ -10,27 +10,27 @@ import android.widget.RelativeLayout;
 /**
  * Sized layout: ad and content sit in container b_3, which becomes the back face of c_4.
  */
-final class fi implements fk {
+final class SizedAdLayout implements AdLayout {
     @NonNull
     private final RelativeLayout b_3;
     @NonNull
-    private final fd a;
+    private final ContentWrapper a;
     @NonNull
-    private final dh.f c_4;
+    private final AdViews.FlipLayout c_4;
 
-    fi(@NonNull Context context, @NonNull fd content) {
+    SizedAdLayout(@NonNull Context context, @NonNull ContentWrapper content) {
         this.a = content;
-        this.b_3 = dh.c.a(context);
-        this.c_4 = new dh.f(context);
+        this.b_3 = AdViews.Containers.a(context);
+        this.c_4 = new AdViews.FlipLayout(context);
     }
 
     @Override
     public final void a(@NonNull RelativeLayout layout) {
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= 16) {
-            layout.setBackground(dh.b.a);
+            layout.setBackground(AdViews.Backgrounds.a);
         } else {
-            layout.setBackgroundDrawable(dh.b.a);
+            layout.setBackgroundDrawable(AdViews.Backgrounds.a);
         }
 
     }
@@ -58,18 +58,18 @@ final class fi implements fk {
     public final View a(@NonNull View view, @NonNull AdResponse response) {
         RelativeLayout.LayoutParams sizedParamsForContent;
         Context context = view.getContext();
-        RelativeLayout.LayoutParams sizedParams = dh.d.a(context, response);
+        RelativeLayout.LayoutParams sizedParams = AdViews.Params.a(context, response);
         b_3.addView(view, sizedParams);
         // Content params are derived from the ad view after it has been added.
-        sizedParamsForContent = dh.d.a(context, view);
+        sizedParamsForContent = AdViews.Params.a(context, view);
         View contentView = a.a();
         b_3.addView(contentView, sizedParamsForContent);
-        RelativeLayout.LayoutParams layoutParams = dh.d.b(context, response);
-        RelativeLayout frontView = dh.c.b(context);
+        RelativeLayout.LayoutParams layoutParams = AdViews.Params.b(context, response);
+        RelativeLayout frontView = AdViews.Containers.b(context);
         c_4.setBackFace(b_3, layoutParams);
         c_4.setFrontFace(frontView, sizedParams);
         // A null response gives the outer params for c_4.
-        RelativeLayout.LayoutParams params = dh.d.a(context, (AdResponse) null);
+        RelativeLayout.LayoutParams params = AdViews.Params.a(context, (AdResponse) null);
         c_4.setLayoutParams(params);
         return c_4;
     }

@@ -4,9 +4,9 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 /**
- * Wraps a content view placed over the ad; fk implementations forward b, a(boolean) and c to it.
+ * Wraps a content view placed over the ad; AdLayout implementations forward b, a(boolean) and c to it.
  */
-public interface fd {
+public interface ContentWrapper {
     @NonNull
     View a();
 

@@ -6,9 +6,10 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 /**
- * Layout strategy used by InterstitialAdWindow; fl picks fi for sized ads and fj for plain ones.
+ * Layout strategy used by InterstitialAdWindow; AdLayoutFactory picks SizedAdLayout for sized ads and
+ * PlainAdLayout for plain ones.
  */
-public interface fk {
+public interface AdLayout {
     void a(@NonNull RelativeLayout layout);
 
     @NonNull

@@ -1,0 +1,27 @@
+package com.yandex.mobile.ads.impl;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+import android.view.View;
+
+public final class AdLayoutFactory {
+    @NonNull
+    private final ContentWrapperFactory a;
+
+    public AdLayoutFactory(@NonNull final ContentWrapperFactory contentFactory) {
+        this.a = contentFactory;
+    }
+
+    /**
+     * plain selects PlainAdLayout whatever shouldFlip is; shouldFlip only picks the content wrapper.
+     */
+    @NonNull
+    public static AdLayout a(@NonNull View view, boolean shouldFlip, boolean plain) {
+        Context context = view.getContext();
+        ContentWrapper contentWrapper = ContentWrapperFactory.a(view, shouldFlip);
+        if (plain) {
+            return new PlainAdLayout(contentWrapper);
+        }
+        return new SizedAdLayout(context, contentWrapper);
+    }
+}

@@ -1,6 +1,6 @@
 package com.yandex.mobile.ads;
 
-import com.yandex.mobile.ads.impl.df;
+import com.yandex.mobile.ads.impl.SdkLog;
 
 public final class MobileAds {
     private static volatile String adServerUrl = "http://127.0.0.1/ads";
@@ -13,7 +13,7 @@ public final class MobileAds {
     }
 
     public static void enableLogging(boolean enabled) {
-        df.a(enabled);
+        SdkLog.a(enabled);
     }
 
     /** Base URL of the ad server that loads are requested from. */

@@ -64,7 +64,7 @@ public final class BannerController extends AutoRefreshController implements AdC
 
     @Override
     protected boolean a(SizeInfo size) {
-        return ev.a(b_3, size);
+        return ScreenFit.a(b_3, size);
     }
 
     @Override
@@ -87,7 +87,7 @@ public final class BannerController extends AutoRefreshController implements AdC
 
     @Override
     public void a(String url) {
-        new bw(b_3).a(url, v(), new bx(b_3, q().i(), d_3));
+        new LinkOpener(b_3).a(url, v(), new ReceiverClickContext(b_3, q().i(), d_3));
     }
 
     @Override

@@ -37,15 +37,15 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
     @NonNull
     private final String g_3;
     @NonNull
-    private final by b;
+    private final ClickContext b;
     @NonNull
     private final AdWindowHost c;
     @NonNull
-    private final bw h;
+    private final LinkOpener h;
 
     InterstitialAdWindow(@NonNull final Context context,
        @NonNull final RelativeLayout layout,
-       @NonNull final by eventBridge,
+       @NonNull final ClickContext eventBridge,
        @NonNull final AdWindowHost listener,
        @NonNull final Window window,
        @NonNull final InterstitialParams params) {
@@ -57,7 +57,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
 
         f = params.a();
         g_3 = params.b();
-        h = new bw(this.d);
+        h = new LinkOpener(this.d);
         i = new InterstitialWebView(this.d, f);
         new HtmlKind();
         // HtmlKind.a on the HTML body of the params picks the flip variant of the controller and the content
@@ -90,7 +90,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
         // no title bar, fullscreen
         e.requestFeature(1);
         e.addFlags(1024);
-        if (da.a(11)) {
+        if (ApiLevel.a(11)) {
             // hardware acceleration
             e.addFlags(16777216);
         }

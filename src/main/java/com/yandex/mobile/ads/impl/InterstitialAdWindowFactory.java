@@ -37,7 +37,7 @@ public final class InterstitialAdWindowFactory implements AdWindowFactory {
             handler = null;
         } else {
             final boolean shouldOpenLinksInApp = b(intent);
-            final bx launchContext = new bx(context, shouldOpenLinksInApp, resultReceiver);
+            final ReceiverClickContext launchContext = new ReceiverClickContext(context, shouldOpenLinksInApp, resultReceiver);
             final InterstitialParams params = new InterstitialParams(response, htmlBody);
             handler = new InterstitialAdWindow(context, layout, launchContext, listener, window, params);
         }

@@ -104,7 +104,7 @@ public final class InterstitialController extends AdController {
             final Intent intent = new Intent(context, AdActivity.class);
 
             intent.putExtra("window_type", "window_type_interstitial");
-            intent.putExtra("extra_receiver", cf.a(receiver));
+            intent.putExtra("extra_receiver", ResultReceiverUtils.a(receiver));
             intent.putExtra("extra_interstitial_response", response);
             intent.putExtra("extra_interstitial_isShouldOpenLinksInApp", spec.i());
             // FLAG_ACTIVITY_NEW_TASK
@@ -115,7 +115,7 @@ public final class InterstitialController extends AdController {
                 context.startActivity(intent);
             } catch (final Exception exception) {
                 final String message = "Failed to show Interstitial Ad. Exception: ";
-                df.c(message + exception);
+                SdkLog.c(message + exception);
             }
         }
     }

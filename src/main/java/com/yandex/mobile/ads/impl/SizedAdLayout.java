@@ -38,8 +38,8 @@ final class SizedAdLayout implements AdLayout {
     @Override
     public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull SizeInfo adSize) {
         int orientation = context.getResources().getConfiguration().orientation;
-        boolean fitsNow = ev.a(context, adSize);
-        boolean fitsTurned = ev.b(context, adSize);
+        boolean fitsNow = ScreenFit.a(context, adSize);
+        boolean fitsTurned = ScreenFit.b(context, adSize);
         int requestedOrientation = -1;
         // A request is made only when the ad fits the screen one way alone. Fitting only turned,
         // current orientation 1 gives 0 and any other gives 1; fitting only as turned now, the
@@ -77,9 +77,9 @@ final class SizedAdLayout implements AdLayout {
     @Override
     public final void a() {
         a.b();
-        // Positions c_4 using the rect that cp.b returns for b_3.
-        Rect sizeWithoutStatusBar = cp.b(b_3);
-        dg.a(c_4, sizeWithoutStatusBar);
+        // Positions c_4 using the rect that ViewRects.b returns for b_3.
+        Rect sizeWithoutStatusBar = ViewRects.b(b_3);
+        ViewResizer.a(c_4, sizeWithoutStatusBar);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 
-public final class dg {
+public final class ViewResizer {
     /** Sizes the view to the rect, when both are known. */
     public static void a(View view, Rect rect) {
         final ViewGroup.LayoutParams params = view.getLayoutParams();

@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.impl;
 /**
  * Global switch for banner auto-refresh, on by default.
  */
-public final class ch {
+public final class AutoRefreshSetting {
     private static volatile boolean a = true;
 
     public static void a(boolean enabled) {

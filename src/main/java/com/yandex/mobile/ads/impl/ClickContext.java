@@ -3,7 +3,7 @@ package com.yandex.mobile.ads.impl;
 /**
  * Where a click reports what it did, as a result code.
  */
-public interface by {
+public interface ClickContext {
     void a(int code);
 
     boolean a();

@@ -6,11 +6,11 @@ import android.os.ResultReceiver;
 /**
  * Click context: whether links open in the app, and the receiver the result codes go to.
  */
-public final class bx implements by {
+public final class ReceiverClickContext implements ClickContext {
     private final boolean a;
     private final ResultReceiver b;
 
-    public bx(Context context, boolean shouldOpenLinksInApp, ResultReceiver receiver) {
+    public ReceiverClickContext(Context context, boolean shouldOpenLinksInApp, ResultReceiver receiver) {
         a = shouldOpenLinksInApp;
         b = receiver;
     }

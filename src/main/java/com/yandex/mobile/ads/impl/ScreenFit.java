@@ -6,7 +6,7 @@ import android.util.DisplayMetrics;
 /**
  * Whether an ad size fits the screen as it is turned now (a) or turned the other way (b).
  */
-public final class ev {
+public final class ScreenFit {
     public static boolean a(Context context, SizeInfo size) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return size.a(context) <= metrics.widthPixels && size.b(context) <= metrics.heightPixels;

@@ -2,7 +2,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.os.Build;
 
-public final class da {
+public final class ApiLevel {
     public static boolean a(int api) {
         return Build.VERSION.SDK_INT >= api;
     }

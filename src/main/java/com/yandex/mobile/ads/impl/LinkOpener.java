@@ -9,21 +9,21 @@ import android.text.TextUtils;
  * Opens a clicked ad link in the browser and reports it: code 6 (opened) when links are meant to
  * open in the app, else 7 (left the application).
  */
-public final class bw {
+public final class LinkOpener {
     private final Context a;
 
-    public bw(Context context) {
+    public LinkOpener(Context context) {
         a = context;
     }
 
-    public void a(String url, AdResponse<String> response, by clickContext) {
+    public void a(String url, AdResponse<String> response, ClickContext clickContext) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
         try {
             a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (final Exception exception) {
-            df.c("Failed to open " + url + ": " + exception);
+            SdkLog.c("Failed to open " + url + ": " + exception);
             return;
         }
         clickContext.a(clickContext.a() ? 6 : 7);

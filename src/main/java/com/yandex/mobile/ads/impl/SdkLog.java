@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * SDK log, written only while logging is enabled (MobileAds.enableLogging).
  */
-public final class df {
+public final class SdkLog {
     private static volatile boolean a;
 
     public static void a(boolean enabled) {

@@ -132,7 +132,7 @@ public abstract class AdController implements AdPresenter {
             final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {
                 final int status = connection.getResponseCode();
-                if (status != 200 && status != 204) {
+                if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_NO_CONTENT) {
                     return new AdRequestError(AdRequestError.NETWORK, "HTTP " + status);
                 }
                 final Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");

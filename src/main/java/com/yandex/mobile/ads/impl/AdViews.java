@@ -63,7 +63,8 @@ public final class AdViews {
 
     public static final class Params {
         public static RelativeLayout.LayoutParams a() {
-            return new RelativeLayout.LayoutParams(-1, -1);
+            return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+                    RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
         /** The ad's own size, centred; the whole parent without a response. */
@@ -86,7 +87,8 @@ public final class AdViews {
 
         /** The container around the ad: wraps it, centred. */
         public static RelativeLayout.LayoutParams b(Context context, AdResponse response) {
-            return b(new RelativeLayout.LayoutParams(-2, -2));
+            return b(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
         private static RelativeLayout.LayoutParams b(RelativeLayout.LayoutParams params) {

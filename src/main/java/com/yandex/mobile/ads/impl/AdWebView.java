@@ -2,6 +2,7 @@ package com.yandex.mobile.ads.impl;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 /**
@@ -12,7 +13,7 @@ public class AdWebView extends WebView {
     public AdWebView(Context context) {
         super(context);
         getSettings().setJavaScriptEnabled(true);
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
     }
 
     public void b(String html) {

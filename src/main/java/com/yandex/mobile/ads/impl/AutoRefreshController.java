@@ -84,7 +84,7 @@ abstract class AutoRefreshController extends AdController {
     public void onAdFailedToLoad(@NonNull AdRequestError error) {
         super.onAdFailedToLoad(error);
         // Codes 5 and 2 stop the refresh cycle; any other error schedules the next reload.
-        if (5 != error.getCode() && 2 != error.getCode()) {
+        if (AdRequestError.INVALID_SIZE != error.getCode() && AdRequestError.INVALID_REQUEST != error.getCode()) {
             d();
         }
     }

@@ -39,7 +39,8 @@ public final class BannerController extends AutoRefreshController implements AdC
         if (!loaded && u()) {
             k();
             j_2 = (AdWebView) webView;
-            h_2.addView(webView, new ViewGroup.LayoutParams(-1, -1));
+            h_2.addView(webView,
+                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
             if (i_2 != null) {
                 i_2.onAdLoaded();
             }

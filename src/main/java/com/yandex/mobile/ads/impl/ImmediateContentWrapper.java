@@ -12,7 +12,7 @@ final class ImmediateContentWrapper implements ContentWrapper {
 
     ImmediateContentWrapper(@NonNull View view) {
         this.a = view;
-        this.a.setVisibility(0);
+        this.a.setVisibility(View.VISIBLE);
     }
 
     @Override

@@ -1,11 +1,13 @@
 package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
 
@@ -88,11 +90,11 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
     @Override
     public final void a() {
         // no title bar, fullscreen
-        e.requestFeature(1);
-        e.addFlags(1024);
-        if (ApiLevel.a(11)) {
+        e.requestFeature(Window.FEATURE_NO_TITLE);
+        e.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        if (ApiLevel.a(Build.VERSION_CODES.HONEYCOMB)) {
             // hardware acceleration
-            e.addFlags(16777216);
+            e.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         // SizedAdLayout may ask the listener for a fixed orientation based on this size; PlainAdLayout ignores it.
         j.a(d, c, f.b());

@@ -108,7 +108,7 @@ public final class InterstitialController extends AdController {
             intent.putExtra("extra_interstitial_response", response);
             intent.putExtra("extra_interstitial_isShouldOpenLinksInApp", spec.i());
             // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
             // Launch failures are logged, not thrown.
             try {

@@ -25,7 +25,7 @@ final class PlainAdLayout implements AdLayout {
     @Override
     public final void a(@NonNull RelativeLayout layout) {
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackground(AdViews.Backgrounds.b);
         } else {
             layout.setBackgroundDrawable(AdViews.Backgrounds.b);

@@ -1,6 +1,8 @@
 package com.yandex.mobile.ads.impl;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
 import android.support.annotation.NonNull;
@@ -27,7 +29,7 @@ final class SizedAdLayout implements AdLayout {
     @Override
     public final void a(@NonNull RelativeLayout layout) {
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackground(AdViews.Backgrounds.a);
         } else {
             layout.setBackgroundDrawable(AdViews.Backgrounds.a);
@@ -40,14 +42,16 @@ final class SizedAdLayout implements AdLayout {
         int orientation = context.getResources().getConfiguration().orientation;
         boolean fitsNow = ScreenFit.a(context, adSize);
         boolean fitsTurned = ScreenFit.b(context, adSize);
-        int requestedOrientation = -1;
+        int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         // A request is made only when the ad fits the screen one way alone. Fitting only turned,
         // current orientation 1 gives 0 and any other gives 1; fitting only as turned now, the
         // current one is kept. Otherwise -1, and the listener is not called.
         if (fitsNow != fitsTurned) {
-            requestedOrientation = (fitsTurned ? orientation == 1 : orientation != 1) ? 0 : 1;
+            requestedOrientation = (fitsTurned ? orientation == Configuration.ORIENTATION_PORTRAIT
+                    : orientation != Configuration.ORIENTATION_PORTRAIT)
+                    ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         }
-        if (-1 != requestedOrientation) {
+        if (ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED != requestedOrientation) {
             listener.a(requestedOrientation);
         }
 

@@ -26,95 +26,95 @@ import java.util.Scanner;
 
 /**
  * Base ad controller: requests an ad from the ad server, keeps the response and the load state,
- * preloads the HTML and receives the result codes of the shown ad through d_3.
+ * preloads the HTML and receives the result codes of the shown ad through resultReceiver.
  */
 public abstract class AdController implements AdPresenter {
     protected final Handler a = new Handler(Looper.getMainLooper());
-    protected Context b_3;
-    protected final AdResultReceiver d_3;
-    private final AdConfiguration c_3;
-    private AdRequest e_3;
-    private AdResponse<String> f_3;
-    private HtmlController g_3;
+    protected Context context;
+    protected final AdResultReceiver resultReceiver;
+    private final AdConfiguration configuration;
+    private AdRequest request;
+    private AdResponse<String> response;
+    private HtmlController htmlController;
     /** 0 idle, 1 loading, 2 loaded, 3 failed. */
-    private int h_3;
-    private int i_3;
-    private boolean j_3;
-    private boolean k_3;
-    private boolean m_3;
+    private int state;
+    private int loadCount;
+    private boolean destroyed;
+    private boolean invisible;
+    private boolean screenOff;
 
     protected AdController(Context context, HtmlAdFormat format) {
-        b_3 = context;
-        c_3 = new AdConfiguration(format);
-        d_3 = new AdResultReceiver(a, this);
+        this.context = context;
+        configuration = new AdConfiguration(format);
+        resultReceiver = new AdResultReceiver(a, this);
     }
 
     public final AdRequest h() {
-        return e_3;
+        return request;
     }
 
     public final AdResponse<String> v() {
-        return f_3;
+        return response;
     }
 
     public final AdConfiguration q() {
-        return c_3;
+        return configuration;
     }
 
     /** Whether the format refreshes itself. */
     final boolean n() {
-        return c_3.c() == HtmlAdFormat.BANNER;
+        return configuration.c() == HtmlAdFormat.BANNER;
     }
 
     /** Hidden: not visible, or the screen is off. */
     final boolean x() {
-        return k_3 || m_3;
+        return invisible || screenOff;
     }
 
     /** Destroyed. */
     public final boolean b_() {
-        return j_3;
+        return destroyed;
     }
 
     public final boolean u() {
-        return h_3 == 2;
+        return state == 2;
     }
 
     /** Drops the preloaded ad. */
     final void s() {
-        if (g_3 != null) {
-            g_3.a();
-            g_3 = null;
+        if (htmlController != null) {
+            htmlController.a();
+            htmlController = null;
         }
     }
 
     final void t() {
-        h_3 = 0;
+        state = 0;
     }
 
     public void a(AdRequest request) {
-        e_3 = request;
-        if (j_3 || !a(i_3 + 1)) {
+        this.request = request;
+        if (destroyed || !a(loadCount + 1)) {
             return;
         }
-        final String blockId = c_3.a();
+        final String blockId = configuration.a();
         if (c() && TextUtils.isEmpty(blockId)) {
             onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_REQUEST, "Empty block id"));
             return;
         }
-        if (!a(c_3.b())) {
+        if (!a(configuration.b())) {
             onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_SIZE, "Invalid ad size"));
             return;
         }
-        h_3 = 1;
-        final int load = ++i_3;
+        state = 1;
+        final int load = ++loadCount;
         final String url = Uri.parse(MobileAds.getAdServerUrl()).buildUpon()
                 .appendQueryParameter("block_id", blockId)
-                .appendQueryParameter("format", c_3.c().name().toLowerCase(Locale.US)).build().toString();
+                .appendQueryParameter("format", configuration.c().name().toLowerCase(Locale.US)).build().toString();
         new Thread(() -> {
             final Object result = a(url, blockId);
             a.post(() -> {
-                if (j_3 || load != i_3) {
+                if (destroyed || load != loadCount) {
                     return;
                 }
                 if (result instanceof AdResponse) {
@@ -154,11 +154,11 @@ public abstract class AdController implements AdPresenter {
     }
 
     public void a(AdResponse<String> response) {
-        f_3 = response;
+        this.response = response;
         s();
         if (b()) {
-            g_3 = a(c_3.a(), response, response.b());
-            g_3.a(response.n());
+            htmlController = a(configuration.a(), response, response.b());
+            htmlController.a(response.n());
         } else {
             a((WebView) null);
         }
@@ -167,8 +167,8 @@ public abstract class AdController implements AdPresenter {
     /** The preloaded page finished: the ad is loaded. */
     @Override
     public void a(WebView webView) {
-        if (h_3 == 1) {
-            h_3 = 2;
+        if (state == 1) {
+            state = 2;
             g();
         }
     }
@@ -187,7 +187,7 @@ public abstract class AdController implements AdPresenter {
 
     @Override
     public void onAdFailedToLoad(AdRequestError error) {
-        h_3 = 3;
+        state = 3;
         a(error);
     }
 
@@ -209,16 +209,16 @@ public abstract class AdController implements AdPresenter {
 
     /** Screen on and off. */
     public void a(Intent intent) {
-        m_3 = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
+        screenOff = Intent.ACTION_SCREEN_OFF.equals(intent.getAction());
     }
 
     public void b(int visibility) {
-        k_3 = visibility != View.VISIBLE;
+        invisible = visibility != View.VISIBLE;
     }
 
     /** Destroys the controller. */
     public void e() {
-        j_3 = true;
+        destroyed = true;
         f();
     }
 

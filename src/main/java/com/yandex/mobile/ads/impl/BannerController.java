@@ -13,23 +13,23 @@ import com.yandex.mobile.ads.HtmlAdFormat;
  * page has finished.
  */
 public final class BannerController extends AutoRefreshController implements AdContentListener {
-    private final ViewGroup h_2;
-    private AdEventListener i_2;
-    private AdWebView j_2;
+    private final ViewGroup container;
+    private AdEventListener eventListener;
+    private AdWebView shownWebView;
 
     public BannerController(Context context, ViewGroup container) {
         super(context, HtmlAdFormat.BANNER);
-        h_2 = container;
+        this.container = container;
     }
 
     public void a(AdEventListener listener) {
-        i_2 = listener;
+        eventListener = listener;
     }
 
     @Override
     public void a(AdResponse<String> response) {
         super.a(response);
-        BannerAdapterChooser.a(response).a(this).a(b_3, response);
+        BannerAdapterChooser.a(response).a(this).a(context, response);
     }
 
     @Override
@@ -38,45 +38,45 @@ public final class BannerController extends AutoRefreshController implements AdC
         super.a(webView);
         if (!loaded && u()) {
             k();
-            j_2 = (AdWebView) webView;
-            h_2.addView(webView,
+            shownWebView = (AdWebView) webView;
+            container.addView(webView,
                     new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            if (i_2 != null) {
-                i_2.onAdLoaded();
+            if (eventListener != null) {
+                eventListener.onAdLoaded();
             }
         }
     }
 
     /** Removes the shown web view. */
     private void k() {
-        if (j_2 != null) {
-            h_2.removeView(j_2);
-            j_2.f();
-            j_2 = null;
+        if (shownWebView != null) {
+            container.removeView(shownWebView);
+            shownWebView.f();
+            shownWebView = null;
         }
     }
 
     @Override
     protected void a(AdRequestError error) {
-        if (i_2 != null) {
-            i_2.onAdFailedToLoad(error);
+        if (eventListener != null) {
+            eventListener.onAdFailedToLoad(error);
         }
     }
 
     @Override
     protected boolean a(SizeInfo size) {
-        return ScreenFit.a(b_3, size);
+        return ScreenFit.a(context, size);
     }
 
     @Override
     protected HtmlController a(String adUnit, AdResponse<String> response, SizeInfo size) {
-        return DisplayControllerFactory.a(false).a(new AdWebView(b_3), this, this);
+        return DisplayControllerFactory.a(false).a(new AdWebView(context), this, this);
     }
 
     @Override
     public void onAdLeftApplication() {
-        if (i_2 != null) {
-            i_2.onAdLeftApplication();
+        if (eventListener != null) {
+            eventListener.onAdLeftApplication();
         }
     }
 
@@ -88,7 +88,7 @@ public final class BannerController extends AutoRefreshController implements AdC
 
     @Override
     public void a(String url) {
-        new LinkOpener(b_3).a(url, v(), new ReceiverClickContext(b_3, q().i(), d_3));
+        new LinkOpener(context).a(url, v(), new ReceiverClickContext(context, q().i(), resultReceiver));
     }
 
     @Override

@@ -25,7 +25,7 @@ public final class InterstitialController extends AdController {
     @NonNull
     private final InterstitialAdapterChooser h;
     @NonNull
-    private final AdWindowFactory l_3;
+    private final AdWindowFactory windowFactory;
     @Nullable
     private InterstitialAdapter i;
     @Nullable
@@ -37,9 +37,9 @@ public final class InterstitialController extends AdController {
         super(context, HtmlAdFormat.INTERSTITIAL);
         h = new InterstitialAdapterChooser();
         final String interstitialWindowType = "window_type_interstitial";
-        l_3 = new InterstitialAdWindowFactory();
+        windowFactory = new InterstitialAdWindowFactory();
         // The key must match the "window_type" extra set in d(), or the activity will not find its factory.
-        AdWindowRegistry.a().a(interstitialWindowType, l_3);
+        AdWindowRegistry.a().a(interstitialWindowType, windowFactory);
     }
 
     @Nullable
@@ -89,17 +89,17 @@ public final class InterstitialController extends AdController {
         final InterstitialAdapter createInterstitial = interstitialAdapter.a(this);
 
         i = createInterstitial;
-        i.a(b_3, response);
+        i.a(context, response);
     }
 
     /**
      * Does nothing when the context is null. The extra keys must match the ones InterstitialAdWindowFactory reads.
      */
     public final void d() {
-        final Context context = this.b_3;
+        final Context context = this.context;
         final AdResponse<String> response = v();
         final AdConfiguration spec = q();
-        final AdResultReceiver receiver = this.d_3;
+        final AdResultReceiver receiver = this.resultReceiver;
         if (context != null) {
             final Intent intent = new Intent(context, AdActivity.class);
 
@@ -145,8 +145,8 @@ public final class InterstitialController extends AdController {
      */
     @Override
     protected final boolean a(@NonNull final SizeInfo adSize) {
-        final int height = adSize.b(b_3);
-        final int width = adSize.a(b_3);
+        final int height = adSize.b(context);
+        final int width = adSize.a(context);
         return height > 0 && width > 0;
     }
 
@@ -160,7 +160,7 @@ public final class InterstitialController extends AdController {
             k.onInterstitialShown();
         }
         if (j != i) {
-            final Context context = b_3;
+            final Context context = this.context;
             final InterstitialAdapter[] oldAds =
                     new InterstitialAdapter[] { j };
             a(context, oldAds);
@@ -186,7 +186,7 @@ public final class InterstitialController extends AdController {
 
     @Override
     public final void f() {
-        final Context context = this.b_3;
+        final Context context = this.context;
         final InterstitialAdapter currentAd = this.i;
         final InterstitialAdapter shownAd = this.j;
         final InterstitialAdapter[] oldAds =
@@ -262,7 +262,7 @@ public final class InterstitialController extends AdController {
                          @NonNull final AdResponse<String> response,
                          @NonNull final SizeInfo size) {
         // adUnit and size are not used. The controller reports page load to this object.
-        final InterstitialWebView webView = new InterstitialWebView(b_3, response);
+        final InterstitialWebView webView = new InterstitialWebView(context, response);
         return new PreloadController(webView, this);
     }
 

@@ -90,15 +90,15 @@ public class InterstitialTest {
 
     /** The web view the controller preloads the next response into. */
     static WebView preloaded(AdController controller) throws Exception {
-        final Object before = field(controller, AdController.class, "g_3");
+        final Object before = field(controller, AdController.class, "htmlController");
         await(() -> {
             try {
-                return field(controller, AdController.class, "g_3") != before;
+                return field(controller, AdController.class, "htmlController") != before;
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
         });
-        final Object loader = field(controller, AdController.class, "g_3");
+        final Object loader = field(controller, AdController.class, "htmlController");
         return (WebView) field(loader, loader.getClass(), "a");
     }
 

@@ -57,8 +57,6 @@ abstract class AutoRefreshController extends AdController {
         AdResponse<String> response = v();
         if (response != null && response.p() && h && !x()) {
             a.postDelayed(i, response.j());
-            Object[] objArr = new Object[1];
-            objArr[0] = response.h();
         }
     }
 

@@ -61,11 +61,9 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
         g_3 = params.b();
         h = new LinkOpener(this.d);
         i = new InterstitialWebView(this.d, f);
-        new HtmlKind();
         // HtmlKind.a on the HTML body of the params picks the flip variant of the controller and the content
         // wrapper; f.q() then picks the plain PlainAdLayout over the sized SizedAdLayout.
         final boolean isFlip = HtmlKind.a(this.g_3);
-        DisplayControllerFactory.a();
         k = DisplayControllerFactory.a(isFlip).a(this.i, this, this);
         final boolean isPlain = f.q();
         final DisplayController adController = k;
@@ -79,7 +77,6 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
                 InterstitialAdWindow.this.i();
             }
         });
-        new AdLayoutFactory(new ContentWrapperFactory());
         j = AdLayoutFactory.a(view, isFlip, isPlain);
     }
 

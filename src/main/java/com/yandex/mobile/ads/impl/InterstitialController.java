@@ -273,8 +273,6 @@ public final class InterstitialController extends AdController {
      */
     @Override
     public final void a(final int resultCode, final Bundle resultData) {
-        new StringBuilder("onReceiveResult(), resultCode = ").append(resultCode).append(", clazz = ").append(getClass());
-
         switch (resultCode) {
             case 0:
                 a(null, (Map<String, String>) resultData.getSerializable("extra_tracking_parameters"));

@@ -78,7 +78,6 @@ public final class PreloadController implements HtmlController {
 
         @Override
         public final void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
-            Object[] args = {errorCode, description};
         }
     }
 }

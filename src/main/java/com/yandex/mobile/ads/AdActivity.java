@@ -25,7 +25,7 @@ public final class AdActivity extends Activity implements AdWindowHost {
         final Intent intent = getIntent();
         b = intent.getParcelableExtra("extra_receiver");
         final RelativeLayout layout = new RelativeLayout(this);
-        final AdWindowFactory factory = AdWindowRegistry.a().a(intent.getStringExtra("window_type"));
+        final AdWindowFactory factory = AdWindowRegistry.getInstance().get(intent.getStringExtra("window_type"));
         a = factory == null ? null : factory.a(this, layout, b, this, intent, getWindow());
         if (a == null) {
             finish();

@@ -13,7 +13,7 @@ public final class MobileAds {
     }
 
     public static void enableLogging(boolean enabled) {
-        SdkLog.a(enabled);
+        SdkLog.setEnabled(enabled);
     }
 
     /** Base URL of the ad server that loads are requested from. */

@@ -16,9 +16,9 @@ public final class AdLayoutFactory {
      * plain selects PlainAdLayout whatever shouldFlip is; shouldFlip only picks the content wrapper.
      */
     @NonNull
-    public static AdLayout a(@NonNull View view, boolean shouldFlip, boolean plain) {
+    public static AdLayout create(@NonNull View view, boolean shouldFlip, boolean plain) {
         Context context = view.getContext();
-        ContentWrapper contentWrapper = ContentWrapperFactory.a(view, shouldFlip);
+        ContentWrapper contentWrapper = ContentWrapperFactory.create(view, shouldFlip);
         if (plain) {
             return new PlainAdLayout(contentWrapper);
         }

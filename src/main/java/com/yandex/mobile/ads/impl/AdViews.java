@@ -15,7 +15,7 @@ import android.widget.TextView;
 public final class AdViews {
     /** The close control. */
     public static final class CloseControl {
-        public static View a(Context context) {
+        public static View create(Context context) {
             final TextView close = new TextView(context);
             close.setText("\u2715");
             close.setTextColor(Color.WHITE);
@@ -27,22 +27,22 @@ public final class AdViews {
 
     public static final class Containers {
         /** Transparent container. */
-        public static RelativeLayout a(Context context) {
+        public static RelativeLayout transparent(Context context) {
             return new RelativeLayout(context);
         }
 
         /** Opaque face. */
-        public static RelativeLayout b(Context context) {
+        public static RelativeLayout opaque(Context context) {
             final RelativeLayout layout = new RelativeLayout(context);
             layout.setBackgroundColor(Color.BLACK);
             return layout;
         }
     }
 
-    /** Backgrounds: a dims the app behind a sized ad, b is black behind a full-screen one. */
+    /** Backgrounds: DIM dims the app behind a sized ad, BLACK is black behind a full-screen one. */
     public static final class Backgrounds {
-        public static final Drawable a = new ColorDrawable(0x99000000);
-        public static final Drawable b = new ColorDrawable(Color.BLACK);
+        public static final Drawable DIM = new ColorDrawable(0x99000000);
+        public static final Drawable BLACK = new ColorDrawable(Color.BLACK);
     }
 
     /** Two faces: the back face (the ad) is shown, the front face waits hidden beneath it. */
@@ -62,22 +62,22 @@ public final class AdViews {
     }
 
     public static final class Params {
-        public static RelativeLayout.LayoutParams a() {
+        public static RelativeLayout.LayoutParams fill() {
             return new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
                     RelativeLayout.LayoutParams.MATCH_PARENT);
         }
 
         /** The ad's own size, centred; the whole parent without a response. */
-        public static RelativeLayout.LayoutParams a(Context context, AdResponse response) {
+        public static RelativeLayout.LayoutParams sized(Context context, AdResponse response) {
             if (response == null) {
-                return a();
+                return fill();
             }
             final SizeInfo size = response.b();
-            return b(new RelativeLayout.LayoutParams(size.a(context), size.b(context)));
+            return centred(new RelativeLayout.LayoutParams(size.a(context), size.b(context)));
         }
 
         /** The close control: a 40 dp square in the top right corner. */
-        public static RelativeLayout.LayoutParams a(Context context, View adView) {
+        public static RelativeLayout.LayoutParams closeControl(Context context, View adView) {
             final int side = Math.round(40 * context.getResources().getDisplayMetrics().density);
             final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(side, side);
             params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
@@ -86,12 +86,12 @@ public final class AdViews {
         }
 
         /** The container around the ad: wraps it, centred. */
-        public static RelativeLayout.LayoutParams b(Context context, AdResponse response) {
-            return b(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
+        public static RelativeLayout.LayoutParams wrapCentred(Context context, AdResponse response) {
+            return centred(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT,
                     RelativeLayout.LayoutParams.WRAP_CONTENT));
         }
 
-        private static RelativeLayout.LayoutParams b(RelativeLayout.LayoutParams params) {
+        private static RelativeLayout.LayoutParams centred(RelativeLayout.LayoutParams params) {
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
             return params;
         }

@@ -10,15 +10,15 @@ public final class AdWindowRegistry {
     private static final AdWindowRegistry a = new AdWindowRegistry();
     private final Map<String, AdWindowFactory> b = new ConcurrentHashMap<>();
 
-    public static AdWindowRegistry a() {
+    public static AdWindowRegistry getInstance() {
         return a;
     }
 
-    public void a(String windowType, AdWindowFactory factory) {
+    public void register(String windowType, AdWindowFactory factory) {
         b.put(windowType, factory);
     }
 
-    public AdWindowFactory a(String windowType) {
+    public AdWindowFactory get(String windowType) {
         return windowType == null ? null : b.get(windowType);
     }
 }

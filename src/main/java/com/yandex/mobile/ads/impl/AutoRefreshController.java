@@ -22,8 +22,8 @@ abstract class AutoRefreshController extends AdController {
 
     AutoRefreshController(@NonNull Context context, @NonNull HtmlAdFormat type) {
         super(context, type);
-        // Refresh starts enabled only when both n() and AutoRefreshSetting.b() hold.
-        if (n() && AutoRefreshSetting.b()) {
+        // Refresh starts enabled only when both n() and AutoRefreshSetting.isEnabled() hold.
+        if (n() && AutoRefreshSetting.isEnabled()) {
             h = true;
         }
     }

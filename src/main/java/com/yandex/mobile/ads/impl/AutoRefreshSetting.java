@@ -6,11 +6,11 @@ package com.yandex.mobile.ads.impl;
 public final class AutoRefreshSetting {
     private static volatile boolean a = true;
 
-    public static void a(boolean enabled) {
+    public static void setEnabled(boolean enabled) {
         a = enabled;
     }
 
-    public static boolean b() {
+    public static boolean isEnabled() {
         return a;
     }
 }

@@ -7,7 +7,7 @@ public final class BannerAdapterChooser {
      * Gives the mediated factory when the response carries mediation data, otherwise the HTML one.
      */
     @NonNull
-    public static BannerAdapterFactory a(@NonNull final AdResponse<String> response) {
+    public static BannerAdapterFactory choose(@NonNull final AdResponse<String> response) {
         BannerAdapterFactory provider;
         final MediationData mediationData = response.m();
         if (mediationData != null) {

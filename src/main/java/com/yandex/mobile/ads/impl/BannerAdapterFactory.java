@@ -9,5 +9,5 @@ import com.yandex.mobile.ads.mediation.banner.BannerAdapter;
  */
 public interface BannerAdapterFactory {
     @NonNull
-    BannerAdapter a(@NonNull BannerController params);
+    BannerAdapter create(@NonNull BannerController params);
 }

@@ -29,7 +29,7 @@ public final class BannerController extends AutoRefreshController implements AdC
     @Override
     public void a(AdResponse<String> response) {
         super.a(response);
-        BannerAdapterChooser.a(response).a(this).a(context, response);
+        BannerAdapterChooser.choose(response).create(this).a(context, response);
     }
 
     @Override
@@ -65,12 +65,12 @@ public final class BannerController extends AutoRefreshController implements AdC
 
     @Override
     protected boolean a(SizeInfo size) {
-        return ScreenFit.a(context, size);
+        return ScreenFit.fitsNow(context, size);
     }
 
     @Override
     protected HtmlController a(String adUnit, AdResponse<String> response, SizeInfo size) {
-        return DisplayControllerFactory.a(false).a(new AdWebView(context), this, this);
+        return DisplayControllerFactory.get(false).create(new AdWebView(context), this, this);
     }
 
     @Override

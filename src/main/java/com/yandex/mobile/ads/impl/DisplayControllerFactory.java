@@ -6,15 +6,15 @@ package com.yandex.mobile.ads.impl;
 public final class DisplayControllerFactory {
     private static final DisplayControllerFactory a = new DisplayControllerFactory();
 
-    public static DisplayControllerFactory a() {
+    public static DisplayControllerFactory getInstance() {
         return a;
     }
 
-    public static DisplayControllerFactory a(boolean delayedClose) {
+    public static DisplayControllerFactory get(boolean delayedClose) {
         return a;
     }
 
-    public DisplayController a(AdWebView webView, AdPresenter presenter, AdContentListener content) {
+    public DisplayController create(AdWebView webView, AdPresenter presenter, AdContentListener content) {
         return new DisplayController(webView, presenter, content);
     }
 }

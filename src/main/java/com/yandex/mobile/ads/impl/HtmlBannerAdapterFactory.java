@@ -11,7 +11,7 @@ import com.yandex.mobile.ads.mediation.banner.HtmlBannerAdapter;
 final class HtmlBannerAdapterFactory implements BannerAdapterFactory {
     @Override
     @NonNull
-    public final BannerAdapter a(@NonNull final BannerController params) {
+    public final BannerAdapter create(@NonNull final BannerController params) {
         return new HtmlBannerAdapter(params);
     }
 }

@@ -11,7 +11,7 @@ import com.yandex.mobile.ads.mediation.interstitial.InterstitialAdapter;
 final class HtmlInterstitialAdapterFactory implements InterstitialAdapterFactory {
     @Override
     @NonNull
-    public final InterstitialAdapter a(@NonNull final InterstitialController interstitialAd) {
+    public final InterstitialAdapter create(@NonNull final InterstitialController interstitialAd) {
         return new HtmlInterstitialAdapter(interstitialAd);
     }
 }

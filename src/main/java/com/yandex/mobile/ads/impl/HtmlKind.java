@@ -5,7 +5,7 @@ package com.yandex.mobile.ads.impl;
  */
 public final class HtmlKind {
     /** MRAID creatives draw their own close control, so the SDK's one appears only after a delay. */
-    public static boolean a(String html) {
+    public static boolean isMraid(String html) {
         return html != null && html.contains("mraid.js");
     }
 }

@@ -61,13 +61,13 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
         g_3 = params.b();
         h = new LinkOpener(this.d);
         i = new InterstitialWebView(this.d, f);
-        // HtmlKind.a on the HTML body of the params picks the flip variant of the controller and the content
+        // HtmlKind.isMraid on the HTML body of the params picks the flip variant of the controller and the content
         // wrapper; f.q() then picks the plain PlainAdLayout over the sized SizedAdLayout.
-        final boolean isFlip = HtmlKind.a(this.g_3);
-        k = DisplayControllerFactory.a(isFlip).a(this.i, this, this);
+        final boolean isFlip = HtmlKind.isMraid(this.g_3);
+        k = DisplayControllerFactory.get(isFlip).create(this.i, this, this);
         final boolean isPlain = f.q();
         final DisplayController adController = k;
-        final View view = AdViews.CloseControl.a(this.d);
+        final View view = AdViews.CloseControl.create(this.d);
         // A click first calls b() on the controller, then i(), which forwards to the listener's
         // a().
         view.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
                 InterstitialAdWindow.this.i();
             }
         });
-        j = AdLayoutFactory.a(view, isFlip, isPlain);
+        j = AdLayoutFactory.create(view, isFlip, isPlain);
     }
 
     /**
@@ -89,7 +89,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
         // no title bar, fullscreen
         e.requestFeature(Window.FEATURE_NO_TITLE);
         e.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        if (ApiLevel.a(Build.VERSION_CODES.HONEYCOMB)) {
+        if (ApiLevel.atLeast(Build.VERSION_CODES.HONEYCOMB)) {
             // hardware acceleration
             e.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }

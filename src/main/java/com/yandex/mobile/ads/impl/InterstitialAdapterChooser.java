@@ -8,7 +8,7 @@ public final class InterstitialAdapterChooser {
      * otherwise the HTML one.
      */
     @NonNull
-    public static InterstitialAdapterFactory a(@NonNull AdResponse<String> response) {
+    public static InterstitialAdapterFactory choose(@NonNull AdResponse<String> response) {
         InterstitialAdapterFactory interstitialProvider;
         MediationData mediationData = response.m();
         if (mediationData != null) {

@@ -9,5 +9,5 @@ import com.yandex.mobile.ads.mediation.interstitial.InterstitialAdapter;
  */
 public interface InterstitialAdapterFactory {
     @NonNull
-    InterstitialAdapter a(@NonNull InterstitialController interstitialAd);
+    InterstitialAdapter create(@NonNull InterstitialController interstitialAd);
 }

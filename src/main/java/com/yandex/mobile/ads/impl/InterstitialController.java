@@ -39,7 +39,7 @@ public final class InterstitialController extends AdController {
         final String interstitialWindowType = "window_type_interstitial";
         windowFactory = new InterstitialAdWindowFactory();
         // The key must match the "window_type" extra set in d(), or the activity will not find its factory.
-        AdWindowRegistry.a().a(interstitialWindowType, windowFactory);
+        AdWindowRegistry.getInstance().register(interstitialWindowType, windowFactory);
     }
 
     @Nullable
@@ -85,8 +85,8 @@ public final class InterstitialController extends AdController {
     public final void a(@NonNull final AdResponse<String> response) {
         super.a(response);
 
-        final InterstitialAdapterFactory interstitialAdapter = InterstitialAdapterChooser.a(response);
-        final InterstitialAdapter createInterstitial = interstitialAdapter.a(this);
+        final InterstitialAdapterFactory interstitialAdapter = InterstitialAdapterChooser.choose(response);
+        final InterstitialAdapter createInterstitial = interstitialAdapter.create(this);
 
         i = createInterstitial;
         i.a(context, response);
@@ -104,7 +104,7 @@ public final class InterstitialController extends AdController {
             final Intent intent = new Intent(context, AdActivity.class);
 
             intent.putExtra("window_type", "window_type_interstitial");
-            intent.putExtra("extra_receiver", ResultReceiverUtils.a(receiver));
+            intent.putExtra("extra_receiver", ResultReceiverUtils.forIntent(receiver));
             intent.putExtra("extra_interstitial_response", response);
             intent.putExtra("extra_interstitial_isShouldOpenLinksInApp", spec.i());
             // FLAG_ACTIVITY_NEW_TASK
@@ -115,7 +115,7 @@ public final class InterstitialController extends AdController {
                 context.startActivity(intent);
             } catch (final Exception exception) {
                 final String message = "Failed to show Interstitial Ad. Exception: ";
-                SdkLog.c(message + exception);
+                SdkLog.log(message + exception);
             }
         }
     }

@@ -23,7 +23,7 @@ public final class LinkOpener {
         try {
             a.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (final Exception exception) {
-            SdkLog.c("Failed to open " + url + ": " + exception);
+            SdkLog.log("Failed to open " + url + ": " + exception);
             return;
         }
         clickContext.a(clickContext.a() ? 6 : 7);

@@ -18,7 +18,7 @@ final class MediatedBannerAdapterFactory implements BannerAdapterFactory {
 
     @Override
     @NonNull
-    public final BannerAdapter a(@NonNull BannerController params) {
+    public final BannerAdapter create(@NonNull BannerController params) {
         return new MediatedBannerAdapter(params, a);
     }
 }

@@ -18,7 +18,7 @@ final class MediatedInterstitialAdapterFactory implements InterstitialAdapterFac
 
     @Override
     @NonNull
-    public final InterstitialAdapter a(@NonNull InterstitialController interstitialAd) {
+    public final InterstitialAdapter create(@NonNull InterstitialController interstitialAd) {
         return new MediatedInterstitialAdapter(interstitialAd, a);
     }
 }

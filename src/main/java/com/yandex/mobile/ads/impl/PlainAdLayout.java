@@ -26,9 +26,9 @@ final class PlainAdLayout implements AdLayout {
     public final void a(@NonNull RelativeLayout layout) {
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            layout.setBackground(AdViews.Backgrounds.b);
+            layout.setBackground(AdViews.Backgrounds.BLACK);
         } else {
-            layout.setBackgroundDrawable(AdViews.Backgrounds.b);
+            layout.setBackgroundDrawable(AdViews.Backgrounds.BLACK);
         }
     }
 
@@ -37,11 +37,11 @@ final class PlainAdLayout implements AdLayout {
     public final View a(@NonNull View view, @NonNull AdResponse<String> response) {
         RelativeLayout.LayoutParams sized;
         Context context = view.getContext();
-        RelativeLayout.LayoutParams fill = AdViews.Params.a();
-        RelativeLayout frame = AdViews.Containers.a(context);
+        RelativeLayout.LayoutParams fill = AdViews.Params.fill();
+        RelativeLayout frame = AdViews.Containers.transparent(context);
         frame.setLayoutParams(fill);
-        frame.addView(view, AdViews.Params.a());
-        sized = AdViews.Params.a(context, view);
+        frame.addView(view, AdViews.Params.fill());
+        sized = AdViews.Params.closeControl(context, view);
         frame.addView(a.a(), sized);
         return frame;
     }

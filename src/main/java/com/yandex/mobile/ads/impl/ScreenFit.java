@@ -4,15 +4,15 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Whether an ad size fits the screen as it is turned now (a) or turned the other way (b).
+ * Whether an ad size fits the screen as it is turned now (fitsNow) or turned the other way (fitsTurned).
  */
 public final class ScreenFit {
-    public static boolean a(Context context, SizeInfo size) {
+    public static boolean fitsNow(Context context, SizeInfo size) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return size.a(context) <= metrics.widthPixels && size.b(context) <= metrics.heightPixels;
     }
 
-    public static boolean b(Context context, SizeInfo size) {
+    public static boolean fitsTurned(Context context, SizeInfo size) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return size.a(context) <= metrics.heightPixels && size.b(context) <= metrics.widthPixels;
     }

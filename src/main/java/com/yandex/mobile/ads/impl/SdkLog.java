@@ -8,11 +8,11 @@ import android.util.Log;
 public final class SdkLog {
     private static volatile boolean a;
 
-    public static void a(boolean enabled) {
+    public static void setEnabled(boolean enabled) {
         a = enabled;
     }
 
-    public static void c(String message) {
+    public static void log(String message) {
         if (a) {
             Log.d("MobileAds", message);
         }

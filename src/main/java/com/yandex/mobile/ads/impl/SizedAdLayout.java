@@ -22,7 +22,7 @@ final class SizedAdLayout implements AdLayout {
 
     SizedAdLayout(@NonNull Context context, @NonNull ContentWrapper content) {
         this.a = content;
-        this.b_3 = AdViews.Containers.a(context);
+        this.b_3 = AdViews.Containers.transparent(context);
         this.c_4 = new AdViews.FlipLayout(context);
     }
 
@@ -30,9 +30,9 @@ final class SizedAdLayout implements AdLayout {
     public final void a(@NonNull RelativeLayout layout) {
         // setBackground exists from API 16; older versions need setBackgroundDrawable.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            layout.setBackground(AdViews.Backgrounds.a);
+            layout.setBackground(AdViews.Backgrounds.DIM);
         } else {
-            layout.setBackgroundDrawable(AdViews.Backgrounds.a);
+            layout.setBackgroundDrawable(AdViews.Backgrounds.DIM);
         }
 
     }
@@ -40,8 +40,8 @@ final class SizedAdLayout implements AdLayout {
     @Override
     public final void a(@NonNull Context context, @NonNull AdWindowHost listener, @NonNull SizeInfo adSize) {
         int orientation = context.getResources().getConfiguration().orientation;
-        boolean fitsNow = ScreenFit.a(context, adSize);
-        boolean fitsTurned = ScreenFit.b(context, adSize);
+        boolean fitsNow = ScreenFit.fitsNow(context, adSize);
+        boolean fitsTurned = ScreenFit.fitsTurned(context, adSize);
         int requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED;
         // A request is made only when the ad fits the screen one way alone. Fitting only turned,
         // current orientation 1 gives 0 and any other gives 1; fitting only as turned now, the
@@ -62,18 +62,18 @@ final class SizedAdLayout implements AdLayout {
     public final View a(@NonNull View view, @NonNull AdResponse response) {
         RelativeLayout.LayoutParams sizedParamsForContent;
         Context context = view.getContext();
-        RelativeLayout.LayoutParams sizedParams = AdViews.Params.a(context, response);
+        RelativeLayout.LayoutParams sizedParams = AdViews.Params.sized(context, response);
         b_3.addView(view, sizedParams);
         // Content params are derived from the ad view after it has been added.
-        sizedParamsForContent = AdViews.Params.a(context, view);
+        sizedParamsForContent = AdViews.Params.closeControl(context, view);
         View contentView = a.a();
         b_3.addView(contentView, sizedParamsForContent);
-        RelativeLayout.LayoutParams layoutParams = AdViews.Params.b(context, response);
-        RelativeLayout frontView = AdViews.Containers.b(context);
+        RelativeLayout.LayoutParams layoutParams = AdViews.Params.wrapCentred(context, response);
+        RelativeLayout frontView = AdViews.Containers.opaque(context);
         c_4.setBackFace(b_3, layoutParams);
         c_4.setFrontFace(frontView, sizedParams);
         // A null response gives the outer params for c_4.
-        RelativeLayout.LayoutParams params = AdViews.Params.a(context, (AdResponse) null);
+        RelativeLayout.LayoutParams params = AdViews.Params.sized(context, null);
         c_4.setLayoutParams(params);
         return c_4;
     }
@@ -81,9 +81,9 @@ final class SizedAdLayout implements AdLayout {
     @Override
     public final void a() {
         a.b();
-        // Positions c_4 using the rect that ViewRects.b returns for b_3.
-        Rect sizeWithoutStatusBar = ViewRects.b(b_3);
-        ViewResizer.a(c_4, sizeWithoutStatusBar);
+        // Positions c_4 using the rect that ViewRects.visibleFrame returns for b_3.
+        Rect sizeWithoutStatusBar = ViewRects.visibleFrame(b_3);
+        ViewResizer.resize(c_4, sizeWithoutStatusBar);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 public final class ViewResizer {
     /** Sizes the view to the rect, when both are known. */
-    public static void a(View view, Rect rect) {
+    public static void resize(View view, Rect rect) {
         final ViewGroup.LayoutParams params = view.getLayoutParams();
         if (params != null && !rect.isEmpty()) {
             params.width = rect.width();

@@ -32,11 +32,11 @@ public final class AdView extends FrameLayout {
     }
 
     public void setBlockId(String blockId) {
-        a.q().a(blockId);
+        a.getConfiguration().setBlockId(blockId);
     }
 
     public void setAdSize(AdSize size) {
-        a.q().a(new SizeInfo(size.getWidth(), size.getHeight()));
+        a.getConfiguration().setSize(new SizeInfo(size.getWidth(), size.getHeight()));
     }
 
     public void setAdEventListener(AdEventListener listener) {

@@ -15,7 +15,7 @@ public final class InterstitialAd {
     }
 
     public void setBlockId(String blockId) {
-        a.q().a(blockId);
+        a.getConfiguration().setBlockId(blockId);
     }
 
     public void setInterstitialEventListener(InterstitialEventListener listener) {

@@ -14,28 +14,28 @@ public final class AdConfiguration {
         a = format;
     }
 
-    public HtmlAdFormat c() {
+    public HtmlAdFormat getFormat() {
         return a;
     }
 
-    public String a() {
+    public String getBlockId() {
         return b;
     }
 
-    public void a(String blockId) {
+    public void setBlockId(String blockId) {
         b = blockId;
     }
 
-    public SizeInfo b() {
+    public SizeInfo getSize() {
         return c;
     }
 
-    public void a(SizeInfo size) {
+    public void setSize(SizeInfo size) {
         c = size;
     }
 
     /** Links open in the browser: the SDK has no in-app browser. */
-    public boolean i() {
+    public boolean shouldOpenLinksInApp() {
         return false;
     }
 }

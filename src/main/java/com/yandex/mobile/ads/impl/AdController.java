@@ -49,25 +49,25 @@ public abstract class AdController implements AdPresenter {
         resultReceiver = new AdResultReceiver(a, this);
     }
 
-    public final AdRequest h() {
+    public final AdRequest getRequest() {
         return request;
     }
 
-    public final AdResponse<String> v() {
+    public final AdResponse<String> getResponse() {
         return response;
     }
 
-    public final AdConfiguration q() {
+    public final AdConfiguration getConfiguration() {
         return configuration;
     }
 
     /** Whether the format refreshes itself. */
-    final boolean n() {
-        return configuration.c() == HtmlAdFormat.BANNER;
+    final boolean isAutoRefreshFormat() {
+        return configuration.getFormat() == HtmlAdFormat.BANNER;
     }
 
     /** Hidden: not visible, or the screen is off. */
-    final boolean x() {
+    final boolean isHidden() {
         return invisible || screenOff;
     }
 
@@ -76,7 +76,7 @@ public abstract class AdController implements AdPresenter {
         return destroyed;
     }
 
-    public final boolean u() {
+    public final boolean isLoaded() {
         return state == 2;
     }
 
@@ -97,12 +97,12 @@ public abstract class AdController implements AdPresenter {
         if (destroyed || !a(loadCount + 1)) {
             return;
         }
-        final String blockId = configuration.a();
+        final String blockId = configuration.getBlockId();
         if (c() && TextUtils.isEmpty(blockId)) {
             onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_REQUEST, "Empty block id"));
             return;
         }
-        if (!a(configuration.b())) {
+        if (!a(configuration.getSize())) {
             onAdFailedToLoad(new AdRequestError(AdRequestError.INVALID_SIZE, "Invalid ad size"));
             return;
         }
@@ -110,7 +110,8 @@ public abstract class AdController implements AdPresenter {
         final int load = ++loadCount;
         final String url = Uri.parse(MobileAds.getAdServerUrl()).buildUpon()
                 .appendQueryParameter("block_id", blockId)
-                .appendQueryParameter("format", configuration.c().name().toLowerCase(Locale.US)).build().toString();
+                .appendQueryParameter("format", configuration.getFormat().name().toLowerCase(Locale.US))
+                .build().toString();
         new Thread(() -> {
             final Object result = a(url, blockId);
             a.post(() -> {
@@ -142,7 +143,8 @@ public abstract class AdController implements AdPresenter {
                 }
                 final String mediation = connection.getHeaderField("X-Mediation");
                 return new AdResponse<>(html,
-                        new SizeInfo(connection.getHeaderFieldInt("X-Ad-Width", -1), connection.getHeaderFieldInt("X-Ad-Height", -1)),
+                        new SizeInfo(connection.getHeaderFieldInt("X-Ad-Width", -1),
+                                connection.getHeaderFieldInt("X-Ad-Height", -1)),
                         connection.getHeaderFieldInt("X-Refresh-Interval", 0),
                         mediation == null ? null : new MediationData(mediation), blockId);
             } finally {
@@ -157,8 +159,8 @@ public abstract class AdController implements AdPresenter {
         this.response = response;
         s();
         if (b()) {
-            htmlController = a(configuration.a(), response, response.b());
-            htmlController.a(response.n());
+            htmlController = a(configuration.getBlockId(), response, response.getSize());
+            htmlController.a(response.getData());
         } else {
             a((WebView) null);
         }

@@ -14,7 +14,8 @@ public final class AdResponse<T> implements Parcelable {
             final SizeInfo size = in.readParcelable(SizeInfo.class.getClassLoader());
             final long refresh = in.readLong();
             final String mediation = in.readString();
-            return new AdResponse<>(data, size, refresh, mediation == null ? null : new MediationData(mediation), in.readString());
+            return new AdResponse<>(data, size, refresh, mediation == null ? null : new MediationData(mediation),
+                    in.readString());
         }
 
         @Override
@@ -36,32 +37,32 @@ public final class AdResponse<T> implements Parcelable {
         e = blockId;
     }
 
-    public T n() {
+    public T getData() {
         return a;
     }
 
-    public SizeInfo b() {
+    public SizeInfo getSize() {
         return b;
     }
 
     /** Full-screen ads get the plain layout. */
-    public boolean q() {
-        return b.c();
+    public boolean isFullScreen() {
+        return b.isFullScreen();
     }
 
-    public boolean p() {
+    public boolean hasRefreshInterval() {
         return c > 0;
     }
 
-    public long j() {
+    public long getRefreshInterval() {
         return c;
     }
 
-    public MediationData m() {
+    public MediationData getMediationData() {
         return d;
     }
 
-    public Object h() {
+    public Object getBlockId() {
         return e;
     }
 

@@ -72,8 +72,9 @@ public final class AdViews {
             if (response == null) {
                 return fill();
             }
-            final SizeInfo size = response.b();
-            return centred(new RelativeLayout.LayoutParams(size.a(context), size.b(context)));
+            final SizeInfo size = response.getSize();
+            return centred(new RelativeLayout.LayoutParams(size.getWidthInPixels(context),
+                    size.getHeightInPixels(context)));
         }
 
         /** The close control: a 40 dp square in the top right corner. */

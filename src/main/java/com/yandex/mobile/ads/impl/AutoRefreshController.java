@@ -15,15 +15,15 @@ abstract class AutoRefreshController extends AdController {
     private Runnable i = new Runnable() {
         @Override
         public final void run() {
-            AutoRefreshController.this.a(AutoRefreshController.this.h());
+            AutoRefreshController.this.a(AutoRefreshController.this.getRequest());
         }
     };
     private boolean h;
 
     AutoRefreshController(@NonNull Context context, @NonNull HtmlAdFormat type) {
         super(context, type);
-        // Refresh starts enabled only when both n() and AutoRefreshSetting.isEnabled() hold.
-        if (n() && AutoRefreshSetting.isEnabled()) {
+        // Refresh starts enabled only when both isAutoRefreshFormat() and AutoRefreshSetting.isEnabled() hold.
+        if (isAutoRefreshFormat() && AutoRefreshSetting.isEnabled()) {
             h = true;
         }
     }
@@ -49,14 +49,14 @@ abstract class AutoRefreshController extends AdController {
 
     /**
      * Always removes a pending reload first, so at most one is queued. It schedules only if a
-     * response exists, p() holds, refresh is on and x() is false. The delay is response.j()
-     * milliseconds.
+     * response exists, hasRefreshInterval() holds, refresh is on and isHidden() is false. The delay is
+     * response.getRefreshInterval() milliseconds.
      */
     private void d() {
         a();
-        AdResponse<String> response = v();
-        if (response != null && response.p() && h && !x()) {
-            a.postDelayed(i, response.j());
+        AdResponse<String> response = getResponse();
+        if (response != null && response.hasRefreshInterval() && h && !isHidden()) {
+            a.postDelayed(i, response.getRefreshInterval());
         }
     }
 

@@ -9,7 +9,7 @@ public final class BannerAdapterChooser {
     @NonNull
     public static BannerAdapterFactory choose(@NonNull final AdResponse<String> response) {
         BannerAdapterFactory provider;
-        final MediationData mediationData = response.m();
+        final MediationData mediationData = response.getMediationData();
         if (mediationData != null) {
             provider = new MediatedBannerAdapterFactory(mediationData);
         } else {

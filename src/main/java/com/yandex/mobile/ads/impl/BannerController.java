@@ -29,18 +29,18 @@ public final class BannerController extends AutoRefreshController implements AdC
     @Override
     public void a(AdResponse<String> response) {
         super.a(response);
-        BannerAdapterChooser.choose(response).create(this).a(context, response);
+        BannerAdapterChooser.choose(response).create(this).load(context, response);
     }
 
     @Override
     public void a(WebView webView) {
-        final boolean loaded = u();
+        final boolean loaded = isLoaded();
         super.a(webView);
-        if (!loaded && u()) {
+        if (!loaded && isLoaded()) {
             k();
             shownWebView = (AdWebView) webView;
-            container.addView(webView,
-                    new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+            container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT));
             if (eventListener != null) {
                 eventListener.onAdLoaded();
             }
@@ -88,7 +88,8 @@ public final class BannerController extends AutoRefreshController implements AdC
 
     @Override
     public void a(String url) {
-        new LinkOpener(context).a(url, v(), new ReceiverClickContext(context, q().i(), resultReceiver));
+        new LinkOpener(context).open(url, getResponse(),
+                new ReceiverClickContext(context, getConfiguration().shouldOpenLinksInApp(), resultReceiver));
     }
 
     @Override

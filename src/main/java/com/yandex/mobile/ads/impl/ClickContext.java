@@ -4,7 +4,7 @@ package com.yandex.mobile.ads.impl;
  * Where a click reports what it did, as a result code.
  */
 public interface ClickContext {
-    void a(int code);
+    void report(int code);
 
-    boolean a();
+    boolean shouldOpenLinksInApp();
 }

@@ -62,10 +62,10 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
         h = new LinkOpener(this.d);
         i = new InterstitialWebView(this.d, f);
         // HtmlKind.isMraid on the HTML body of the params picks the flip variant of the controller and the content
-        // wrapper; f.q() then picks the plain PlainAdLayout over the sized SizedAdLayout.
+        // wrapper; f.isFullScreen() then picks the plain PlainAdLayout over the sized SizedAdLayout.
         final boolean isFlip = HtmlKind.isMraid(this.g_3);
         k = DisplayControllerFactory.get(isFlip).create(this.i, this, this);
-        final boolean isPlain = f.q();
+        final boolean isPlain = f.isFullScreen();
         final DisplayController adController = k;
         final View view = AdViews.CloseControl.create(this.d);
         // A click first calls b() on the controller, then i(), which forwards to the listener's
@@ -94,7 +94,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
             e.addFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         // SizedAdLayout may ask the listener for a fixed orientation based on this size; PlainAdLayout ignores it.
-        j.a(d, c, f.b());
+        j.a(d, c, f.getSize());
     }
 
     @Override
@@ -181,7 +181,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
 
     @Override
     public final void a(@NonNull final String url) {
-        h.a(url, f, b);
+        h.open(url, f, b);
     }
 
     @Override

@@ -27,7 +27,7 @@ public final class InterstitialAdWindowFactory implements AdWindowFactory {
         if (response == null) {
             htmlBody = null;
         } else {
-            htmlBody = response.n();
+            htmlBody = response.getData();
         }
 
         final AdWindow handler;
@@ -37,7 +37,8 @@ public final class InterstitialAdWindowFactory implements AdWindowFactory {
             handler = null;
         } else {
             final boolean shouldOpenLinksInApp = b(intent);
-            final ReceiverClickContext launchContext = new ReceiverClickContext(context, shouldOpenLinksInApp, resultReceiver);
+            final ReceiverClickContext launchContext =
+                    new ReceiverClickContext(context, shouldOpenLinksInApp, resultReceiver);
             final InterstitialParams params = new InterstitialParams(response, htmlBody);
             handler = new InterstitialAdWindow(context, layout, launchContext, listener, window, params);
         }

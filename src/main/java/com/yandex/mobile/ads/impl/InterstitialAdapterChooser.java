@@ -10,7 +10,7 @@ public final class InterstitialAdapterChooser {
     @NonNull
     public static InterstitialAdapterFactory choose(@NonNull AdResponse<String> response) {
         InterstitialAdapterFactory interstitialProvider;
-        MediationData mediationData = response.m();
+        MediationData mediationData = response.getMediationData();
         if (mediationData != null) {
             interstitialProvider = new MediatedInterstitialAdapterFactory(mediationData);
         } else {

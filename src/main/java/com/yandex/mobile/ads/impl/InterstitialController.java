@@ -89,7 +89,7 @@ public final class InterstitialController extends AdController {
         final InterstitialAdapter createInterstitial = interstitialAdapter.create(this);
 
         i = createInterstitial;
-        i.a(context, response);
+        i.load(context, response);
     }
 
     /**
@@ -97,8 +97,8 @@ public final class InterstitialController extends AdController {
      */
     public final void d() {
         final Context context = this.context;
-        final AdResponse<String> response = v();
-        final AdConfiguration spec = q();
+        final AdResponse<String> response = getResponse();
+        final AdConfiguration spec = getConfiguration();
         final AdResultReceiver receiver = this.resultReceiver;
         if (context != null) {
             final Intent intent = new Intent(context, AdActivity.class);
@@ -106,7 +106,7 @@ public final class InterstitialController extends AdController {
             intent.putExtra("window_type", "window_type_interstitial");
             intent.putExtra("extra_receiver", ResultReceiverUtils.forIntent(receiver));
             intent.putExtra("extra_interstitial_response", response);
-            intent.putExtra("extra_interstitial_isShouldOpenLinksInApp", spec.i());
+            intent.putExtra("extra_interstitial_isShouldOpenLinksInApp", spec.shouldOpenLinksInApp());
             // FLAG_ACTIVITY_NEW_TASK
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
@@ -125,7 +125,7 @@ public final class InterstitialController extends AdController {
      */
     public final void a() {
         if (i != null && !b_()) {
-            i.b();
+            i.show();
         }
     }
 
@@ -137,7 +137,7 @@ public final class InterstitialController extends AdController {
     }
 
     public final boolean y() {
-        return i != null && i.a();
+        return i != null && i.isLoaded();
     }
 
     /**
@@ -145,8 +145,8 @@ public final class InterstitialController extends AdController {
      */
     @Override
     protected final boolean a(@NonNull final SizeInfo adSize) {
-        final int height = adSize.b(context);
-        final int width = adSize.a(context);
+        final int height = adSize.getHeightInPixels(context);
+        final int width = adSize.getWidthInPixels(context);
         return height > 0 && width > 0;
     }
 
@@ -180,7 +180,7 @@ public final class InterstitialController extends AdController {
             if (interstitialAd == null) {
                 continue;
             }
-            interstitialAd.a(context);
+            interstitialAd.destroy(context);
         }
     }
 

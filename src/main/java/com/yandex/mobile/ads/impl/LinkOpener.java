@@ -16,7 +16,7 @@ public final class LinkOpener {
         a = context;
     }
 
-    public void a(String url, AdResponse<String> response, ClickContext clickContext) {
+    public void open(String url, AdResponse<String> response, ClickContext clickContext) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -26,6 +26,6 @@ public final class LinkOpener {
             SdkLog.log("Failed to open " + url + ": " + exception);
             return;
         }
-        clickContext.a(clickContext.a() ? 6 : 7);
+        clickContext.report(clickContext.shouldOpenLinksInApp() ? 6 : 7);
     }
 }

@@ -16,14 +16,14 @@ public final class ReceiverClickContext implements ClickContext {
     }
 
     @Override
-    public void a(int code) {
+    public void report(int code) {
         if (b != null) {
             b.send(code, null);
         }
     }
 
     @Override
-    public boolean a() {
+    public boolean shouldOpenLinksInApp() {
         return a;
     }
 }

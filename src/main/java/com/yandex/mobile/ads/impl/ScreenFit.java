@@ -9,11 +9,13 @@ import android.util.DisplayMetrics;
 public final class ScreenFit {
     public static boolean fitsNow(Context context, SizeInfo size) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return size.a(context) <= metrics.widthPixels && size.b(context) <= metrics.heightPixels;
+        return size.getWidthInPixels(context) <= metrics.widthPixels
+                && size.getHeightInPixels(context) <= metrics.heightPixels;
     }
 
     public static boolean fitsTurned(Context context, SizeInfo size) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return size.a(context) <= metrics.heightPixels && size.b(context) <= metrics.widthPixels;
+        return size.getWidthInPixels(context) <= metrics.heightPixels
+                && size.getHeightInPixels(context) <= metrics.widthPixels;
     }
 }

@@ -28,18 +28,18 @@ public final class SizeInfo implements Parcelable {
         b = height;
     }
 
-    public int a(Context context) {
+    public int getWidthInPixels(Context context) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return a < 0 ? metrics.widthPixels : Math.round(a * metrics.density);
     }
 
-    public int b(Context context) {
+    public int getHeightInPixels(Context context) {
         final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return b < 0 ? metrics.heightPixels : Math.round(b * metrics.density);
     }
 
     /** Whether the size is the whole screen. */
-    public boolean c() {
+    public boolean isFullScreen() {
         return a < 0 && b < 0;
     }
 

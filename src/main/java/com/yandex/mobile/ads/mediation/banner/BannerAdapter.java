@@ -8,5 +8,5 @@ import com.yandex.mobile.ads.impl.AdResponse;
  * One banner adapter: loads a response.
  */
 public interface BannerAdapter {
-    void a(Context context, AdResponse<String> response);
+    void load(Context context, AdResponse<String> response);
 }

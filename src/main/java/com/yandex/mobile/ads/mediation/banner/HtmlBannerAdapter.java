@@ -13,6 +13,6 @@ public final class HtmlBannerAdapter implements BannerAdapter {
     }
 
     @Override
-    public void a(Context context, AdResponse<String> response) {
+    public void load(Context context, AdResponse<String> response) {
     }
 }

@@ -18,7 +18,7 @@ public final class MediatedBannerAdapter implements BannerAdapter {
     }
 
     @Override
-    public void a(Context context, AdResponse<String> response) {
+    public void load(Context context, AdResponse<String> response) {
         a.onAdFailedToLoad(new AdRequestError(AdRequestError.NO_FILL, "No adapter for mediation network"));
     }
 }

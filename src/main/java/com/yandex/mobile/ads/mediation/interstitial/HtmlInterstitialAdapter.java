@@ -16,20 +16,20 @@ public final class HtmlInterstitialAdapter implements InterstitialAdapter {
     }
 
     @Override
-    public void a(Context context, AdResponse<String> response) {
+    public void load(Context context, AdResponse<String> response) {
     }
 
     @Override
-    public boolean a() {
-        return a.u();
+    public boolean isLoaded() {
+        return a.isLoaded();
     }
 
     @Override
-    public void b() {
+    public void show() {
         a.d();
     }
 
     @Override
-    public void a(Context context) {
+    public void destroy(Context context) {
     }
 }

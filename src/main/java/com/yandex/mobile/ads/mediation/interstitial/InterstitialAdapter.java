@@ -8,11 +8,11 @@ import com.yandex.mobile.ads.impl.AdResponse;
  * One interstitial adapter: loads a response, reports whether it is ready, shows and is destroyed.
  */
 public interface InterstitialAdapter {
-    void a(Context context, AdResponse<String> response);
+    void load(Context context, AdResponse<String> response);
 
-    boolean a();
+    boolean isLoaded();
 
-    void b();
+    void show();
 
-    void a(Context context);
+    void destroy(Context context);
 }

@@ -18,20 +18,20 @@ public final class MediatedInterstitialAdapter implements InterstitialAdapter {
     }
 
     @Override
-    public void a(Context context, AdResponse<String> response) {
+    public void load(Context context, AdResponse<String> response) {
         a.onAdFailedToLoad(new AdRequestError(AdRequestError.NO_FILL, "No adapter for mediation network"));
     }
 
     @Override
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
     @Override
-    public void b() {
+    public void show() {
     }
 
     @Override
-    public void a(Context context) {
+    public void destroy(Context context) {
     }
 }

@@ -16,54 +16,54 @@ import com.yandex.mobile.ads.impl.AdWindowRegistry;
  * and the activity forwards its lifecycle to it.
  */
 public final class AdActivity extends Activity implements AdWindowHost {
-    private AdWindow a;
-    private ResultReceiver b;
+    private AdWindow adWindow;
+    private ResultReceiver resultReceiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         final Intent intent = getIntent();
-        b = intent.getParcelableExtra("extra_receiver");
+        resultReceiver = intent.getParcelableExtra("extra_receiver");
         final RelativeLayout layout = new RelativeLayout(this);
         final AdWindowFactory factory = AdWindowRegistry.getInstance().get(intent.getStringExtra("window_type"));
-        a = factory == null ? null : factory.a(this, layout, b, this, intent, getWindow());
-        if (a == null) {
+        adWindow = factory == null ? null : factory.a(this, layout, resultReceiver, this, intent, getWindow());
+        if (adWindow == null) {
             finish();
             return;
         }
-        a.a();
+        adWindow.a();
         setContentView(layout);
-        a.b();
+        adWindow.b();
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (a != null) {
-            a.e();
+        if (adWindow != null) {
+            adWindow.e();
         }
     }
 
     @Override
     protected void onPause() {
-        if (a != null) {
-            a.f();
+        if (adWindow != null) {
+            adWindow.f();
         }
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (a != null) {
-            a.d();
-            a.g();
+        if (adWindow != null) {
+            adWindow.d();
+            adWindow.g();
         }
         super.onDestroy();
     }
 
     @Override
     public void onBackPressed() {
-        if (a == null || a.c()) {
+        if (adWindow == null || adWindow.c()) {
             super.onBackPressed();
         }
     }
@@ -71,15 +71,15 @@ public final class AdActivity extends Activity implements AdWindowHost {
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (a != null) {
-            a.a(hasFocus);
+        if (adWindow != null) {
+            adWindow.a(hasFocus);
         }
     }
 
     @Override
     public void a(int code, Bundle data) {
-        if (b != null) {
-            b.send(code, data);
+        if (resultReceiver != null) {
+            resultReceiver.send(code, data);
         }
     }
 

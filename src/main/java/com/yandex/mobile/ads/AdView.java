@@ -14,11 +14,11 @@ import com.yandex.mobile.ads.impl.SizeInfo;
  * HTML banner that refreshes itself while it is visible.
  */
 public final class AdView extends FrameLayout {
-    private final BannerController a;
-    private final BroadcastReceiver b = new BroadcastReceiver() {
+    private final BannerController controller;
+    private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            a.a(intent);
+            controller.a(intent);
         }
     };
 
@@ -28,33 +28,33 @@ public final class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = new BannerController(context, this);
+        controller = new BannerController(context, this);
     }
 
     public void setBlockId(String blockId) {
-        a.getConfiguration().setBlockId(blockId);
+        controller.getConfiguration().setBlockId(blockId);
     }
 
     public void setAdSize(AdSize size) {
-        a.getConfiguration().setSize(new SizeInfo(size.getWidth(), size.getHeight()));
+        controller.getConfiguration().setSize(new SizeInfo(size.getWidth(), size.getHeight()));
     }
 
     public void setAdEventListener(AdEventListener listener) {
-        a.a(listener);
+        controller.a(listener);
     }
 
     public void loadAd(AdRequest request) {
-        a.a(request);
+        controller.a(request);
     }
 
     public void destroy() {
-        a.e();
+        controller.e();
     }
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        a.b(visibility);
+        controller.b(visibility);
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class AdView extends FrameLayout {
         super.onAttachedToWindow();
         final IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        getContext().registerReceiver(b, filter);
+        getContext().registerReceiver(screenReceiver, filter);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getContext().unregisterReceiver(b);
+        getContext().unregisterReceiver(screenReceiver);
         super.onDetachedFromWindow();
     }
 }

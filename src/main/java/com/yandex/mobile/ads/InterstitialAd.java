@@ -8,33 +8,33 @@ import com.yandex.mobile.ads.impl.InterstitialController;
  * Full-screen HTML ad: load it, then show it in AdActivity.
  */
 public final class InterstitialAd {
-    private final InterstitialController a;
+    private final InterstitialController controller;
 
     public InterstitialAd(Context context) {
-        a = new InterstitialController(context);
+        controller = new InterstitialController(context);
     }
 
     public void setBlockId(String blockId) {
-        a.getConfiguration().setBlockId(blockId);
+        controller.getConfiguration().setBlockId(blockId);
     }
 
     public void setInterstitialEventListener(InterstitialEventListener listener) {
-        a.a(listener);
+        controller.a(listener);
     }
 
     public void loadAd(AdRequest request) {
-        a.a(request);
+        controller.a(request);
     }
 
     public boolean isLoaded() {
-        return a.y();
+        return controller.y();
     }
 
     public void show() {
-        a.a();
+        controller.a();
     }
 
     public void destroy() {
-        a.e();
+        controller.e();
     }
 }

@@ -113,7 +113,7 @@ public abstract class AdController implements AdPresenter {
                 .appendQueryParameter("format", configuration.getFormat().name().toLowerCase(Locale.US))
                 .build().toString();
         new Thread(() -> {
-            final Object result = a(url, blockId);
+            final Object result = fetch(url, blockId);
             a.post(() -> {
                 if (destroyed || load != loadCount) {
                     return;
@@ -128,7 +128,7 @@ public abstract class AdController implements AdPresenter {
     }
 
     /** The parsed response, or the error. */
-    private static Object a(String url, String blockId) {
+    private static Object fetch(String url, String blockId) {
         try {
             final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
             try {

@@ -37,7 +37,7 @@ public final class BannerController extends AutoRefreshController implements AdC
         final boolean loaded = isLoaded();
         super.a(webView);
         if (!loaded && isLoaded()) {
-            k();
+            removeShownWebView();
             shownWebView = (AdWebView) webView;
             container.addView(webView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
@@ -48,7 +48,7 @@ public final class BannerController extends AutoRefreshController implements AdC
     }
 
     /** Removes the shown web view. */
-    private void k() {
+    private void removeShownWebView() {
         if (shownWebView != null) {
             container.removeView(shownWebView);
             shownWebView.f();
@@ -83,7 +83,7 @@ public final class BannerController extends AutoRefreshController implements AdC
     @Override
     public void f() {
         super.f();
-        k();
+        removeShownWebView();
     }
 
     @Override

@@ -7,15 +7,15 @@ import android.os.Looper;
  * The delay before a delayed close control appears.
  */
 final class DelayTimer {
-    static final long a = 3000;
+    static final long DELAY_MILLIS = 3000;
     private final Handler b = new Handler(Looper.getMainLooper());
 
-    void a(Runnable action) {
-        b();
-        b.postDelayed(action, a);
+    void schedule(Runnable action) {
+        cancel();
+        b.postDelayed(action, DELAY_MILLIS);
     }
 
-    void b() {
+    void cancel() {
         b.removeCallbacksAndMessages(null);
     }
 }

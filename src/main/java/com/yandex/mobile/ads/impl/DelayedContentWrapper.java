@@ -3,7 +3,8 @@ package com.yandex.mobile.ads.impl;
 import android.view.View;
 
 /**
- * Delayed wrapper: the view appears DelayTimer.a ms after the impression, counted while the window has focus.
+ * Delayed wrapper: the view appears DelayTimer.DELAY_MILLIS ms after the impression, counted while the
+ * window has focus.
  */
 final class DelayedContentWrapper implements ContentWrapper {
     private final View a;
@@ -26,20 +27,20 @@ final class DelayedContentWrapper implements ContentWrapper {
     @Override
     public void b() {
         d = true;
-        b.a(c);
+        b.schedule(c);
     }
 
     @Override
     public void a(boolean active) {
         if (!active) {
-            b.b();
+            b.cancel();
         } else if (d && a.getVisibility() != View.VISIBLE) {
-            b.a(c);
+            b.schedule(c);
         }
     }
 
     @Override
     public void c() {
-        b.b();
+        b.cancel();
     }
 }

@@ -21,7 +21,7 @@ public final class DisplayController implements HtmlController {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public void onPageFinished(WebView view, String url) {
-                c.a(() -> {
+                c.run(() -> {
                     if (d != null) {
                         d.a(view);
                         d.a(a, new HashMap<>());

@@ -37,7 +37,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
     @NonNull
     private final AdResponse<String> f;
     @NonNull
-    private final String g_3;
+    private final String html;
     @NonNull
     private final ClickContext b;
     @NonNull
@@ -57,13 +57,13 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
         this.c = listener;
         this.e = window;
 
-        f = params.a();
-        g_3 = params.b();
+        f = params.getResponse();
+        html = params.getHtml();
         h = new LinkOpener(this.d);
         i = new InterstitialWebView(this.d, f);
         // HtmlKind.isMraid on the HTML body of the params picks the flip variant of the controller and the content
         // wrapper; f.isFullScreen() then picks the plain PlainAdLayout over the sized SizedAdLayout.
-        final boolean isFlip = HtmlKind.isMraid(this.g_3);
+        final boolean isFlip = HtmlKind.isMraid(this.html);
         k = DisplayControllerFactory.get(isFlip).create(this.i, this, this);
         final boolean isPlain = f.isFullScreen();
         final DisplayController adController = k;
@@ -99,7 +99,7 @@ public final class InterstitialAdWindow implements AdPresenter, AdContentListene
 
     @Override
     public final void b() {
-        k.a(g_3);
+        k.a(html);
 
         j.a(a);
         i.setId(2);

@@ -18,12 +18,12 @@ public final class InterstitialParams {
     }
 
     @NonNull
-    public final AdResponse<String> a() {
+    public final AdResponse<String> getResponse() {
         return a;
     }
 
     @NonNull
-    public final String b() {
+    public final String getHtml() {
         return b;
     }
 }

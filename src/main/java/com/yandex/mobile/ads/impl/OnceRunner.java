@@ -15,7 +15,7 @@ public final class OnceRunner {
         a = new Object();
     }
 
-    public final void a(@NonNull final Runnable runnable) {
+    public final void run(@NonNull final Runnable runnable) {
         final Object lock = this.a;
         synchronized (lock) {
             if (b) {

@@ -57,7 +57,7 @@ public final class PreloadController implements HtmlController {
         public final void onPageFinished(final WebView webView, String url) {
             // Only the first onPageFinished reaches the presenter; later ones, or a presenter set
             // afterwards, get nothing.
-            a.a(new Runnable() {
+            a.run(new Runnable() {
                 @Override
                 public final void run() {
                     if (PreloadWebViewClient.this.b != null) {

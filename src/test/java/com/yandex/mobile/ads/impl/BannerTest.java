@@ -54,7 +54,7 @@ public class BannerTest {
             public void onAdFailedToLoad(AdRequestError error) { events.add("failed " + error.getCode()); }
             public void onAdLeftApplication() { events.add("left"); }
         });
-        banner = (BannerController) field(view, AdView.class, "a");
+        banner = (BannerController) field(view, AdView.class, "controller");
     }
 
     @After

@@ -109,7 +109,7 @@ public class InterstitialTest {
     private void load(Map<String, String> headers, String html) throws Exception {
         server.answer(200, headers, html);
         ad.loadAd(new AdRequest());
-        final WebView view = preloaded((AdController) field(ad, InterstitialAd.class, "a"));
+        final WebView view = preloaded((AdController) field(ad, InterstitialAd.class, "controller"));
         assertEquals(html, shadowOf(view).getLastLoadDataWithBaseURL().data);
         finish(view);
         finish(view);
@@ -172,7 +172,7 @@ public class InterstitialTest {
         assertEquals(400, view.getLayoutParams().width);
         finish(view);
         assertEquals(View.INVISIBLE, close(activity).getVisibility());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DelayTimer.a));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(DelayTimer.DELAY_MILLIS));
         assertEquals(View.VISIBLE, close(activity).getVisibility());
     }
 

@@ -7,18 +7,18 @@ import android.content.IntentFilter;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import com.yandex.mobile.ads.impl.a_2;
-import com.yandex.mobile.ads.impl.ai;
+import com.yandex.mobile.ads.impl.BannerController;
+import com.yandex.mobile.ads.impl.SizeInfo;
 
 /**
  * HTML banner that refreshes itself while it is visible.
  */
 public final class AdView extends FrameLayout {
-    private final a_2 a;
-    private final BroadcastReceiver b = new BroadcastReceiver() {
+    private final BannerController controller;
+    private final BroadcastReceiver screenReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            a.a(intent);
+            controller.a(intent);
         }
     };
 
@@ -28,33 +28,33 @@ public final class AdView extends FrameLayout {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = new a_2(context, this);
+        controller = new BannerController(context, this);
     }
 
     public void setBlockId(String blockId) {
-        a.q().a(blockId);
+        controller.getConfiguration().setBlockId(blockId);
     }
 
     public void setAdSize(AdSize size) {
-        a.q().a(new ai(size.getWidth(), size.getHeight()));
+        controller.getConfiguration().setSize(new SizeInfo(size.getWidth(), size.getHeight()));
     }
 
     public void setAdEventListener(AdEventListener listener) {
-        a.a(listener);
+        controller.a(listener);
     }
 
     public void loadAd(AdRequest request) {
-        a.a(request);
+        controller.a(request);
     }
 
     public void destroy() {
-        a.e();
+        controller.e();
     }
 
     @Override
     protected void onWindowVisibilityChanged(int visibility) {
         super.onWindowVisibilityChanged(visibility);
-        a.b(visibility);
+        controller.b(visibility);
     }
 
     @Override
@@ -62,12 +62,12 @@ public final class AdView extends FrameLayout {
         super.onAttachedToWindow();
         final IntentFilter filter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
         filter.addAction(Intent.ACTION_SCREEN_ON);
-        getContext().registerReceiver(b, filter);
+        getContext().registerReceiver(screenReceiver, filter);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        getContext().unregisterReceiver(b);
+        getContext().unregisterReceiver(screenReceiver);
         super.onDetachedFromWindow();
     }
 }

@@ -2,39 +2,39 @@ package com.yandex.mobile.ads;
 
 import android.content.Context;
 
-import com.yandex.mobile.ads.impl.ey;
+import com.yandex.mobile.ads.impl.InterstitialController;
 
 /**
  * Full-screen HTML ad: load it, then show it in AdActivity.
  */
 public final class InterstitialAd {
-    private final ey a;
+    private final InterstitialController controller;
 
     public InterstitialAd(Context context) {
-        a = new ey(context);
+        controller = new InterstitialController(context);
     }
 
     public void setBlockId(String blockId) {
-        a.q().a(blockId);
+        controller.getConfiguration().setBlockId(blockId);
     }
 
     public void setInterstitialEventListener(InterstitialEventListener listener) {
-        a.a(listener);
+        controller.a(listener);
     }
 
     public void loadAd(AdRequest request) {
-        a.a(request);
+        controller.a(request);
     }
 
     public boolean isLoaded() {
-        return a.y();
+        return controller.y();
     }
 
     public void show() {
-        a.a();
+        controller.a();
     }
 
     public void destroy() {
-        a.e();
+        controller.e();
     }
 }

@@ -1,9 +1,0 @@
-package com.yandex.mobile.ads;
-
-/**
- * Ad format of a controller.
- */
-public enum b {
-    INTERSTITIAL,
-    BANNER
-}

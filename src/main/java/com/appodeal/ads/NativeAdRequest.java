@@ -217,29 +217,7 @@ public abstract class NativeAdRequest extends Ad {
                 @Override
                 public void onLoaded(Uri fileUri) {
                     wrapper.setVideoUri(fileUri);
-                    // Use a video frame as the main image if none was loaded.
-                    if (wrapper.getImage() == null &&
-                            fileUri != null && new File(fileUri.getPath()).exists()) {
-                        // The frame is taken at the position given by the duration metadata,
-                        // snapped to the nearest sync frame. A null frame, or a file the retriever
-                        // cannot read, leaves the image unset.
-                        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                        try {
-                            retriever.setDataSource(Appodeal.context, fileUri);
-                            Bitmap image = retriever.getFrameAtTime(
-                                    Long.parseLong(
-                                            retriever.extractMetadata(
-                                                    MediaMetadataRetriever.METADATA_KEY_DURATION)),
-                                    MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                            if (image != null) {
-                                wrapper.setImage(image);
-                            }
-                        } catch (Exception e) {
-                            Appodeal.logException(e);
-                        } finally {
-                            release(retriever);
-                        }
-                    }
+                    useVideoFrame(wrapper, fileUri);
                     // The slot is released whether or not a frame was extracted.
                     pendingCount--;
                     tryFinish(placementId, requestId);
@@ -265,26 +243,7 @@ public abstract class NativeAdRequest extends Ad {
             public void onLoaded(Uri fileUri, VASTModel model) {
                 wrapper.setVastModel(model);
                 wrapper.setVideoUri(fileUri);
-                // Use a video frame as the main image if none was loaded.
-                if (wrapper.getImage() == null &&
-                        fileUri != null && new File(fileUri.getPath()).exists()) {
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    try {
-                        retriever.setDataSource(Appodeal.context, fileUri);
-                        Bitmap image = retriever.getFrameAtTime(
-                                Long.parseLong(
-                                        retriever.extractMetadata(
-                                                MediaMetadataRetriever.METADATA_KEY_DURATION)),
-                                MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
-                        if (image != null) {
-                            wrapper.setImage(image);
-                        }
-                    } catch (Exception e) {
-                        Appodeal.logException(e);
-                    } finally {
-                        release(retriever);
-                    }
-                }
+                useVideoFrame(wrapper, fileUri);
                 pendingCount--;
                 tryFinish(placementId, requestId);
             }
@@ -334,6 +293,32 @@ public abstract class NativeAdRequest extends Ad {
             // the whole request failing.
             Appodeal.logException(e);
             return false;
+        }
+    }
+
+    private static void useVideoFrame(NativeAdWrapper wrapper, Uri fileUri) {
+        // Use a video frame as the main image if none was loaded.
+        if (wrapper.getImage() == null &&
+                fileUri != null && new File(fileUri.getPath()).exists()) {
+            // The frame is taken at the position given by the duration metadata,
+            // snapped to the nearest sync frame. A null frame, or a file the retriever
+            // cannot read, leaves the image unset.
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+            try {
+                retriever.setDataSource(Appodeal.context, fileUri);
+                Bitmap image = retriever.getFrameAtTime(
+                        Long.parseLong(
+                                retriever.extractMetadata(
+                                        MediaMetadataRetriever.METADATA_KEY_DURATION)),
+                        MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                if (image != null) {
+                    wrapper.setImage(image);
+                }
+            } catch (Exception e) {
+                Appodeal.logException(e);
+            } finally {
+                release(retriever);
+            }
         }
     }
 

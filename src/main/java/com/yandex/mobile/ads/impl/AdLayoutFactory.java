@@ -5,13 +5,6 @@ import android.support.annotation.NonNull;
 import android.view.View;
 
 public final class AdLayoutFactory {
-    @NonNull
-    private final ContentWrapperFactory a;
-
-    public AdLayoutFactory(@NonNull final ContentWrapperFactory contentFactory) {
-        this.a = contentFactory;
-    }
-
     /**
      * plain selects PlainAdLayout whatever shouldFlip is; shouldFlip only picks the content wrapper.
      */

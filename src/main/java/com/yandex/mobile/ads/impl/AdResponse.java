@@ -62,10 +62,6 @@ public final class AdResponse<T> implements Parcelable {
         return d;
     }
 
-    public Object getBlockId() {
-        return e;
-    }
-
     @Override
     public int describeContents() {
         return 0;

@@ -6,10 +6,6 @@ package com.yandex.mobile.ads.impl;
 public final class DisplayControllerFactory {
     private static final DisplayControllerFactory a = new DisplayControllerFactory();
 
-    public static DisplayControllerFactory getInstance() {
-        return a;
-    }
-
     public static DisplayControllerFactory get(boolean delayedClose) {
         return a;
     }

@@ -228,7 +228,6 @@ public final class AdPreloader {
     }
 
     private static void handleError(int statusCode, String description, String url, LoaderCallback loaderCallback) {
-        new StringBuilder("onReceivedError ").append(statusCode).append(" description ").append(description).append(" ulr ").append(url);
         loaderCallback.onLoadFailed();
     }
 

@@ -21,9 +21,6 @@ public final class ProfigJobService extends JobService {
     }
 
     private final void finishJob() {
-        StringBuilder stringBuilder = new StringBuilder("marking job as finished ");
-        JobParameters jobParameters = this.params;
-        stringBuilder.append(jobParameters != null ? jobParameters.toString() : null);
         // needsReschedule is false, so the job system never retries the sync, even after a
         // failure.
         jobFinished(this.params, false);
